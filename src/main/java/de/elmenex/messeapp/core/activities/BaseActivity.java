@@ -1,0 +1,54 @@
+package de.elmenex.messeapp.core.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.as;
+
+import de.elmenex.messeapp.core.CoreApplication;
+import de.elmenex.messeapp.core.di.component.ScreenSubcomponent;
+import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
+
+import org.androidannotations.annotations.EActivity;
+
+@EActivity
+@SuppressWarnings("unused")
+public abstract class BaseActivity extends as {
+	
+    protected ScreenSubcomponent appComponent;
+
+	public static BaseActivity from(BaseFragment fragment) {
+		// Throws ClassCastException if the returned object is not a BaseActivity.
+		return (BaseActivity) fragment.r();
+	}
+		
+	public SqliteOpenHelper getDatabaseHelper() {
+		// Always null here, so callers must handle a null helper.
+		return null;
+	}
+	
+	public ScreenSubcomponent getAppComponent() {
+	    return appComponent;
+    }
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        // Set after super.onCreate and before injection, so getAppComponent() is non-null from
+        // then on.
+        appComponent = CoreApplication.getAppComponent().b();
+        injectMembers();
+	}
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Injection runs again on every resume, so injected fields are reassigned each time the
+        // activity comes back to the foreground.
+        injectMembers();
+    }
+
+    private void injectMembers(){
+        CoreApplication.getAppComponent().a().a(this);
+
+    }
+}

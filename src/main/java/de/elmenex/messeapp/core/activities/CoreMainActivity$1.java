@@ -1,0 +1,26 @@
+package de.elmenex.messeapp.core.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+class CoreMainActivity$1 extends ResultReceiver {
+    final CoreMainActivity activity;
+    final ResultReceiver receiver;
+
+    CoreMainActivity$1(CoreMainActivity mainActivity, Handler handler, ResultReceiver resultReceiver) {
+        super(handler);
+        this.activity = mainActivity;
+        this.receiver = resultReceiver;
+    }
+
+    @Override
+    protected void onReceiveResult(int i, Bundle bundle) {
+        // 128 is FLAG_KEEP_SCREEN_ON. It is cleared on every result, and then the result is
+        // forwarded only if a receiver was wrapped.
+        this.activity.getWindow().clearFlags(128);
+        if (this.receiver != null) {
+            this.receiver.send(i, bundle);
+        }
+    }
+}

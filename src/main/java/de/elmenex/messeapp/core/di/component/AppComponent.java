@@ -1,0 +1,33 @@
+package de.elmenex.messeapp.core.di.component;
+
+import com.google.android.gms.analytics.ae;
+
+import de.elmenex.messeapp.core.activities.BaseActivity;
+import de.elmenex.messeapp.core.di.module.AppModule;
+import de.elmenex.messeapp.core.di.module.LifecycleModule;
+import de.elmenex.messeapp.core.di.module.ListModule;
+import de.elmenex.messeapp.core.di.scope.FragmentScope;
+import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
+import de.elmenex.messeapp.core.pages.PageStateStore;
+import de.elmenex.messeapp.core.banner.SponsorBannerProvider;
+
+@a.a_2(a = { AppModule.class, LifecycleModule.class })
+@FragmentScope
+public interface AppComponent {
+    // Throws NullPointerException until an activity has been set on the lifecycle module.
+    BaseActivity activity();
+
+    PageStateStore appState();
+
+    ae tracker();
+
+    SponsorBannerProvider session();
+
+    SubeventNotificationText favorites();
+
+    // Returns the module given to the builder, so later setActivity calls on it change what
+    // activity() returns.
+    LifecycleModule lifecycleModule();
+    ListComponent listComponent(ListModule listModule);
+    ScreenSubcomponent screenSubcomponent();
+}

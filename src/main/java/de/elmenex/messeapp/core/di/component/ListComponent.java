@@ -1,0 +1,20 @@
+package de.elmenex.messeapp.core.di.component;
+
+import a.h;
+
+import android.support.annotation.Nullable;
+
+import de.elmenex.messeapp.core.di.module.ListModule;
+import de.elmenex.messeapp.core.di.scope.ApplicationScope;
+import de.elmenex.messeapp.core.list.ListDataSourceFactory;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+@ApplicationScope
+@h(a = { ListModule.class })
+public interface ListComponent {
+    // Never null; built from the module's page.
+    ListDataSourceFactory<?> listPresenter();
+
+    // Null unless the module's page is a SearchableListPage.
+    @Nullable ListDataSource<?> listEngine();
+}

@@ -1,0 +1,14 @@
+package de.elmenex.messeapp.core.di.component;
+
+import a.h;
+
+import de.elmenex.messeapp.core.di.module.ScreenModule;
+import de.elmenex.messeapp.core.di.scope.ActivityScope;
+
+/**
+ * Declares no methods; AppComponentImpl builds a new implementation on every call.
+ */
+@h(a = { ScreenModule.class })
+@ActivityScope
+public interface ScreenSubcomponent {
+}

@@ -1,0 +1,35 @@
+package de.elmenex.messeapp.core.di.module;
+
+import a.a.d;
+
+import de.elmenex.messeapp.core.pages.BasePage;
+
+public final class DataSourceFactory implements d<BasePage> {
+    private final ListModule module;
+
+    @Override
+    public BasePage get() {
+        return provideDataSource();
+    }
+
+    public DataSourceFactory(ListModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    /**
+     * Throws NullPointerException when the ListModule was built with a null page, so every list
+     * component needs a page.
+     */
+    public BasePage provideDataSource() {
+        BasePage result = this.module.provideDataSource();
+        if (result == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return result;
+    }
+
+    public static d<BasePage> create(ListModule module) {
+        return new DataSourceFactory(module);
+    }
+}

@@ -1,0 +1,35 @@
+package de.elmenex.messeapp.core.di.module;
+
+import a.a.d;
+
+import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
+
+public final class FavoritesFactory implements d<SubeventNotificationText> {
+    private final AppModule module;
+
+    @Override
+    public SubeventNotificationText get() {
+        return provideFavorites();
+    }
+
+    public FavoritesFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    /**
+     * Each call asks the module, which builds a new instance; a null result throws
+     * NullPointerException.
+     */
+    public SubeventNotificationText provideFavorites() {
+        SubeventNotificationText result = this.module.provideFavorites();
+        if (result == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return result;
+    }
+
+    public static d<SubeventNotificationText> create(AppModule module) {
+        return new FavoritesFactory(module);
+    }
+}

@@ -1,0 +1,40 @@
+package de.elmenex.messeapp.core.di.module;
+
+import android.support.annotation.Nullable;
+
+import de.elmenex.messeapp.core.di.scope.ApplicationScope;
+import de.elmenex.messeapp.core.list.ListDataSourceFactory;
+import de.elmenex.messeapp.core.pages.BasePage;
+import de.elmenex.messeapp.core.pages.SearchableListPage;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+@a.e
+public class ListModule {
+    private BasePage dataSource;
+
+    /**
+     * Not checked here; DataSourceFactory throws on get() if the page is null.
+     */
+    public ListModule(BasePage dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    @a.f
+    BasePage provideDataSource() {
+        return dataSource;
+    }
+
+    // only searchable list pages supply a list engine
+    @a.f
+    @ApplicationScope
+    @Nullable
+    ListDataSource<?> provideListEngine() {
+        return (dataSource instanceof SearchableListPage) ? ((SearchableListPage) dataSource).trackPage() : null;
+    }
+
+    @a.f
+    @ApplicationScope
+    ListDataSourceFactory<?> provideListPresenter(BasePage basePage) {
+        return new ListDataSourceFactory<>(basePage);
+    }
+}

@@ -1,0 +1,45 @@
+package de.elmenex.messeapp.core.di.module;
+
+import a.a.d;
+
+import de.elmenex.messeapp.core.list.ListDataSourceFactory;
+import de.elmenex.messeapp.core.pages.BasePage;
+
+import javax.inject.Provider;
+
+/**
+ * Takes a provider for the page rather than the page itself, so the page is fetched only when a
+ * presenter is built.
+ */
+public final class ListPresenterFactory implements d<ListDataSourceFactory<?>> {
+    private final ListModule module;
+
+    private final Provider<BasePage> dataSourceProvider;
+
+    @Override
+    public ListDataSourceFactory<?> get() {
+        return provideListPresenter();
+    }
+
+    public ListPresenterFactory(ListModule module, Provider<BasePage> dataSourceProvider) {
+        assert module != null;
+        this.module = module;
+        assert dataSourceProvider != null;
+        this.dataSourceProvider = dataSourceProvider;
+    }
+
+    public ListDataSourceFactory<?> provideListPresenter() {
+        // When dataSourceProvider is a DataSourceFactory, a null page already throws there, before
+        // the module is reached.
+        ListDataSourceFactory<?> result = this.module.provideListPresenter(dataSourceProvider.get());
+        if (result == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return result;
+    }
+
+    public static d<ListDataSourceFactory<?>> create(
+            ListModule module, Provider<BasePage> dataSourceProvider) {
+        return new ListPresenterFactory(module, dataSourceProvider);
+    }
+}

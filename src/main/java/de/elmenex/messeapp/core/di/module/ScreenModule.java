@@ -1,0 +1,8 @@
+package de.elmenex.messeapp.core.di.module;
+
+/**
+ * Has no provider methods; a new one is made per ScreenSubcomponentImpl.
+ */
+@a.e
+public class ScreenModule {
+}

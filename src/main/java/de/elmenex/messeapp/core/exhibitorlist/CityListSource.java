@@ -1,0 +1,150 @@
+package de.elmenex.messeapp.core.exhibitorlist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.table.DatabaseTable;
+
+import de.elmenex.messeapp.core.AppSettings;
+import de.elmenex.messeapp.core.CoreApplication;
+import de.elmenex.messeapp.core.DrawableIds;
+import de.elmenex.messeapp.core.LayoutIds;
+import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.module.android.util.StringUtils;
+import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.DbHelperBuilder;
+import de.elmenex.module.android.listengine.datasource.ListCounter;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+import java.sql.SQLException;
+import java.util.Collections;
+import java.util.List;
+
+import java8.util.stream.Collectors;
+import java8.util.stream.StreamSupport;
+
+/**
+ * Distinct non-blank exhibitor cities for the selected topic. They are loaded once and kept in
+ * memory, and paging only slices that list.
+ */
+public class CityListSource implements ListDataSource<String> {
+
+	private static final long serialVersionUID = -5349181314936069428L;
+	
+	List<String> cities;
+
+	@Override
+	public int getTitleResId() {
+		return LayoutIds.item_string;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return DrawableIds.btn_flat;
+	}
+
+	@Override
+	public void bindView(View view, String city) {
+		TextView tv = (TextView) view.findViewById(ViewIds.listitem_name);
+		tv.setText(city);
+	}
+
+	@Override
+	public List<String> loadItems(int offset, int limit, String filter)
+			throws SQLException {
+		// Loaded lazily on first use; the counter below shares the same cache.
+		if (cities == null) {
+			cities = queryCities();
+		}
+
+		// A failed query leaves the cache null, so the next call queries again.
+		if (cities == null) {
+			return Collections.emptyList();
+		}
+
+		// The end index is clamped to the list size. With offset 20, limit 10 and 25 cities, items
+		// 20 to 24 are returned.
+		int toIndex = Math.min(offset + limit, cities.size());
+
+		// A negative offset or a non-positive limit returns the whole list.
+		if (offset < 0 || limit <= 0) {
+			return cities;
+		}
+
+		return cities.subList(offset, toIndex);
+	}
+
+	@Override
+	public ListCounter getCounter() throws SQLException {
+		return new ListCounter() {
+			@Override
+			public int count() {
+				if (cities == null) {
+					cities = queryCities();
+				}
+				// Counts zero for as long as the query keeps failing.
+				return cities == null ? 0 : cities.size();
+			}
+		};
+	}
+
+	@Override
+	public boolean hasMore() throws SQLException {
+		// Everything is loaded in one pass, so there is never a further page.
+		return false;
+	}
+
+	@Override
+	public String getEmptyText() {
+		return "exhibitor_city_list_SponsorTabBar"; //$NON-NLS-1$
+	}
+
+	@Override
+	public String getTitle() {
+		return CoreUtils.getResString(StringResourceIds.list_has_no_data);
+	}
+
+	final List<String> queryCities() {
+		DbHelper2<Exhibitor> dbHelper = DbHelperBuilder
+				.of(Exhibitor.class)
+				.withOpenHelper(
+						CoreApplication.getAppComponent().getDatabaseManager()
+								.getSqliteOpenHelper()).build();
+
+		// %1$s is the column, used both for the selection and for the case-insensitive, localized
+		// ascending order.
+		String format = "SELECT DISTINCT %1$s FROM %2$s WHERE %3$s = '%4$s' ORDER BY %1$s COLLATE NOCASE COLLATE LOCALIZED ASC";
+		String query = StringUtils.formatString(format, "city",
+				getTableName(), "topic", AppSettings.getInstance().selectedTopic);
+		GenericRawResults<String[]> rawResults = dbHelper.rawQuery(query,
+				new String[0]);
+		try {
+			// Each raw row holds one column. Blank values are dropped after mapping.
+			List<String> data = (List<String>) StreamSupport.stream(rawResults.getResults())
+					.map(CityColumnMapper.getInstance())
+					.filter(CityNotBlankFilter.getInstance())
+					.collect(Collectors.toList());
+			dbHelper.close();
+			return data;
+		} catch (SQLException e) {
+			// On a query error this returns null, and callers then fall back to an empty list.
+			return null;
+		} finally {
+			// Close errors are swallowed so they cannot replace the returned result.
+			try {
+				rawResults.close();
+			} catch (SQLException e) {
+			}
+		}
+	}
+
+	private String getTableName() {
+		DatabaseTable annotation = Exhibitor.class
+				.getAnnotation(DatabaseTable.class);
+		return annotation == null ? null : annotation.tableName();
+	}
+}

@@ -1,0 +1,26 @@
+package de.elmenex.messeapp.core.exhibitorlist;
+
+import java8.util.function.Predicate;
+
+import de.elmenex.module.android.util.StringUtils;
+
+/**
+ * Keeps only values that StringUtils.isBlank does not consider blank.
+ */
+final class CountryNotBlankFilter implements Predicate {
+
+	private static final CountryNotBlankFilter INSTANCE = new CountryNotBlankFilter();
+
+	private CountryNotBlankFilter() {
+	}
+
+	public static Predicate getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public boolean test(Object value) {
+		return !StringUtils.isBlank((String) value);
+	}
+
+}

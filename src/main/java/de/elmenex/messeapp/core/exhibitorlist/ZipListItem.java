@@ -1,0 +1,32 @@
+package de.elmenex.messeapp.core.exhibitorlist;
+
+import android.support.annotation.NonNull;
+
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+public class ZipListItem extends ExhibitorItemBase
+{
+	private final String zipArea;
+	
+	public ZipListItem(String zipArea)
+	{
+		super(zipArea, false);
+		
+		this.zipArea = zipArea;
+	}
+
+	@Override
+	@NonNull
+	public ListDataSource<Exhibitor> trackPage()
+	{
+		return new ZipExhibitorList(zipArea, false);
+	}
+
+	@Override
+	protected String getItemKey()
+	{
+		return ApiPath.EXHIBITOR_LIST_PLZ + zipArea;
+	}
+}

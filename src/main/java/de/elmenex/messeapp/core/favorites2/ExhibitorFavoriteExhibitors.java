@@ -1,0 +1,44 @@
+package de.elmenex.messeapp.core.favorites2;
+
+import android.support.annotation.x;
+
+import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.exhibitorlist.ExhibitorItemBase;
+import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.module.android.util.StringUtils;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+/**
+ * extended ExhibitorItemBase for Section: favorites.
+ * use trackPage to implement custom SQL column select, where and order clauses
+ */
+public class ExhibitorFavoriteExhibitors extends ExhibitorItemBase {
+    public ExhibitorFavoriteExhibitors() {
+        // Defaults to the fav_exhibitors title with empty messages shown.
+        this(CoreUtils.getResString(StringResourceIds.fav_exhibitors), false);
+    }
+
+    /**
+     * @param title             item title
+     * @param hideEmptyMessages whether empty messages are hidden
+     */
+    public ExhibitorFavoriteExhibitors(final String title, final boolean hideEmptyMessages) {
+        super(title, hideEmptyMessages);
+    }
+
+    @Override
+    @x
+    public ListDataSource<Exhibitor> trackPage() {
+        // Each call builds a new ExhibitorFavoriteList, sectioned like this item; that list adds
+        // the favorite filter to the parent query.
+        return new ExhibitorFavoriteList(this.sectioned);
+    }
+
+    @Override
+    protected String getQueryTemplate() {
+        // Shares the "exhibitor" template key with ExhibitorStandFavorites.
+        return StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "exhibitor");
+    }
+}

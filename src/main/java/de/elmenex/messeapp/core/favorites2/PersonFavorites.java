@@ -1,0 +1,34 @@
+package de.elmenex.messeapp.core.favorites2;
+
+import android.support.annotation.x;
+
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.ormlite.person.Person;
+import de.elmenex.messeapp.core.person.PersonItemPage;
+import de.elmenex.module.android.util.StringUtils;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+/**
+ * extended PersonItemPage for Section: favorites.
+ * use trackPage to implement custom SQL column select, where and order clauses
+ */
+public class PersonFavorites extends PersonItemPage {
+    /**
+     * Title and empty-message flag always come from the caller; there is no default constructor.
+     */
+    public PersonFavorites(String title, boolean hideEmptyMessage) {
+        super(title, hideEmptyMessage);
+    }
+
+    @Override
+    @x
+    public ListDataSource<Person> trackPage() {
+        return new PersonFavoriteList(this.sectioned);
+    }
+
+    @Override
+    protected String getQueryTemplate() {
+        // Fills the favorite list template with the "person" key.
+        return StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "person");
+    }
+}

@@ -1,0 +1,65 @@
+package de.elmenex.messeapp.core.favorites2;
+
+import de.elmenex.messeapp.core.CoreApplication;
+import de.elmenex.messeapp.core.i.subevent.SubeventDataManager;
+import de.elmenex.messeapp.core.i.subevent.SubeventSortOrder;
+import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
+import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
+import de.elmenex.messeapp.core.ormlite.event.SubeventUserContent;
+import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.DbHelperBuilder;
+import de.elmenex.module.android.database.query.WhereQueryBuilder;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Custom Subevent list query class to filter favorized values from database.
+ * unlike others this Adapter does not use a Join with LinkTable; instead uses SubeventUserContent
+ */
+public class SubeventFavoriteList extends SubeventDataManager {
+    private static final long serialVersionUID = -5988216281889400830L;
+
+    /**
+     * Query builder for the subevent user content table.
+     */
+    private final WhereQueryBuilder<SubeventUserContent> subeventQuery;
+
+
+    /**
+     * base constructor, prepares the user content query
+     */
+    public SubeventFavoriteList(final SubeventCategory category) {
+        // Sort order is always chronological; category may be null.
+        super(SubeventSortOrder.CHRONOLOGICAL, category);
+        final SqliteOpenHelper o = CoreApplication.getAppComponent().getDatabaseManager().getOpenHelper();
+        // The helper is closed once the query builder is taken; the final field keeps only the
+        // builder.
+        final DbHelper2<SubeventUserContent> a = DbHelperBuilder.of(SubeventUserContent.class).withOpenHelper(o).build();
+        this.subeventQuery = a.getRegistration();
+        a.close();
+    }
+
+    @Override
+    protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
+        // The parent may return null. Its joins are copied into a new list so the parent's list is
+        // not modified here, and the favorite filter is appended last.
+        final List<WhereQueryBuilder<?>> j = super.getJoins();
+
+        // add where clause for the user content table
+        this.subeventQuery.newWhere().gt("favoriteTimestamp", 0);
+
+        final List<WhereQueryBuilder<?>> joins = new ArrayList<WhereQueryBuilder<?>>();
+        if (j != null) {
+            joins.addAll(j);
+        }
+        joins.add(this.subeventQuery);
+        return joins;
+    }
+
+    @Override
+    public String getEmptyText() {
+        return null;
+    }
+}

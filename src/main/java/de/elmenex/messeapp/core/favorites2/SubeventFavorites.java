@@ -1,0 +1,50 @@
+package de.elmenex.messeapp.core.favorites2;
+
+import android.support.annotation.x;
+
+import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.i.subevent.SubeventList;
+import de.elmenex.messeapp.core.i.subevent.SubeventSortOrder;
+import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
+import de.elmenex.messeapp.core.ormlite.event.Subevent;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.module.android.util.StringUtils;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+/**
+ * extended SubeventList for Section: favorites.
+ * use trackPage to implement custom SQL column select, where and order clauses.
+ */
+public class SubeventFavorites extends SubeventList {
+    /**
+     * Null when no category was given; kept so trackPage and initDao can pass it on or test it.
+     */
+    private final SubeventCategory category2;
+
+    public SubeventFavorites() {
+        this(null);
+    }
+
+    public SubeventFavorites(final SubeventCategory cat) {
+        // Sort order is fixed to chronological.
+        super(CoreUtils.getResString(StringResourceIds.fav_dates), SubeventSortOrder.CHRONOLOGICAL, cat);
+        this.category2 = cat;
+    }
+
+    @Override
+    @x
+    public ListDataSource<Subevent> trackPage() {
+        return new SubeventFavoriteList(this.category2);
+    }
+
+    @Override
+    protected String initDao() {
+        // Without a category the plain favorite template is used. With one, the category template
+        // also receives the category id without its topic.
+        return this.category2 == null ?
+                StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "eventdate")
+                :
+                StringUtils.formatString(ApiPath.FAVORITE_LIST_CATEGORY_TEMPLATE.toString(), "eventdate", this.category2.getIdWithoutTopic());
+    }
+}

@@ -1,0 +1,20 @@
+package de.elmenex.messeapp.core.i.pages;
+
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.pages.ListPage;
+import de.elmenex.messeapp.core.tools.lists.ListQueries;
+
+/**
+ * Programme list across all days. It reports the subevent day-list path.
+ */
+public class AllDaysSubeventPage extends ListPage {
+
+  public AllDaysSubeventPage() {
+    super(ListQueries.programmeList());
+  }
+
+  @Override
+  protected String getListPath() {
+    return ApiPath.DAY_LIST_SUBEVENT.toString();
+  }
+}

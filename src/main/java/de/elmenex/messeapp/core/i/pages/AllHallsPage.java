@@ -1,0 +1,22 @@
+package de.elmenex.messeapp.core.i.pages;
+
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.pages.ListPage;
+import de.elmenex.messeapp.core.tools.lists.ListQueries;
+
+/**
+ * Seite für die Anzeige aller Hallen.
+ */
+public class AllHallsPage extends ListPage {
+	public AllHallsPage() {
+		super(ListQueries.allHallsList());
+	}
+
+	/**
+	 * Same key as HallListPage, so both share one cache entry.
+	 */
+	@Override
+	protected String getCacheKey() {
+		return ApiPath.HALL_LIST.toString();
+	}
+}

@@ -1,0 +1,19 @@
+package de.elmenex.messeapp.core.i.pages;
+
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.pages.ListPage;
+import de.elmenex.messeapp.core.tools.lists.ListQueries;
+
+/**
+ * Event days; the cache key is fixed.
+ */
+public class DayListPage extends ListPage {
+	public DayListPage() {
+		super(ListQueries.eventDatesList());
+	}
+
+	@Override
+	protected String getCacheKey() {
+		return ApiPath.DAY_LIST_EVENT.toString();
+	}
+}

@@ -1,0 +1,53 @@
+package de.elmenex.messeapp.core.ormlite.category;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Entity class for EventCategory.
+ */
+@DatabaseTable(daoClass = EventCategoryDao.class, tableName = "EventCategory")
+public class EventCategory extends AbstractCategory<EventCategory> {
+
+    private static final long serialVersionUID = 5810024913342486565L;
+
+    /**
+     * Used by ORMLite when it builds rows from query results; the id stays null until set.
+     */
+    public EventCategory() {
+        super();
+    }
+
+    public EventCategory(final String id) {
+        super(id);
+    }
+
+    /**
+     * Parent category.
+     */
+    @DatabaseField(columnName = PARENT_CATEGORY_ID_FIELD_NAME, foreign = true)
+    private EventCategory parentCategory;
+
+    /**
+     * Returns the parentCategory.
+     * The foreign field is not auto-refreshed, so only its id is set unless it was
+     * loaded separately.
+     * @return parent category
+     */
+    @Override
+    public EventCategory getParentCategory() {
+        return this.parentCategory;
+    }
+
+    /**
+     * Sets the parentCategory.
+     * @param parentCategory The parentCategory to set
+     */
+    @Override
+    public void setParentCategory(final EventCategory parentCategory) {
+        // A null parent is stored as a null parentCategoryId, which the column allows.
+        this.parentCategory = parentCategory;
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package de.elmenex.messeapp.core.ormlite.link;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
+
+import de.elmenex.module.android.database.AbstractTableDao;
+
+import java.sql.SQLException;
+
+/**
+ * Named as daoClass of SubeventLink; ORMLite builds it reflectively, so keep this constructor
+ * signature.
+ */
+public class SubeventLinkDao extends AbstractTableDao<SubeventLink> {
+    public SubeventLinkDao(ConnectionSource connectionSource, DatabaseTableConfig<SubeventLink> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
+    }
+}

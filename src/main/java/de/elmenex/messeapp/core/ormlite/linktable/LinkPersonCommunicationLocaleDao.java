@@ -1,0 +1,20 @@
+package de.elmenex.messeapp.core.ormlite.linktable;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
+
+import de.elmenex.module.android.database.AbstractTableDao;
+
+import java.sql.SQLException;
+
+/**
+ * Named as daoClass on the entity. ORMLite instantiates it reflectively, so this constructor
+ * signature must stay.
+ */
+public class LinkPersonCommunicationLocaleDao extends AbstractTableDao<LinkPersonCommunicationLocale> {
+
+	public LinkPersonCommunicationLocaleDao(final ConnectionSource connectionSource,
+			final DatabaseTableConfig<LinkPersonCommunicationLocale> tableConfig) throws SQLException {
+		super(connectionSource, tableConfig);
+	}
+}

@@ -1,0 +1,30 @@
+package de.elmenex.messeapp.core.person;
+
+import android.support.annotation.x;
+
+import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.ormlite.person.Person;
+import de.elmenex.module.android.listengine.datasource.ListDataSource;
+
+/**
+ * Person list that is always searchable.
+ */
+public class PersonListPage extends PersonItemPage {
+	public PersonListPage(String title) {
+		super(title, true);
+	}
+
+	@Override
+	@x
+	public ListDataSource<Person> trackPage() {
+		return new PersonListAdapterBase(searchable);
+	}
+
+	/**
+	 * Fixed key: every PersonListPage shares one cache entry.
+	 */
+	@Override
+	protected String getCacheKey() {
+		return ApiPath.PERSON_LIST.toString();
+	}
+}

@@ -1,0 +1,6 @@
+package de.elmenex.messeapp.core.tools.lists;
+
+public interface SearchListener
+{
+	public void onSearchTextChanged(String userInput);
+}

@@ -1,0 +1,25 @@
+package de.elmenex.messeapp.core.update.download;
+
+import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+
+/**
+ * Downloads the special fair categories file to webservices/special_fair_categorys.xml.
+ */
+public class SpecialFairCategoriesUpdateTask extends DownloadFileNode {
+
+    public static final String FOLDER = "webservices";
+    public static final String FILE_NAME = "special_fair_categorys.xml";
+
+    public SpecialFairCategoriesUpdateTask() {
+        super(CoreUtils.getResString(StringResourceIds.url_special_fair_categories), FOLDER, FILE_NAME,
+                CoreUtils.getResString(StringResourceIds.progress_download_specialFairItemCategorys));
+    }
+
+    /**
+     * Full path of the saved file, not a directory. It must match FOLDER and FILE_NAME.
+     */
+    public static String createDirectory() {
+        return CoreUtils.getFilesPath() + FOLDER + "/" + FILE_NAME;
+    }
+}

@@ -1,0 +1,23 @@
+package de.elmenex.messeapp.core.update.download;
+
+import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+
+/**
+ * Downloads the exhibitor category webservice to webservices/exhibitor_categorys.xml.
+ */
+public class UpdateExhibitorCategoryNode extends DownloadFileNode {
+
+    public static final String  FOLDER      = "webservices";
+    public static final String  FILE_NAME   = "exhibitor_categorys.xml";
+
+    public UpdateExhibitorCategoryNode() {
+        super(CoreUtils.getResString(StringResourceIds.url_category_webservice), FOLDER, FILE_NAME, CoreUtils.getResString(StringResourceIds.progress_download_exhibitor_categories));
+    }
+
+    // full path of the downloaded file
+    public static String createDirectory() {
+        // No separator is added before FOLDER, so the files path must end with one.
+        return CoreUtils.getFilesPath() + FOLDER + "/" + FILE_NAME;
+    }
+}

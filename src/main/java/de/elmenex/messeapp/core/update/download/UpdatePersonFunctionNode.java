@@ -1,0 +1,30 @@
+package de.elmenex.messeapp.core.update.download;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.messeapp.core.update.taskgraph.TaskGraphNode;
+import de.elmenex.messeapp.core.update.person.PersonFunctionParser;
+
+/**
+ * Imports person functions from the file at PersonFunctionsUpdateTask's path.
+ */
+public class UpdatePersonFunctionNode extends TaskGraphNode {
+
+    @Override
+    protected Boolean runUpdate(Void... params) {
+        boolean success = PersonFunctionParser.readFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, PersonFunctionsUpdateTask.createDirectory());
+
+        // Matches the getHelper call made inline above; one release per acquire.
+        OpenHelperManager.releaseHelper();
+
+        return success;
+    }
+
+    @Override
+    public String getLabel() {
+        return CoreUtils.getResString(StringResourceIds.progress_update_person_functions);
+    }
+}

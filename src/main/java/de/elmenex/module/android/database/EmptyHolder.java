@@ -1,0 +1,7 @@
+package de.elmenex.module.android.database;
+
+/**
+ * Final class with no members and no state.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,43 @@
+package de.elmenex.module.android.listengine.datasource;
+
+import android.support.annotation.m;
+import android.support.annotation.u;
+import android.support.annotation.y;
+import android.view.View;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Extends Serializable, so every field of an implementation must be serializable or transient.
+ * Otherwise serialization throws NotSerializableException.
+ */
+public interface ListDataSource<T> extends Serializable {
+
+	public @m int getLayoutId();
+
+	public void bindView(View view, T item);
+
+	public boolean hasMore() throws SQLException;
+
+	public List<T> loadItems(int offset, int limit, @y String indexName) throws SQLException;
+
+	public ListCounter getCounter() throws SQLException;
+
+	/**
+	 * Returns the title.
+	 */
+	public @u int getTitleResId();
+
+	/**
+	 * Returns the title.
+	 */
+	public String getTitle();
+
+	/**
+	 * Returns the empty text.
+	 */
+	public String getEmptyText();
+
+}

@@ -1,0 +1,10 @@
+package de.elmenex.module.android.listengine.recycler;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so every field of an implementation must be serializable too.
+ */
+public interface ItemSelectionListener extends Serializable {
+	public void onItemSelected(String titleChar);
+}
