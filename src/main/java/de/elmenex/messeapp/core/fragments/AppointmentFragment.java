@@ -100,14 +100,14 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	private TextView headerText;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		f(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		initViews();
 	}
 
@@ -119,10 +119,10 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		// Any failure is only logged and the layout is still returned. exhibitor may stay null,
 		// and populateFromDb handles that case.
 		try {
-			exhibitorDao = MainActivity.p().l().getDao(Exhibitor.class);
-			userContentDao = MainActivity.p().l().getDao(ExhibitorUserContent.class);
-			// e() saves the id under this same "exhibitorId" key.
-			exhibitor = exhibitorDao.queryForId(n().getString("exhibitorId"));
+			exhibitorDao = MainActivity.getInstance().getDbHelper().getDao(Exhibitor.class);
+			userContentDao = MainActivity.getInstance().getDbHelper().getDao(ExhibitorUserContent.class);
+			// onSaveInstanceState() saves the id under this same "exhibitorId" key.
+			exhibitor = exhibitorDao.queryForId(getArguments().getString("exhibitorId"));
 
 			bindClick(inflatedLayout, ViewIds.date_input);
 			bindClick(inflatedLayout, ViewIds.btn_send_request);
@@ -139,16 +139,16 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 		outState.putString("exhibitorId", exhibitor.getId());
 
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
@@ -163,21 +163,21 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	}
 
 	protected void initViews() {
-		dateInput = (EditText) J().findViewById(ViewIds.date_input);
+		dateInput = (EditText) getView().findViewById(ViewIds.date_input);
 		dateInput.setOnClickListener(this);
-		companyInput = (EditText) J().findViewById(ViewIds.company_input);
-		nameInput = (EditText) J().findViewById(ViewIds.name_input);
-		positionInput = (EditText) J().findViewById(ViewIds.position_input);
-		phoneInput = (EditText) J().findViewById(ViewIds.phone_input);
-		emailInput = (EditText) J().findViewById(ViewIds.email_input);
-		emailTextInput = (EditText) J().findViewById(ViewIds.emailtext_input);
-		headerText = (TextView) J().findViewById(ViewIds.appointment_header);
-		sendButton = (LinearLayout) J().findViewById(ViewIds.btn_send_request);
+		companyInput = (EditText) getView().findViewById(ViewIds.company_input);
+		nameInput = (EditText) getView().findViewById(ViewIds.name_input);
+		positionInput = (EditText) getView().findViewById(ViewIds.position_input);
+		phoneInput = (EditText) getView().findViewById(ViewIds.phone_input);
+		emailInput = (EditText) getView().findViewById(ViewIds.email_input);
+		emailTextInput = (EditText) getView().findViewById(ViewIds.emailtext_input);
+		headerText = (TextView) getView().findViewById(ViewIds.appointment_header);
+		sendButton = (LinearLayout) getView().findViewById(ViewIds.btn_send_request);
 		sendButton.setOnClickListener(this);
 
-		addToCalendarBox = (CheckBox) J().findViewById(ViewIds.cb_add_to_calendar);
+		addToCalendarBox = (CheckBox) getView().findViewById(ViewIds.cb_add_to_calendar);
 
-		hallText = (TextView) J().findViewById(ViewIds.appointment_hall);
+		hallText = (TextView) getView().findViewById(ViewIds.appointment_hall);
 
 		// Worked example: at 10:15 the earliest bookable time becomes 11:15.
 		nowCalendar.setTime(new Date());
@@ -417,16 +417,16 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		// This compares the real current time, not nowCalendar, so the picker is still offered in
 		// the last hour of the fair.
 		if (currentTime > fairEndCalendar.getTimeInMillis()) {
-			Toast.makeText(r(), StringResourceIds.fair_is_over, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), StringResourceIds.fair_is_over, Toast.LENGTH_SHORT).show();
 		} else {
-			MinMaxDatePickerDialog picker = new MinMaxDatePickerDialog(J().getContext(), dateSetListener, last.get(Calendar.YEAR), last.get(Calendar.MONTH),
+			MinMaxDatePickerDialog picker = new MinMaxDatePickerDialog(getView().getContext(), dateSetListener, last.get(Calendar.YEAR), last.get(Calendar.MONTH),
 					last.get(Calendar.DAY_OF_MONTH), fairStartCalendar.getTimeInMillis(), fairEndCalendar.getTimeInMillis());
 			picker.show();
 		}
 	}
 
 	private void showConfirmDialog(String confirmMsg, DialogInterface.OnClickListener onSuccessListener, DialogInterface.OnClickListener onDeclineListener) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(J().getContext());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
 		builder.setMessage(confirmMsg).setCancelable(false).setPositiveButton(CoreUtils.getResString(StringResourceIds.yes), onSuccessListener)
 				.setNegativeButton(CoreUtils.getResString(StringResourceIds.no), onDeclineListener);
 		final AlertDialog alert = builder.create();
@@ -434,7 +434,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void showMessage(String msg) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(J().getContext());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
 		builder.setMessage(msg);
 		final AlertDialog alert = builder.create();
 		alert.show();
@@ -448,7 +448,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			last = defaultCalendar;
 		}
 
-		ConfirmTimePickerDialog dialog = new ConfirmTimePickerDialog(J().getContext(), timeSetListener, last.get(Calendar.HOUR), last.get(Calendar.MINUTE),
+		ConfirmTimePickerDialog dialog = new ConfirmTimePickerDialog(getView().getContext(), timeSetListener, last.get(Calendar.HOUR), last.get(Calendar.MINUTE),
 				"de".equals(CoreUtils.getResString(StringResourceIds.language)));
 		dialog.show();
 	}
@@ -476,7 +476,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			Log.e(LOG_TAG, "populateAppointmentPageFromDB : Could not find exhibitor details");
 
 			CoreUtils.showShortToast(CoreUtils.getResString(StringResourceIds.appointment_unknown_exhibitor_id));
-			u().d();
+			getFragmentManager().popBackStack();
 
 			if (!PageBackStack.isEmpty()) {
 				PageBackStack.pop();

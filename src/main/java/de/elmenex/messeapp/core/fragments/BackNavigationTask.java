@@ -37,7 +37,7 @@ class BackNavigationTask implements Runnable {
                 if (!PageBackStack.isEmpty()) {
                     PageBackStack.pop();
                 }
-                bridge.hallFragment.u().d();
+                bridge.hallFragment.getFragmentManager().popBackStack();
             }
             new WebPage("hallplanOverview", CoreUtils.getResString(StringResourceIds.tab_hall), "hallplanOverview.html").open();
         } catch (Exception e) {

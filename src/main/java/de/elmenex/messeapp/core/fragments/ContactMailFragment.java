@@ -26,7 +26,7 @@ import de.elmenex.messeapp.core.tools.CoreUtils;
 import java.sql.SQLException;
 
 /**
- * Form for writing a match mail to one person. Name and id come from n(); the sending profile
+ * Form for writing a match mail to one person. Name and id come from getArguments(); the sending profile
  * comes from the selected topic.
  */
 public class ContactMailFragment extends BaseFragment implements View.OnClickListener, MatchListener {
@@ -46,7 +46,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
 
             final TextView receiver = (TextView) view.findViewById(ViewIds.receiver);
             // "personDisplayName" fills both the receiver line and the template in fillMailText.
-            receiver.setText(n().getString("personDisplayName"));
+            receiver.setText(getArguments().getString("personDisplayName"));
 
             view.findViewById(ViewIds.btn_send_mail).setOnClickListener(this);
 
@@ -67,14 +67,14 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
     private void fillMailText() {
         // The display name fills the template's format placeholder; a template "Hi %s" with the
         // name "X" gives "Hi X".
-        final String mailText = String.format(CoreUtils.getResString(StringResourceIds.match_mail_template), n().getString("personDisplayName"));
+        final String mailText = String.format(CoreUtils.getResString(StringResourceIds.match_mail_template), getArguments().getString("personDisplayName"));
         this.mailText.setText(mailText);
     }
 
     @Override
-    public void K() {
-        super.K();
-        // Runs after super.K(); this sets the error again if the field is blank.
+    public void onResume() {
+        super.onResume();
+        // Runs after super.onResume(); this sets the error again if the field is blank.
         validateMailText();
     }
 
@@ -84,7 +84,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         // Nothing is sent while the text is blank; the error stays on the field.
         if(validateMailText()) {
-            final String userId = n().getString("personId");
+            final String userId = getArguments().getString("personId");
             MatchCommunicator.sendMessage(this, profile, userId, mailText.getText().toString());
         }
     }
@@ -118,7 +118,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
         // Only OK is handled. Any other status leaves the form open with no message.
         if(status == MatchStatus.OK) {
             try {
-                final String userId = n().getString("personId");
+                final String userId = getArguments().getString("personId");
                 Dao<PersonUserContent, String> dao = MainActivity.getInstance().getDatabaseHelper().getDao(PersonUserContent.class);
                 PersonUserContent content = dao.queryForId(userId);
                 content.setMailSent(true);
@@ -131,7 +131,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
 
             // Runs whether or not the update succeeded. The back stack is popped only when it has
             // entries.
-            u().d();
+            getFragmentManager().popBackStack();
             if(!PageBackStack.isEmpty()) {
                 PageBackStack.pop();
             }

@@ -43,7 +43,7 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 		CorusListFragment fragment = new CorusListFragment();
 
 		if (null != listSettings) {
-			fragment.g(listSettings.getBundle());
+			fragment.setArguments(listSettings.getBundle());
 		}
 
 		return fragment;
@@ -81,12 +81,12 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		listSettings = new ListSettings(n());
-		actionBar = r().getActionBar();
+		listSettings = new ListSettings(getArguments());
+		actionBar = getActivity().getActionBar();
 
 		// init loader parameters; the loader id cycles through 1..1022
 		nextListId = (nextListId + 1) % 1022 + 1;
-		listAdapter = new ListLoaderCallbacks(this, this, listSettings, nextListId, n()
+		listAdapter = new ListLoaderCallbacks(this, this, listSettings, nextListId, getArguments()
 				.getBoolean(NOTIFY_ON_DATASET_CHANGED_KEY, true));
 
 		View inflatedLayout = inflater.inflate(listSettings.getListLayoutId(), container, false);
@@ -108,32 +108,32 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		// The settings are restored from the bundle that e() saves under "listSettings".
+	public void onActivityCreated(Bundle savedInstanceState) {
+		// The settings are restored from the bundle that onSaveInstanceState() saves under "listSettings".
 		if (null != savedInstanceState) {
 			listSettings = new ListSettings(savedInstanceState.getBundle("listSettings"));
 		} else {
-			listSettings = new ListSettings(n());
+			listSettings = new ListSettings(getArguments());
 		}
-		actionBar = r().getActionBar();
+		actionBar = getActivity().getActionBar();
 
-		a(listAdapter.getAdapter());
+		setListAdapter(listAdapter.getAdapter());
 		listAdapter.startLoading();
 
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 
 		// The title is set unless the arguments set "setPageTitle" to false.
-		if (n().getBoolean("setPageTitle", true)) {
+		if (getArguments().getBoolean("setPageTitle", true)) {
 			actionBar.setTitle(listSettings.getListTitle());
 		}
 
@@ -146,8 +146,8 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// release all bitmap ressources here
 		if (null != listView) {
@@ -190,12 +190,12 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 
 	private void refreshRss() {
 		RssRefreshRunnable rss = new RssRefreshRunnable(this, null);
-		MainActivity.p().a(rss);
+		MainActivity.getInstance().startDataUpdate(rss);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putBundle("listSettings", listSettings.getBundle());
 	}
@@ -228,7 +228,7 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 					loadingIndicator.setVisibility(View.GONE);
 				}
 			} else {
-				MainActivity.p().runOnUiThread(new LoadingVisibilityRunnable(this, active));
+				MainActivity.getInstance().runOnUiThread(new LoadingVisibilityRunnable(this, active));
 			}
 		}
 	}
@@ -260,7 +260,7 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 	private void initListHelper(View inflatedLayout) {
 		try {
 			SearchBar searchBar;
-			searchBar = new SearchBar(r(), this);
+			searchBar = new SearchBar(getActivity(), this);
 			searchBar.attachTo(inflatedLayout);
 			searchBar.initialize(listView, listAdapter.getAdapter());
 

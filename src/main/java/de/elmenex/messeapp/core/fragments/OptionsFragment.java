@@ -28,15 +28,15 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
         OptionsFragment fragment = new OptionsFragment();
 
         Bundle args = new Bundle();
-        // An empty Bundle is handed to g; newInstance puts no values in it.
-        fragment.g(args);
+        // An empty Bundle is handed to setArguments; newInstance puts no values in it.
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
         // The new value negates the current AppSettings value, not the check box state. The box is
         // set to match before the value is saved.
         boolean isNotificationsAllowed = !AppSettings.isNotificationsAllowed();
-        setNotificationsChecked(J(), isNotificationsAllowed);
+        setNotificationsChecked(getView(), isNotificationsAllowed);
         saveNotificationsAllowed(isNotificationsAllowed);
     }
 
@@ -122,7 +122,7 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
 
     private void toggleAnalytics() {
         boolean isAnalyticsAllowed = !AppSettings.isAnalyticsAllowed();
-        setAnalyticsChecked(J(), isAnalyticsAllowed);
+        setAnalyticsChecked(getView(), isAnalyticsAllowed);
         saveAnalyticsAllowed(isAnalyticsAllowed);
     }
 

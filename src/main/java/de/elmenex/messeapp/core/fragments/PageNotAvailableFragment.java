@@ -25,8 +25,8 @@ public class PageNotAvailableFragment extends BaseFragment {
     /*---------- getter / setter ----------*/
 
     @Override protected String getTitle2() {
-        // The title is read under the key "pageTitle" from n(), so the creator of this fragment
+        // The title is read under the key "pageTitle" from getArguments(), so the creator of this fragment
         // must supply that key.
-        return n().getString("pageTitle");
+        return getArguments().getString("pageTitle");
     }
 }

@@ -9,7 +9,7 @@ import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 
-class ShareResultListener implements de.velvalix.dynamicshareactionprovider.library.d {
+class ShareResultListener implements de.velvalix.dynamicshareactionprovider.library.ShareIntentListener {
 
 	final ShareFragment owner;
 	
@@ -18,7 +18,7 @@ class ShareResultListener implements de.velvalix.dynamicshareactionprovider.libr
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onIntentReady(Intent intent) {
 		final String targetPackageName = intent.getComponent().getPackageName();
 		String targetName = "unknown";
 		
@@ -42,7 +42,7 @@ class ShareResultListener implements de.velvalix.dynamicshareactionprovider.libr
 	}
 
 	@Override
-	public void a(de.velvalix.dynamicshareactionprovider.library.e shareErrorType) {
+	public void onError(de.velvalix.dynamicshareactionprovider.library.ShareErrorType shareErrorType) {
 		switch (shareErrorType) {
 			// Only this case tells the user; the others are just logged.
 			case NO_APP_TO_SHARE: {

@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.fragments.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import de.elmenex.messeapp.core.fragments.FragmentProvider;
@@ -11,13 +11,13 @@ import de.elmenex.messeapp.core.fragments.FragmentProvider;
  * Same delegation as ProviderPagerAdapter, but it tolerates a null provider. In that case it logs
  * a warning and returns no title, no fragment and a count of 0.
  */
-public abstract class AbstractProviderPagerAdapter extends bf {
+public abstract class AbstractProviderPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentProvider provider;
 
 	/*---------- ctor ----------*/
 
-    public AbstractProviderPagerAdapter(ay fragmentManager, FragmentProvider provider) {
+    public AbstractProviderPagerAdapter(FragmentManager fragmentManager, FragmentProvider provider) {
         super(fragmentManager);
         this.provider = provider;
     }
@@ -31,7 +31,7 @@ public abstract class AbstractProviderPagerAdapter extends bf {
 	/*---------- super ----------*/
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A null provider gives a null title.
         if(provider == null) {
             logMissingProvider();
@@ -41,7 +41,7 @@ public abstract class AbstractProviderPagerAdapter extends bf {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if(provider == null) {
             logMissingProvider();
             return null;
@@ -50,7 +50,7 @@ public abstract class AbstractProviderPagerAdapter extends bf {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count is 0 while no provider is set.
         if(provider == null) {
             logMissingProvider();

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.fragments.adapter;
 
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
 
 import de.elmenex.messeapp.core.fragments.FragmentProvider;
 
@@ -11,7 +11,7 @@ public class DefaultProviderPagerAdapter extends AbstractProviderPagerAdapter {
 
 	/*---------- ctor ----------*/
 	
-	public DefaultProviderPagerAdapter(ay fragmentManager, FragmentProvider provider) {
+	public DefaultProviderPagerAdapter(FragmentManager fragmentManager, FragmentProvider provider) {
 		super(fragmentManager, provider);
 	}
 }

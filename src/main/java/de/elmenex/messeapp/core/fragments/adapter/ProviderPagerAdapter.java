@@ -1,22 +1,22 @@
 package de.elmenex.messeapp.core.fragments.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import de.elmenex.messeapp.core.fragments.FragmentProvider;
 
 /**
  * Forwards fragment and count lookups to a FragmentProvider. It has no null check, so provider
- * must be non-null whenever a or b is called.
+ * must be non-null whenever getItem or getCount is called.
  */
-public class ProviderPagerAdapter extends bf {
+public class ProviderPagerAdapter extends FragmentPagerAdapter {
 
 	private FragmentProvider provider;
 
 	/*---------- ctor ----------*/
 	
-	public ProviderPagerAdapter(ay fragmentManager, FragmentProvider provider) {
+	public ProviderPagerAdapter(FragmentManager fragmentManager, FragmentProvider provider) {
 		super(fragmentManager);
 		this.provider = provider;
 	}
@@ -30,14 +30,14 @@ public class ProviderPagerAdapter extends bf {
 
 	/*---------- super ----------*/
 	
-	@Override public Fragment a(int position) {
+	@Override public Fragment getItem(int position) {
 		return provider.getFragment(position);
 	}
 	
-	@Override public int b() {
+	@Override public int getCount() {
 		return provider.getCount();
 	}
 	
 	// -2: position none, pages are always recreated
-	@Override public int a(Object object) {  return -2; }
+	@Override public int getItemPosition(Object object) {  return -2; }
 }

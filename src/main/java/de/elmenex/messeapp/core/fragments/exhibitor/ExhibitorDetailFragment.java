@@ -93,20 +93,20 @@ public class ExhibitorDetailFragment extends BaseFragment {
     private DynamicShareActionProvider shareActionProvider;
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        f(true);
-        scrollToNewsOrd = n().getInt("scrollToNewsEntryOrd");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        scrollToNewsOrd = getArguments().getInt("scrollToNewsEntryOrd");
         try {
             exhibitorDao = MainActivity.getInstance().getDatabaseHelper().getDao(Exhibitor.class);
             userContentDao = MainActivity.getInstance().getDatabaseHelper().getDao(ExhibitorUserContent.class);
-            exhibitor = exhibitorDao.queryForId(n().getString("exhibitorId"));
+            exhibitor = exhibitorDao.queryForId(getArguments().getString("exhibitorId"));
 
         } catch (Exception e) {
             CoreUtils.showShortToast(e.getMessage());
@@ -114,7 +114,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
             if (!PageBackStack.isEmpty()) {
                 PageBackStack.clear();
             }
-            u().d();
+            getFragmentManager().popBackStack();
         }
 
     }
@@ -142,19 +142,19 @@ public class ExhibitorDetailFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(LayoutIds.exhibitor_detail, container, false);
         try {
             createBlocks(rootView);
         } catch (Exception e) {
             // A failure while building blocks is handled the same way as a load failure: the back
-            // stack is emptied before u().d().
+            // stack is emptied before getFragmentManager().popBackStack().
             if (!PageBackStack.isEmpty()) {
                 PageBackStack.clear();
             }
-            u().d();
+            getFragmentManager().popBackStack();
         }
 
         return rootView;
@@ -168,13 +168,13 @@ public class ExhibitorDetailFragment extends BaseFragment {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (notesBlock != null) {
             notesBlock.unregisterLayoutListener();
         }
@@ -185,8 +185,8 @@ public class ExhibitorDetailFragment extends BaseFragment {
      * favourite icon), then retries any pending news scroll.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         loadImages();
         if (optionsBlock != null) {
             optionsBlock.refreshButtons();
@@ -201,10 +201,10 @@ public class ExhibitorDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Stored under the same key the exhibitor is looked up by.
         outState.putString("exhibitorId", exhibitor.getId());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -340,7 +340,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
 
     /**
      * Does nothing unless an ordinal is pending and a news block exists. A negative item top skips
-     * the scroll but keeps the ordinal pending, so the next K() call tries again.
+     * the scroll but keeps the ordinal pending, so the next onResume() call tries again.
      */
     public void scrollToNewsItem() {
         if (scrollToNewsOrd == NO_POSITION || newsBlock == null) {
@@ -349,7 +349,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
         int itemTop = newsBlock.getItemTop(scrollToNewsOrd);
         if (itemTop >= 0) {
             try {
-                final ScrollView view = (ScrollView) J().findViewById(ViewIds.scrollViewExhibitorDetail);
+                final ScrollView view = (ScrollView) getView().findViewById(ViewIds.scrollViewExhibitorDetail);
                 ViewTreeObserver vto = view.getViewTreeObserver();
                 // scroll once the layout is done, so the news item position is known
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -416,7 +416,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    final ScrollView view = (ScrollView) J().findViewById(ViewIds.scrollViewExhibitorDetail);
+                    final ScrollView view = (ScrollView) getView().findViewById(ViewIds.scrollViewExhibitorDetail);
                     view.scrollTo(0, view.getBottom());
                     notesBlock.requestNotesFocus();
                 }
@@ -425,8 +425,8 @@ public class ExhibitorDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch(requestCode) {
             case REQUEST_CONTACT:
@@ -452,33 +452,33 @@ public class ExhibitorDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (AppSettings.getInstance().showPhoneNumbers) {
             inflater.inflate(MenuIds.share, menu);
         /* Get the action provider from the menu item */
             shareActionProvider = (DynamicShareActionProvider) menu.findItem(ViewIds.menu_item_share).getActionProvider();
             setupShareAction();
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Returning true ends handling of the share item here; the action provider does the
         // sharing.
         if (item.getItemId() == ViewIds.menu_item_share) {
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void setupShareAction() {
         shareActionProvider.setShareDataType("text/plain");
         // The intent is filled at share time, so it uses the exhibitor's current name and URLs.
-        shareActionProvider.setOnShareLaterListener(new de.velvalix.dynamicshareactionprovider.library.d() {
+        shareActionProvider.setOnShareLaterListener(new de.velvalix.dynamicshareactionprovider.library.ShareIntentListener() {
 
             @Override
-            public void a(Intent intent) {
+            public void onIntentReady(Intent intent) {
                 trackSocialMediaClick();
 
                 if (exhibitor != null) {
@@ -506,11 +506,11 @@ public class ExhibitorDetailFragment extends BaseFragment {
                 }
                 // Also runs when exhibitor is null, in which case the intent has no subject or
                 // text extras.
-                ExhibitorDetailFragment.this.a(intent);
+                ExhibitorDetailFragment.this.startActivity(intent);
             }
 
             @Override
-            public void a(de.velvalix.dynamicshareactionprovider.library.e type) {
+            public void onError(de.velvalix.dynamicshareactionprovider.library.ShareErrorType type) {
                 switch (type) {
                     case UNKNOWN:
                         Log.i(getClass().getSimpleName(), "unknown share error");

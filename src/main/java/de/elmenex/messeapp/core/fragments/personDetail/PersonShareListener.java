@@ -8,21 +8,21 @@ import de.elmenex.messeapp.core.AnalyticsAction;
 import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.velvalix.dynamicshareactionprovider.library.d;
-import de.velvalix.dynamicshareactionprovider.library.e;
+import de.velvalix.dynamicshareactionprovider.library.ShareErrorType;
+import de.velvalix.dynamicshareactionprovider.library.ShareIntentListener;
 
 /**
- * Implements d. For a chosen share target, it records an analytics event and fills subject and
- * text from the person templates, then passes the intent to fragment.a.
+ * Implements ShareIntentListener. For a chosen share target, it records an analytics event and fills subject and
+ * text from the person templates, then passes the intent to fragment.startActivity.
  */
-class PersonShareListener implements d {
+class PersonShareListener implements ShareIntentListener {
     final PersonDetailFragment fragment;
     PersonShareListener(final PersonDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(final Intent shareIntent) {
+    public void onIntentReady(final Intent shareIntent) {
         // Requires the intent to have a component set; the target is classified by its package
         // name.
         final String shortPackage = shareIntent.getComponent().getPackageName();
@@ -51,11 +51,11 @@ class PersonShareListener implements d {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
         shareIntent.putExtra(Intent.EXTRA_TEXT, mailText);
 
-        fragment.a(shareIntent);
+        fragment.startActivity(shareIntent);
     }
 
     @Override
-    public void a(final e errorType) {
+    public void onError(final ShareErrorType errorType) {
         // Only NO_APP_TO_SHARE shows a toast; the other cases only log.
         switch (errorType) {
             case NO_APP_TO_SHARE:

@@ -112,7 +112,7 @@ public class VmpProfileFragment extends BaseFragment implements View.OnClickList
 				}
 				
 				PageBackStack.pop();
-				u().d();
+				getFragmentManager().popBackStack();
 			}
 			else
 			{
@@ -161,7 +161,7 @@ public class VmpProfileFragment extends BaseFragment implements View.OnClickList
 		if(result == VmpResult.OK)
 		{
 			PageBackStack.pop();
-			u().d();
+			getFragmentManager().popBackStack();
 		}
 		else
 		{
