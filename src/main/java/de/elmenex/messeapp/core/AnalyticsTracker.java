@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,7 +17,7 @@ public class AnalyticsTracker {
 
 	private static final String LOG_TAG = "AnalyticsTracker";
 
-	private com.google.android.gms.analytics.ae tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
 	/**
 	 * Set only by getInstance(Context); stays null until that runs and is never reset afterwards.
@@ -127,9 +127,9 @@ public class AnalyticsTracker {
 		screenName = sanitizeScreenName(screenName);
 		Log.i(LOG_TAG, screenName);
 
-		tracker.b(screenName);
-		tracker.a(new com.google.android.gms.analytics.l().a());
-		tracker.b(null);
+		tracker.setScreenName(screenName);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.setScreenName(null);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class AnalyticsTracker {
 		// Action and label are logged without a separator between them.
 		Log.i(LOG_TAG, category + " " + action + label);
 
-		tracker.a(new h().a(category).b(action).c(label).a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 	}
 
 	/**

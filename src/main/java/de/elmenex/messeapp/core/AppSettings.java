@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core;
 
 import android.content.Context;
-import android.support.v4.widget.cl;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.SparseArray;
 
 import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorBlock;
@@ -368,7 +368,7 @@ public class AppSettings {
 		}
 	}
 
-	public cl createListAdapter() {
+	public SimpleCursorAdapter.ViewBinder createListAdapter() {
 		return new DummyViewBinder();
 	}
 

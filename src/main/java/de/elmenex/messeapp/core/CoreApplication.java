@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core;
 
 import android.content.Context;
-import android.support.a.f;
+import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import de.elmenex.messeapp.core.activities.DashboardActivity;
@@ -19,7 +19,7 @@ import de.elmenex.module.android.database.config.AppConfig;
  * Base application. onCreate publishes the static instance, component and settings that other code
  * reads through static getters.
  */
-public abstract class CoreApplication extends f {
+public abstract class CoreApplication extends MultiDexApplication {
     private static CoreApplication instance;
 
     public static CoreApplication getInstance() {

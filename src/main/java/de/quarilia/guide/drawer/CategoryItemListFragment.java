@@ -44,7 +44,7 @@ public class CategoryItemListFragment extends SpecialFairListPage {
     public void onItemClick(View view, SpecialFairItem item) {
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     @Override
     public ListDataSource<SpecialFairItem> createDataSource() {
         // A null category makes the data source list every item.

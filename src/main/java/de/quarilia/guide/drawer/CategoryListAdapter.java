@@ -62,7 +62,7 @@ public class CategoryListAdapter implements ListDataSource<SpecialFairItemCatego
     }
 
     @Override
-    public List<SpecialFairItemCategory> loadItems(int i, int i1, @android.support.annotation.y String s) throws SQLException {
+    public List<SpecialFairItemCategory> loadItems(int i, int i1, @android.support.annotation.Nullable String s) throws SQLException {
         return queryBuilder.query();
     }
 

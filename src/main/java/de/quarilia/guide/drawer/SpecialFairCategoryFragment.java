@@ -33,7 +33,7 @@ public class SpecialFairCategoryFragment extends SearchableListPage<SpecialFairI
         new CategoryItemListFragment(item).showInContentFrame();
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     @Override
     public ListDataSource<SpecialFairItemCategory> createDataSource() {
         // A new data source, and so a new database query builder, is created on every call.

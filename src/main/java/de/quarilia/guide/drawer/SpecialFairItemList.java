@@ -57,7 +57,7 @@ public class SpecialFairItemList extends ListDataManager<SpecialFairItem> {
         }
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     @Override
     protected Collection<String> getSelectedColumns() {
         // The property columns map to the field names in SpecialFairFieldMapping, e.g. property1
@@ -67,14 +67,14 @@ public class SpecialFairItemList extends ListDataManager<SpecialFairItem> {
                 "property5", "property6", "property7");
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     @Override
     protected List<OrderBy> getOrderBys() {
         // Rows are sorted by property1, which holds the name, ascending.
         return Collections.singletonList(new OrderBy("property1", true));
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     @Override
     protected String getSectionColumn() {
         // Sections are built from the same column as the sort order, so each section is one

@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentActivity;
 
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.di.component.ScreenSubcomponent;
@@ -12,13 +12,13 @@ import org.androidannotations.annotations.EActivity;
 
 @EActivity
 @SuppressWarnings("unused")
-public abstract class BaseActivity extends as {
+public abstract class BaseActivity extends FragmentActivity {
 	
     protected ScreenSubcomponent appComponent;
 
 	public static BaseActivity from(BaseFragment fragment) {
 		// Throws ClassCastException if the returned object is not a BaseActivity.
-		return (BaseActivity) fragment.r();
+		return (BaseActivity) fragment.getActivity();
 	}
 		
 	public SqliteOpenHelper getDatabaseHelper() {
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends as {
 		super.onCreate(savedInstanceState);
         // Set after super.onCreate and before injection, so getAppComponent() is non-null from
         // then on.
-        appComponent = CoreApplication.getAppComponent().b();
+        appComponent = CoreApplication.getAppComponent().screenSubcomponent();
         injectMembers();
 	}
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends as {
     }
 
     private void injectMembers(){
-        CoreApplication.getAppComponent().a().a(this);
+        CoreApplication.getAppComponent().lifecycleModule().setActivity(this);
 
     }
 }

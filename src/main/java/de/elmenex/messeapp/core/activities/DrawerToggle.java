@@ -8,7 +8,7 @@ import android.view.View;
  * Diese Klasse setzt den Activitytitel
  *
  */
-class DrawerToggle extends android.support.v4.app.a_2 {
+class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
 
     /**
      * The activity whose title fields are swapped while the drawer is open.
@@ -21,7 +21,7 @@ class DrawerToggle extends android.support.v4.app.a_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         //Beim Schließen wird der angezeigte Title gesetzt
         drawerActivity.getActionBar().setTitle(drawerActivity.currentTitle);
         // Reruns onPrepareOptionsMenu so the menu items become visible again.
@@ -29,7 +29,7 @@ class DrawerToggle extends android.support.v4.app.a_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         //sichert den aktuellen Titel, setzt den ActionbarTitle
         drawerActivity.currentTitle = drawerActivity.getActionBar().getTitle().toString();
         // Without an originalTitle, the current title stays visible while the drawer is open.

@@ -19,7 +19,6 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.drawer.DrawerAdapter;
 import de.elmenex.messeapp.core.drawer.DrawerItem;
-import de.elmenex.messeapp.core.drawer.MenuItemId;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 
 import java.util.AbstractMap;
@@ -42,7 +41,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
 
     private LinearLayout drawerContainer;
     protected DrawerLayout drawerLayout;
-    private android.support.v4.app.a_2 drawerToggle;
+    private android.support.v4.app.ActionBarDrawerToggle drawerToggle;
     private ListView upperList;
     private ListView lowerList;
 
@@ -81,7 +80,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         // The content view holding these ids must be set before this call, otherwise findViewById
         // returns null.
         drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
-        drawerLayout.a(DrawableIds.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow, Gravity.START);
 
         drawerContainer = (LinearLayout) findViewById(ViewIds.left_drawer);
         upperList = (ListView) findViewById(ViewIds.left_drawer_upper_list);
@@ -99,7 +98,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         setOriginalTitle(title);
         setUpperItems(upperItems);
         setLowerItems(lowerItems);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         // Set last so the guarded callbacks never see half-initialised fields.
         navigationReady = true;
@@ -121,7 +120,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         // (see DrawerToggle).
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     protected void setOriginalTitle(String title) {
@@ -171,7 +170,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         if (selectedItem.getName().equals("Drawer:Home")) {
             // Schließe NavigationDrawer
             if (this instanceof DashboardActivity) {
-                drawerLayout.i(drawerContainer);
+                drawerLayout.closeDrawer(drawerContainer);
             } else {
                 // Activity schließen
                 finish();
@@ -206,7 +205,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
                     break;
             }
             //Schließe NavigationDrawer
-            drawerLayout.i(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
     }
 
@@ -289,7 +288,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         if (navigationReady) {
             // Items are hidden while the drawer is open. DrawerToggle calls invalidateOptionsMenu
             // on open and close so this runs again.
-            boolean drawerOpen = drawerLayout.j(drawerContainer);
+            boolean drawerOpen = drawerLayout.isDrawerOpen(drawerContainer);
             for (int i = 0; i < menu.size(); i++) {
                 menu.getItem(i).setVisible(!drawerOpen);
             }
@@ -304,7 +303,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         //der NavigationDrawer wird auch über diesen Toggle-Button aufgerufen
-        return (navigationReady && drawerToggle.a(new MenuItemId(item.getItemId())))
+        return (navigationReady && drawerToggle.onOptionsItemSelected(item))
                 || super.onOptionsItemSelected(item);
     }
 
@@ -317,7 +316,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (navigationReady) {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 
@@ -325,7 +324,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (navigationReady) {
-            drawerToggle.a(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 

@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.activities;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -87,12 +87,12 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, @x KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         boolean ret = false;
 
         // For MATCH, back is consumed in every branch. Other profile types return false.
         if (keyCode == KeyEvent.KEYCODE_BACK && profileType == ProfileType.MATCH) {
-            Fragment topFragment = CoreUtils.getTopFragment(j());
+            Fragment topFragment = CoreUtils.getTopFragment(getSupportFragmentManager());
 
             if (topFragment instanceof KeyHandler && ((KeyHandler) topFragment).onBackKey(keyCode, event)) {
                 //Event wurde im Fragment verarbeitet
@@ -107,10 +107,10 @@ public class UserProfileActivity extends BaseActivity {
                     PageBackStack.pop();
                 }
 
-                if (j().f() > 1) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                     //es sind Fragments im fragmentBackstack
                     //oberstes Fragment vom Backstack entfernen
-                    j().d();
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     // Leaving goes through the completeness check, which may keep the activity
                     // open.

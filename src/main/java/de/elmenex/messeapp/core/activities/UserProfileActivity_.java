@@ -62,6 +62,12 @@ public final class UserProfileActivity_ extends UserProfileActivity implements H
         viewChangedNotifier.notifyViewChanged(this);
     }
 
+    // HasViews needs a plain findViewById; Activity's is generic from API 26 on.
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public static UserProfileIntentBuilder intentFor(Context context) {
         return new UserProfileIntentBuilder(context);
     }

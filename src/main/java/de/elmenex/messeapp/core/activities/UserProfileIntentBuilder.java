@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.l;
+import android.support.v4.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
@@ -26,14 +26,14 @@ public class UserProfileIntentBuilder extends ActivityIntentBuilder<UserProfileI
     }
 
     public UserProfileIntentBuilder(android.support.v4.app.Fragment supportFragment) {
-        super(supportFragment.r(), UserProfileActivity_.class);
+        super(supportFragment.getActivity(), UserProfileActivity_.class);
         this.supportFragment = supportFragment;
     }
 
     @Override
     public void startForResult(int requestCode) {
         if (supportFragment != null) {
-            supportFragment.a(intent, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment != null) {
             // The overload with options exists from API 16. Older devices start without
             // lastOptions.
@@ -43,7 +43,7 @@ public class UserProfileIntentBuilder extends ActivityIntentBuilder<UserProfileI
                 fragment.startActivityForResult(intent, requestCode);
             }
         } else if (context instanceof Activity) {
-            l.a(((Activity) context), intent, requestCode, lastOptions);
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
         } else {
             // A plain context cannot receive a result, so requestCode is not used here.
             if (Build.VERSION.SDK_INT >= 16) {

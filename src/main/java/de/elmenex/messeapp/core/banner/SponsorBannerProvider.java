@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.banner;
 
-import android.support.annotation.x;
-import android.support.annotation.y;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -36,10 +36,10 @@ public class SponsorBannerProvider implements BannerHandler {
 	}
 	
 	@Override
-	public @y List<BannerItem> loadBanners(String placeId) throws SQLException {
+	public @Nullable List<BannerItem> loadBanners(String placeId) throws SQLException {
 		// Every getHelper call must be balanced by the releaseHelper call below. The dbHelper is
 		// closed first, while the open helper is still held.
-		SqliteOpenHelper helper = OpenHelperManager.getHelper(CoreApplication.getAppComponent().c(), SqliteOpenHelper.class);
+		SqliteOpenHelper helper = OpenHelperManager.getHelper(CoreApplication.getAppComponent().activity(), SqliteOpenHelper.class);
 		DbHelper2 dbHelper = DbHelperBuilder.of(Sponsor.class).withOpenHelper(helper).build();
 
         WhereQueryBuilder whereQuery = dbHelper.getRegistration();
@@ -65,15 +65,15 @@ public class SponsorBannerProvider implements BannerHandler {
 	}
 	
 	@Override
-	public void onBannerClicked(@x BannerItem item) {
+	public void onBannerClicked(@NonNull BannerItem item) {
 		// The click is tracked before the configured link is handled.
 		AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.SPONSOR_CLICKED, "", "sponsor_" + item.getId(), 0L);
-		ClickManager clickManager = new ClickManager(CoreApplication.getAppComponent().c());
+		ClickManager clickManager = new ClickManager(CoreApplication.getAppComponent().activity());
 		clickManager.handleConfiguredClick(item.getLinkUrl(), item.getTrackingUrl());
 	}
 	
 	@Override
-	public void onBannerShown(@x BannerItem item) {
+	public void onBannerShown(@NonNull BannerItem item) {
 	    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.SPONSOR_SHOWED, "", "sponsor_" + item.getId(), 0L);
 	}
 }

@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.banner;
 
-import a.a.d;
+import dagger.internal.Factory;
 
-public enum SponsorBannerProviderFactory implements d<SponsorBannerProvider> {
+public enum SponsorBannerProviderFactory implements Factory<SponsorBannerProvider> {
 
     INSTANCE;
 
@@ -14,7 +14,7 @@ public enum SponsorBannerProviderFactory implements d<SponsorBannerProvider> {
         return new SponsorBannerProvider();
     }
 
-    public static d<SponsorBannerProvider> provider() {
+    public static Factory<SponsorBannerProvider> provider() {
         return INSTANCE;
     }
 

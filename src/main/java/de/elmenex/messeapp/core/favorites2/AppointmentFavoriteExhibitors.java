@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ApiPath;
@@ -25,7 +25,7 @@ public class AppointmentFavoriteExhibitors extends ExhibitorItemBase {
     }
 
     @Override
-    @x
+    @NonNull
     public ListDataSource<Exhibitor> trackPage() {
         // A new data source on every call, sectioned like this item.
         return new AppointmentFavoriteList(this.sectioned);

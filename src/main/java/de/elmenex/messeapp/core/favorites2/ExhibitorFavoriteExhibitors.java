@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ApiPath;
@@ -29,7 +29,7 @@ public class ExhibitorFavoriteExhibitors extends ExhibitorItemBase {
     }
 
     @Override
-    @x
+    @NonNull
     public ListDataSource<Exhibitor> trackPage() {
         // Each call builds a new ExhibitorFavoriteList, sectioned like this item; that list adds
         // the favorite filter to the parent query.

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.CoreApplication;
@@ -48,7 +48,7 @@ public class ExhibitorFavoriteList extends ExhibitorListBase {
      * @return column names
      */
     @Override
-    @x
+    @NonNull
     public Collection<String> getSelectedColumns() {
         // Copied into a new list so callers can add or remove columns without changing the
         // collection the parent returned.

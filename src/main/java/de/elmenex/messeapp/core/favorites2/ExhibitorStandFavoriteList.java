@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.j256.ormlite.stmt.query.OrderBy;
 
@@ -72,7 +72,7 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
      * @return column names
      */
     @Override
-    @x
+    @NonNull
     public Collection<String> getSelectedColumns() {
         // A copy, so callers may change the column list without touching the parent's collection.
         final Collection<String> o = super.getSelectedColumns();
@@ -101,7 +101,7 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
     }
 
     @Override
-    @x
+    @NonNull
     public List<OrderBy> getOrderBys() {
         // Returns the parent's order unchanged; the stand and hall joins do not alter sorting
         // here.
@@ -110,7 +110,7 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
     }
 
     @Override
-    @x
+    @NonNull
     protected String getSectionColumn() {
         // Sections come from the parent's column as well.
         return super.getSectionColumn();

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ApiPath;
@@ -29,7 +29,7 @@ public class ExhibitorStandFavorites extends ExhibitorItemBase {
     }
 
     @Override
-    @x
+    @NonNull
     public ListDataSource<Exhibitor> trackPage() {
         // Differs from ExhibitorFavoriteExhibitors only in this data source, which also joins the
         // stand and hall tables; the query template key is the same.

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.ormlite.person.Person;
@@ -21,7 +21,7 @@ public class PersonFavorites extends PersonItemPage {
     }
 
     @Override
-    @x
+    @NonNull
     public ListDataSource<Person> trackPage() {
         return new PersonFavoriteList(this.sectioned);
     }

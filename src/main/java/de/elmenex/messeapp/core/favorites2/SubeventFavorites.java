@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.favorites2;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ApiPath;
@@ -33,7 +33,7 @@ public class SubeventFavorites extends SubeventList {
     }
 
     @Override
-    @x
+    @NonNull
     public ListDataSource<Subevent> trackPage() {
         return new SubeventFavoriteList(this.category2);
     }

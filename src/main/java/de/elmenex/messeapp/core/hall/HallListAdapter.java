@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.hall;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +46,7 @@ public class HallListAdapter extends ListDataManager<Hall> {
 	}
 
 	@Override
-	@x
+	@NonNull
 	protected Collection<String> getSelectedColumns() {
 		// hallplanId must stay selected: HallListPage passes it to HallPlanPage when a HALLPLAN
 		// row is clicked.
@@ -54,7 +54,7 @@ public class HallListAdapter extends ListDataManager<Hall> {
 	}
 
 	@Override
-	@x
+	@NonNull
 	protected List<OrderBy> getOrderBys() {
 		// Sorts ascending by sortId, then by displayName among equal sortIds. sortId only orders
 		// rows and is not a selected column.
@@ -62,7 +62,7 @@ public class HallListAdapter extends ListDataManager<Hall> {
 	}
 
 	@Override
-	@x
+	@NonNull
 	protected String getSectionColumn() {
 		return "displayName";
 	}

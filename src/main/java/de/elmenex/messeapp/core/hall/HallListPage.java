@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.hall;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -57,7 +57,7 @@ public class HallListPage extends SearchableListPage<Hall> {
 	}
 
 	@Override
-	@x
+	@NonNull
 	public ListDataSource<Hall> trackPage() {
 		// searchable is the false passed up by the constructor.
 		return new HallListAdapter(searchable);

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.hall;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import com.j256.ormlite.stmt.EnhancedWhere;
 
@@ -32,7 +32,7 @@ public class HallplanListPage extends HallListPage {
 	}
 
 	@Override
-	@x
+	@NonNull
 	public ListDataSource<Hall> trackPage() {
 		// Always non-searchable. The override limits the rows to halls whose name equals one of
 		// hallNames exactly.

@@ -4,12 +4,11 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.aj;
-import b.an;
-import b.ao;
-import b.au;
-import b.av;
-import b.aw;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
@@ -280,8 +279,8 @@ public class MatchCommunicator {
     String baseUrl = CoreUtils.getResString(StringResourceIds.url_match_rest_api) + MESSAGE_PATH;
     baseUrl = baseUrl.replace("{$environmentKind}", AppSettings.getInstance().environmentName);
     String url = String.format(Locale.US, baseUrl, AppSettings.getInstance().selectedTopic, targetId);
-    aw response = sendMessageRequest(url, json);
-    int status = response.c();
+    Response response = sendMessageRequest(url, json);
+    int status = response.code();
     // Any 2xx counts as sent, e.g. 204 gives OK while 403 gives INTERNAL_ERROR.
     return (200 <= status && status < 300) ? MatchStatus.OK : MatchStatus.INTERNAL_ERROR;
   }
@@ -296,14 +295,14 @@ public class MatchCommunicator {
     JSONObject json = new JSONObject();
     json.put("email", mail);
     json.put("lang", CoreUtils.getResString(StringResourceIds.language));
-    aw response = postRequest(url, json);
-    int status = response.c();
+    Response response = postRequest(url, json);
+    int status = response.code();
     // Any other non-2xx status falls through to parsing; a missing "profileId" then throws
     // JSONException.
     if (status == HttpURLConnection.HTTP_FORBIDDEN) {
       throw new MatchRegistrationException();
     }
-    InputStream stream = FileDownloader.decodeStream(response.h().byteStream());
+    InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
     JSONTokener tokener = CoreUtils.readJsonStream(stream);
     JSONObject obj = new JSONObject(tokener);
     String profileId = obj.getString("profileId");
@@ -317,12 +316,12 @@ public class MatchCommunicator {
     String url = String.format(Locale.US, baseUrl, AppSettings.getInstance().selectedTopic, matchProfile.getMatchId());
     JSONObject json = new JSONObject();
     json.put("userToken", token);
-    aw response = postRequest(url, json);
-    int status = response.c();
+    Response response = postRequest(url, json);
+    int status = response.code();
     if (status == HttpURLConnection.HTTP_FORBIDDEN) {
       return null;
     }
-    InputStream stream = FileDownloader.decodeStream(response.h().byteStream());
+    InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
     JSONTokener tokener = CoreUtils.readJsonStream(stream);
     JSONObject result = new JSONObject(tokener);
     // optString yields "" when "secret" is missing, so the profile can end up with an empty
@@ -342,13 +341,13 @@ public class MatchCommunicator {
     String url = String.format(Locale.US, baseUrl, AppSettings.getInstance().selectedTopic, matchProfile.getMatchId());
     JSONObject json = buildProfileJson(matchProfile);
     json.put("personSecret", matchProfile.getPersonSecret());
-    aw response = putRequest(url, json);
-    int status = response.c();
+    Response response = putRequest(url, json);
+    int status = response.code();
     // Only an exact 200 marks the profile as synced; other statuses are only logged.
     if (status == HttpURLConnection.HTTP_OK) {
       CoreUtils.getPreferences().edit().putBoolean(MatchPreferenceKeys.PROFILE_SYNCED, true).apply();
     }
-    Log.d(LOG_TAG, "matchProfileUpdateStatus: " + status + " " + response.e());
+    Log.d(LOG_TAG, "matchProfileUpdateStatus: " + status + " " + response.message());
   }
 
   private static Map<Person, List<String>> requestMatches(MatchUserProfile matchProfile) throws IOException, JSONException {
@@ -363,20 +362,20 @@ public class MatchCommunicator {
     // "abc1700000000". The plain secret is never sent.
     String personAccessKey = CoreUtils.sha256Hex(secret + timestamp);
     // Fetch matches from REST API
-    an client = new ao()
-        .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .c(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .b(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).c();
-    au requestBuilder = new au().a(url);
-    requestBuilder.b("Accept", "application/json");
-    requestBuilder.b("Content-type", "application/json");
-    requestBuilder.b("timestamp", timestamp + "");
-    requestBuilder.b("personAccessKey", personAccessKey);
-    requestBuilder.b("topicName", AppSettings.getInstance().selectedTopic);
-    requestBuilder.b("personId", matchProfile.getMatchId());
-    requestBuilder.a();
-    aw response = client.a(requestBuilder.d()).b();
-    InputStream stream = FileDownloader.decodeStream(response.h().byteStream());
+    OkHttpClient client = new OkHttpClient.Builder()
+        .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .readTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+    Request.Builder requestBuilder = new Request.Builder().url(url);
+    requestBuilder.addHeader("Accept", "application/json");
+    requestBuilder.addHeader("Content-type", "application/json");
+    requestBuilder.addHeader("timestamp", timestamp + "");
+    requestBuilder.addHeader("personAccessKey", personAccessKey);
+    requestBuilder.addHeader("topicName", AppSettings.getInstance().selectedTopic);
+    requestBuilder.addHeader("personId", matchProfile.getMatchId());
+    requestBuilder.get();
+    Response response = client.newCall(requestBuilder.build()).execute();
+    InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
     JSONTokener tokener = CoreUtils.readJsonStream(stream);
     JSONObject result = new JSONObject(tokener);
     // A missing "matchPersons" array throws JSONException, which becomes INTERNAL_ERROR.
@@ -482,70 +481,70 @@ public class MatchCommunicator {
     return attrVal;
   }
 
-  private static aw postRequest(String urlString, JSONObject json) throws IOException {
+  private static Response postRequest(String urlString, JSONObject json) throws IOException {
     Long timestamp = System.currentTimeMillis() / 1000;
     // This request is signed with the app version name instead of a person secret, because no
     // secret exists yet at registration or connection time.
     String accessKey = CoreUtils.sha256Hex(AppSettings.getInstance().versionName + timestamp);
-    an client = new ao()
-        .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .c(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .b(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).c();
-    au requestBuilder = new au().a(urlString);
-    requestBuilder.b("Accept", "application/json");
-    requestBuilder.b("Content-type", "application/json");
-    requestBuilder.b("timestamp", timestamp + "");
-    requestBuilder.b("accessKey", accessKey);
-    requestBuilder.b("topicName", AppSettings.getInstance().selectedTopic);
-    av body = av.create(aj.a("application/json"), json.toString());
-    requestBuilder.a(body);
-    return client.a(requestBuilder.d()).b();
+    OkHttpClient client = new OkHttpClient.Builder()
+        .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .readTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+    Request.Builder requestBuilder = new Request.Builder().url(urlString);
+    requestBuilder.addHeader("Accept", "application/json");
+    requestBuilder.addHeader("Content-type", "application/json");
+    requestBuilder.addHeader("timestamp", timestamp + "");
+    requestBuilder.addHeader("accessKey", accessKey);
+    requestBuilder.addHeader("topicName", AppSettings.getInstance().selectedTopic);
+    RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
+    requestBuilder.post(body);
+    return client.newCall(requestBuilder.build()).execute();
   }
 
-  private static aw sendMessageRequest(String urlString, JSONObject json) throws IOException {
+  private static Response sendMessageRequest(String urlString, JSONObject json) throws IOException {
     Long timestamp = System.currentTimeMillis() / 1000;
     // Removing the secret keeps it out of the serialized body, and it also changes the caller's
     // JSON object.
     String secret = (String) json.remove("personSecret");
     String personAccessKey = CoreUtils.sha256Hex(secret + timestamp);
-    an client = new ao()
-        .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .c(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .b(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).c();
-    au requestBuilder = new au().a(urlString);
-    requestBuilder.b("Accept", "application/json");
-    requestBuilder.b("Content-type", "application/json");
-    requestBuilder.b("timestamp", timestamp + "");
-    requestBuilder.b("personAccessKey", personAccessKey);
-    requestBuilder.b("topicName", AppSettings.getInstance().selectedTopic);
+    OkHttpClient client = new OkHttpClient.Builder()
+        .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .readTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+    Request.Builder requestBuilder = new Request.Builder().url(urlString);
+    requestBuilder.addHeader("Accept", "application/json");
+    requestBuilder.addHeader("Content-type", "application/json");
+    requestBuilder.addHeader("timestamp", timestamp + "");
+    requestBuilder.addHeader("personAccessKey", personAccessKey);
+    requestBuilder.addHeader("topicName", AppSettings.getInstance().selectedTopic);
     // The personId header comes from the body's "id", which sendPersonMessage sets to the sender's
     // match id.
-    requestBuilder.b("personId", json.optString("id"));
-    av body = av.create(aj.a("application/json"), json.toString());
-    requestBuilder.c(body);
-    return client.a(requestBuilder.d()).b();
+    requestBuilder.addHeader("personId", json.optString("id"));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
+    requestBuilder.put(body);
+    return client.newCall(requestBuilder.build()).execute();
   }
 
-  private static aw putRequest(String urlString, JSONObject json) throws IOException {
+  private static Response putRequest(String urlString, JSONObject json) throws IOException {
     Long timestamp = System.currentTimeMillis() / 1000;
     // Same rule as for messages: the secret is hashed into a header and removed from the body.
     String secret = (String) json.remove("personSecret");
     String personAccessKey = CoreUtils.sha256Hex(secret + timestamp);
-    an client = new ao()
-        .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .c(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .b(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).c();
-    au requestBuilder = new au().a(urlString);
-    requestBuilder.b("Accept", "application/json");
-    requestBuilder.b("Content-type", "application/json");
-    requestBuilder.b("timestamp", timestamp + "");
-    requestBuilder.b("personAccessKey", personAccessKey);
-    requestBuilder.b("topicName", AppSettings.getInstance().selectedTopic);
+    OkHttpClient client = new OkHttpClient.Builder()
+        .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .readTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+    Request.Builder requestBuilder = new Request.Builder().url(urlString);
+    requestBuilder.addHeader("Accept", "application/json");
+    requestBuilder.addHeader("Content-type", "application/json");
+    requestBuilder.addHeader("timestamp", timestamp + "");
+    requestBuilder.addHeader("personAccessKey", personAccessKey);
+    requestBuilder.addHeader("topicName", AppSettings.getInstance().selectedTopic);
     // "id" is set by buildProfileJson to the profile's match id.
-    requestBuilder.b("personId", json.optString("id"));
-    av body = av.create(aj.a("application/json"), json.toString());
-    requestBuilder.c(body);
-    return client.a(requestBuilder.d()).b();
+    requestBuilder.addHeader("personId", json.optString("id"));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
+    requestBuilder.put(body);
+    return client.newCall(requestBuilder.build()).execute();
   }
 
   static void dispatchResult(MatchCallback callback, MatchUserProfile matchProfile, MatchResult result, MatchRequestType matchRequestType) {

@@ -2,8 +2,8 @@ package de.elmenex.messeapp.core.pages;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.bi;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.CoreApplication;
@@ -178,18 +178,18 @@ public abstract class BasePage implements Serializable {
             trackPage();
             BaseActivity activity = getPageActivity();
 
-            ay fragmentManager = activity.j();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
             // After clearing, the page is committed without a back-stack entry, since
             // addToBackStack is the negation of this flag.
             if (clearBackStackBefore) {
                 // pop the whole back stack (flag 1 = inclusive)
-                fragmentManager.a(null, 1);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 // PageBackStack is emptied too, so after the commit it holds only this page.
                 PageBackStack.clear();
 
                 // execute the pop transaction immediately
-                fragmentManager.c();
+                fragmentManager.executePendingTransactions();
             }
 
             commitFragment(id, fragmentManager, !clearBackStackBefore);
@@ -199,15 +199,15 @@ public abstract class BasePage implements Serializable {
 
     /**
      * Called from PageShowAction with the login result. On refusal the activity is finished only
-     * when f() returns 0; otherwise the current page stays.
+     * when getBackStackEntryCount() returns 0; otherwise the current page stays.
      */
     void showPageOrFinish(int id, boolean clearBackStackBefore, boolean isAccessAllowed) {
 
         if (isAccessAllowed) {
             showPage(id, clearBackStackBefore);
         } else {
-            ay fragmentManager = getPageActivity().j();
-            if (fragmentManager.f() == 0) {
+            FragmentManager fragmentManager = getPageActivity().getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 // access was refused and there is no page left to show
                 getPageActivity().finish();
             }
@@ -267,29 +267,29 @@ public abstract class BasePage implements Serializable {
 
     /**
      * A null fragment commits nothing and leaves PageBackStack unchanged. Otherwise the page is
-     * pushed before transaction.h() is called.
+     * pushed before transaction.commit() is called.
      */
     private void commitFragment(
-        int containerViewId, ay fragmentManager, boolean addToBackStack) {
+        int containerViewId, FragmentManager fragmentManager, boolean addToBackStack) {
 
         Fragment fragment = createFragment();
         if (fragment != null) {
             attachShareContext(fragment);
             // always replace the current fragment
-            bi transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            // ROOT_TAG is used when f() returns 0, else a fresh transition tag. The same tag names
-            // the back-stack entry.
-            String tag = (fragmentManager.f() == 0) ? ROOT_TAG : nextTransitionTag();
-            transaction.b(containerViewId, fragment, tag);
+            // ROOT_TAG is used when getBackStackEntryCount() returns 0, else a fresh transition tag.
+            // The same tag names the back-stack entry.
+            String tag = (fragmentManager.getBackStackEntryCount() == 0) ? ROOT_TAG : nextTransitionTag();
+            transaction.replace(containerViewId, fragment, tag);
 
             if (addToBackStack) {
-                transaction.a(tag);
+                transaction.addToBackStack(tag);
             }
 
             PageBackStack.push(this);
 
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -301,12 +301,12 @@ public abstract class BasePage implements Serializable {
         // getStateBundle output. A null shareContext is stored as null.
         Bundle fragmentArguments = getPageState();
         fragmentArguments.putSerializable(SHARE_CONTEXT_KEY, shareContext);
-        if (fragment.n() == null) {
+        if (fragment.getArguments() == null) {
 
-            fragment.g(fragmentArguments);
+            fragment.setArguments(fragmentArguments);
         } else {
 
-            fragment.n().putAll(fragmentArguments);
+            fragment.getArguments().putAll(fragmentArguments);
         }
     }
 

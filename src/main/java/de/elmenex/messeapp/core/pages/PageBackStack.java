@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.pages;
 import android.os.Bundle;
 import android.util.Log;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import de.elmenex.messeapp.core.events.PagePoppedEvent;
 import de.elmenex.messeapp.core.events.PagePushedEvent;
 import de.elmenex.messeapp.core.i.pages.PageManager;
@@ -55,7 +55,7 @@ public class PageBackStack {
      */
     public static void push(BasePage item) {
         Log.d(TAG, "page item pushed to stack: " + item);
-        c_2.a().e(new PagePushedEvent(item));
+        EventBus.getDefault().post(new PagePushedEvent(item));
 
         // always add the new page on top of the stack
         pages.push(item);
@@ -68,7 +68,7 @@ public class PageBackStack {
     public static BasePage pop() {
         final BasePage pageItem = pages.pop();
         Log.d(TAG, "page item popped from stack: " + pageItem);
-        c_2.a().e(new PagePoppedEvent(pageItem));
+        EventBus.getDefault().post(new PagePoppedEvent(pageItem));
 
         return pageItem;
     }

@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.pages;
 
 import android.os.Bundle;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import de.elmenex.messeapp.core.di.component.ListComponent;
 import de.elmenex.messeapp.core.di.scope.FragmentScope;
 import de.elmenex.messeapp.core.events.PagePoppedEvent;
@@ -28,7 +28,7 @@ public class PageStateStore {
 
     @Inject
     public PageStateStore() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setRegistration(BasePage page, ListComponent registration) {

@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.pages;
 
-import a.a.d;
+import dagger.internal.Factory;
 
-public enum PageStateStoreProvider implements d {
+public enum PageStateStoreProvider implements Factory {
     INSTANCE;
 
     @Override
@@ -18,7 +18,7 @@ public enum PageStateStoreProvider implements d {
 
     }
 
-    public static d<PageStateStore> getInstance() {
+    public static Factory<PageStateStore> getInstance() {
         return INSTANCE;
     }
 }

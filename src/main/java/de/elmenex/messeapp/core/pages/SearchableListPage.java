@@ -54,6 +54,6 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
         }
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     public abstract ListDataSource<T> trackPage();
 }

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.person;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +57,7 @@ public abstract class PersonListAdapter extends ListDataManager<Person> {
 	 * before reading isFavorite.
 	 */
 	@Override
-	@x
+	@NonNull
 	public Collection<String> getSelectedColumns() {
 		return Arrays.asList("displayName", "lastName", "userContentId");
 	}
@@ -66,13 +66,13 @@ public abstract class PersonListAdapter extends ListDataManager<Person> {
 	 * Sorts by displayName although sections come from lastName.
 	 */
 	@Override
-	@x
+	@NonNull
 	public List<OrderBy> getOrderBys() {
 		return Collections.singletonList(new OrderBy("displayName", true));
 	}
 
 	@Override
-	@x
+	@NonNull
 	protected String getSectionColumn() {
 		return "lastName";
 	}

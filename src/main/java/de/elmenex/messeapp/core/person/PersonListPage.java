@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.person;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.ormlite.person.Person;
@@ -15,7 +15,7 @@ public class PersonListPage extends PersonItemPage {
 	}
 
 	@Override
-	@x
+	@NonNull
 	public ListDataSource<Person> trackPage() {
 		return new PersonListAdapterBase(searchable);
 	}

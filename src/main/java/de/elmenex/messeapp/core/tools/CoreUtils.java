@@ -28,8 +28,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
@@ -681,8 +680,8 @@ public class CoreUtils {
         return MainActivity.getInstance().getPackageManager();
     }
 
-    public static ay getSupportFragmentManager() {
-        return MainActivity.getInstance().j();
+    public static FragmentManager getSupportFragmentManager() {
+        return MainActivity.getInstance().getSupportFragmentManager();
     }
 
     /**
@@ -1843,17 +1842,17 @@ public class CoreUtils {
         return orientation;
     }
 
-    public static Fragment getTopFragment(ay fragmentManager) {
+    public static Fragment getTopFragment(FragmentManager fragmentManager) {
         Fragment fragment = null;
-        // indexTopFragment is one less than f(). When f() returns 0, nothing is looked up and null
-        // is returned.
-        int indexTopFragment = fragmentManager.f() - 1;
+        // indexTopFragment is one less than getBackStackEntryCount(). When that returns 0, nothing
+        // is looked up and null is returned.
+        int indexTopFragment = fragmentManager.getBackStackEntryCount() - 1;
 
         if (indexTopFragment != -1) {
-            az backEntry = fragmentManager.b(indexTopFragment);
+            FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(indexTopFragment);
             if (backEntry != null) {
-                String tag = backEntry.j();
-                fragment = fragmentManager.a(tag);
+                String tag = backEntry.getName();
+                fragment = fragmentManager.findFragmentByTag(tag);
             }
         }
 

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Process;
 import android.os.ResultReceiver;
-import android.support.v4.app.cj;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -237,22 +237,22 @@ public class DataUpdateService extends Service {
 	}
 
 	private void showNewsNotification(Set<RssNewsEntry> newNews) {
-		cj mBuilder = new cj(this);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
 		// Set small icon for status bar
-		mBuilder.a(DrawableIds.ic_notification);
+		mBuilder.setSmallIcon(DrawableIds.ic_notification);
 
 		// Set title
-		mBuilder.a(CoreUtils.getResString(StringResourceIds.news_notification_header));
+		mBuilder.setContentTitle(CoreUtils.getResString(StringResourceIds.news_notification_header));
 		
 		// One new entry shows its title; e.g. 3 entries show the template formatted with 3.
 		if (newNews.size() == 1) {
-			mBuilder.b(newNews.iterator().next().getTitle());
+			mBuilder.setContentText(newNews.iterator().next().getTitle());
 		} else {
-			mBuilder.b(String.format(CoreUtils.getResString(StringResourceIds.news_notification_text_template), newNews.size()));
+			mBuilder.setContentText(String.format(CoreUtils.getResString(StringResourceIds.news_notification_text_template), newNews.size()));
 		}
 
-		mBuilder.e(CoreUtils.getResColor(ColorIds.notification_bg));
+		mBuilder.setColor(CoreUtils.getResColor(ColorIds.notification_bg));
 		
 		Intent resultIntent = new Intent(this, ((CoreApplication) getApplication()).getMainActivityClass());
 		// Required when starting an activity from a non-activity context such as this service.
@@ -265,10 +265,10 @@ public class DataUpdateService extends Service {
 		    resultIntent,
 		    0
 		);
-		mBuilder.a(resultPendingIntent);
+		mBuilder.setContentIntent(resultPendingIntent);
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Notification notification = mBuilder.c();
+		Notification notification = mBuilder.build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 		// A fixed id of 0 makes each new news notification replace the previous one.

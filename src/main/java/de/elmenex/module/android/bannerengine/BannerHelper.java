@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import de.elmenex.module.android.bus.events.ContentRefreshEvent;
 import de.elmenex.module.android.bus.events.SettingsChangedEvent;
 import de.elmenex.module.android.bannerengine.gallery.SponsorGalleryView;
@@ -42,7 +42,7 @@ public class BannerHelper {
 
   BannerHelper() {
     // register at global event bus for listening to changes which may affect this instance
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -135,7 +135,7 @@ public class BannerHelper {
       activity = null;
       hasBanners = false;
       // data allows garbage collections after this call as activity and images are no more referenced
-      c_2.a().d(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 

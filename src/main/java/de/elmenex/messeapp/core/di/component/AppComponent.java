@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.di.component;
 
-import com.google.android.gms.analytics.ae;
+import com.google.android.gms.analytics.Tracker;
 
 import de.elmenex.messeapp.core.activities.BaseActivity;
 import de.elmenex.messeapp.core.di.module.AppModule;
@@ -11,7 +11,7 @@ import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
 import de.elmenex.messeapp.core.pages.PageStateStore;
 import de.elmenex.messeapp.core.banner.SponsorBannerProvider;
 
-@a.a_2(a = { AppModule.class, LifecycleModule.class })
+@dagger.Component(modules = { AppModule.class, LifecycleModule.class })
 @FragmentScope
 public interface AppComponent {
     // Throws NullPointerException until an activity has been set on the lifecycle module.
@@ -19,7 +19,7 @@ public interface AppComponent {
 
     PageStateStore appState();
 
-    ae tracker();
+    Tracker tracker();
 
     SponsorBannerProvider session();
 

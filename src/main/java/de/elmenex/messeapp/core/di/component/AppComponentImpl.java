@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.di.component;
 
-import a.a.k;
+import dagger.internal.ScopedProvider;
 
-import com.google.android.gms.analytics.ae;
+import com.google.android.gms.analytics.Tracker;
 
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.activities.BaseActivity;
@@ -30,7 +30,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<PageStateStore> appStateProvider;
 
-  private Provider<ae> trackerProvider;
+  private Provider<Tracker> trackerProvider;
 
   private Provider<SponsorBannerProvider> sessionProvider;
 
@@ -55,11 +55,11 @@ public final class AppComponentImpl implements AppComponent {
 
     this.lifecycleModuleProvider = LifecycleModuleFactory.create(builder.lifecycleModule);
 
-    // Not passed through k.a, so each activity() call asks the module again and follows later
-    // setActivity calls.
+    // Not passed through ScopedProvider.create, so each activity() call asks the module again and
+    // follows later setActivity calls.
     this.activityProvider = ActivityFactory.create(builder.lifecycleModule);
 
-    this.appStateProvider = k.a(PageStateStoreProvider.getInstance());
+    this.appStateProvider = ScopedProvider.create(PageStateStoreProvider.getInstance());
 
     this.contextProvider = ContextFactory.create(builder.lifecycleModule);
 
@@ -68,9 +68,9 @@ public final class AppComponentImpl implements AppComponent {
     // Order matters: contextProvider and appIdProvider must be assigned above, because their
     // current field values are handed to the tracker factory here.
     this.trackerProvider =
-        k.a(TrackerFactory.create(builder.appModule, contextProvider, appIdProvider));
+        ScopedProvider.create(TrackerFactory.create(builder.appModule, contextProvider, appIdProvider));
 
-    this.sessionProvider = k.a(SponsorBannerProviderFactory.provider());
+    this.sessionProvider = ScopedProvider.create(SponsorBannerProviderFactory.provider());
 
     this.favoritesProvider = FavoritesFactory.create(builder.appModule);
   }
@@ -86,7 +86,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ae tracker() {
+  public Tracker tracker() {
     return trackerProvider.get();
   }
 

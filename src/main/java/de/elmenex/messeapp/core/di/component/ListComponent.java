@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.di.component;
 
-import a.h;
+import dagger.Subcomponent;
 
 import android.support.annotation.Nullable;
 
@@ -10,7 +10,7 @@ import de.elmenex.messeapp.core.list.ListDataSourceFactory;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 @ApplicationScope
-@h(a = { ListModule.class })
+@Subcomponent(modules = { ListModule.class })
 public interface ListComponent {
     // Never null; built from the module's page.
     ListDataSourceFactory<?> listPresenter();

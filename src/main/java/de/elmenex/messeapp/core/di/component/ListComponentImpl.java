@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.di.component;
 
-import a.a.k;
+import dagger.internal.ScopedProvider;
 
 import de.elmenex.messeapp.core.di.module.DataSourceFactory;
 import de.elmenex.messeapp.core.di.module.ListEngineFactory;
@@ -40,14 +40,14 @@ final class ListComponentImpl implements ListComponent {
   private void initialize() {
 
     // May hold null, since only searchable list pages yield a list engine.
-    this.listEngineProvider = k.a(ListEngineFactory.create(this.listModule));
+    this.listEngineProvider = ScopedProvider.create(ListEngineFactory.create(this.listModule));
 
     // Must be assigned before the presenter factory below, which receives this provider and reads
     // it whenever it builds a presenter.
     this.dataSourceProvider = DataSourceFactory.create(this.listModule);
 
     this.listPresenterProvider =
-        k.a(ListPresenterFactory.create(this.listModule, dataSourceProvider));
+        ScopedProvider.create(ListPresenterFactory.create(this.listModule, dataSourceProvider));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.di.component;
 
-import a.h;
+import dagger.Subcomponent;
 
 import de.elmenex.messeapp.core.di.module.ScreenModule;
 import de.elmenex.messeapp.core.di.scope.ActivityScope;
@@ -8,7 +8,7 @@ import de.elmenex.messeapp.core.di.scope.ActivityScope;
 /**
  * Declares no methods; AppComponentImpl builds a new implementation on every call.
  */
-@h(a = { ScreenModule.class })
+@Subcomponent(modules = { ScreenModule.class })
 @ActivityScope
 public interface ScreenSubcomponent {
 }

@@ -1,10 +1,10 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
 import de.elmenex.messeapp.core.activities.BaseActivity;
 
-public final class ActivityFactory implements d<BaseActivity> {
+public final class ActivityFactory implements Factory<BaseActivity> {
   private final LifecycleModule module;
 
   @Override
@@ -29,7 +29,7 @@ public final class ActivityFactory implements d<BaseActivity> {
     return result;
   }
 
-  public static d<BaseActivity> create(LifecycleModule module) {
+  public static Factory<BaseActivity> create(LifecycleModule module) {
     return new ActivityFactory(module);
   }
 }

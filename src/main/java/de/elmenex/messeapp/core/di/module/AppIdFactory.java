@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
-public final class AppIdFactory implements d<String> {
+public final class AppIdFactory implements Factory<String> {
     private final AppModule module;
 
     @Override
@@ -26,7 +26,7 @@ public final class AppIdFactory implements d<String> {
         return result;
     }
 
-    public static d<String> create(AppModule module) {
+    public static Factory<String> create(AppModule module) {
         return new AppIdFactory(module);
     }
 }

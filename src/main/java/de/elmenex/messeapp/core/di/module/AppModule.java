@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.di.module;
 
-import com.google.android.gms.analytics.ae;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.di.qualifier.DataQualifier;
@@ -9,31 +9,31 @@ import de.elmenex.messeapp.core.di.scope.FragmentScope;
 import de.elmenex.messeapp.core.favorites.DefaultSubeventNotificationText;
 import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
 
-@a.e
+@dagger.Module
 public class AppModule {
-    @a.f
+    @dagger.Provides
     @DataQualifier
     protected String provideAppId() {
         return "";
     }
 
-    @a.f
+    @dagger.Provides
     @FragmentScope
-    ae provideTracker(CoreApplication context, @DataQualifier String appId) {
-        c_2 instance = c_2.a(context);
-        instance.b(1800);
+    Tracker provideTracker(CoreApplication context, @DataQualifier String appId) {
+        GoogleAnalytics instance = GoogleAnalytics.getInstance(context);
+        instance.setLocalDispatchPeriod(1800);
 
         // This flag follows the application's integration-environment setting.
-        instance.a(context.isIntegrationEnvironment());
+        instance.setDryRun(context.isIntegrationEnvironment());
 
-        ae tracker = instance.a(appId);
-        tracker.b(false);
-        tracker.d(true);
+        Tracker tracker = instance.newTracker(appId);
+        tracker.enableAutoActivityTracking(false);
+        tracker.setAnonymizeIp(true);
 
         return tracker;
     }
 
-    @a.f
+    @dagger.Provides
     protected SubeventNotificationText provideFavorites() {
         return new DefaultSubeventNotificationText();
     }

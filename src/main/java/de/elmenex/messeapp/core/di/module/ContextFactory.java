@@ -1,10 +1,10 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
 import de.elmenex.messeapp.core.CoreApplication;
 
-public final class ContextFactory implements d<CoreApplication> {
+public final class ContextFactory implements Factory<CoreApplication> {
   private final LifecycleModule module;
 
   @Override
@@ -29,7 +29,7 @@ public final class ContextFactory implements d<CoreApplication> {
     return result;
   }
 
-  public static d<CoreApplication> create(LifecycleModule module) {
+  public static Factory<CoreApplication> create(LifecycleModule module) {
     return new ContextFactory(module);
   }
 }

@@ -1,10 +1,10 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
 import de.elmenex.messeapp.core.pages.BasePage;
 
-public final class DataSourceFactory implements d<BasePage> {
+public final class DataSourceFactory implements Factory<BasePage> {
     private final ListModule module;
 
     @Override
@@ -29,7 +29,7 @@ public final class DataSourceFactory implements d<BasePage> {
         return result;
     }
 
-    public static d<BasePage> create(ListModule module) {
+    public static Factory<BasePage> create(ListModule module) {
         return new DataSourceFactory(module);
     }
 }

@@ -1,10 +1,10 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
 import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
 
-public final class FavoritesFactory implements d<SubeventNotificationText> {
+public final class FavoritesFactory implements Factory<SubeventNotificationText> {
     private final AppModule module;
 
     @Override
@@ -29,7 +29,7 @@ public final class FavoritesFactory implements d<SubeventNotificationText> {
         return result;
     }
 
-    public static d<SubeventNotificationText> create(AppModule module) {
+    public static Factory<SubeventNotificationText> create(AppModule module) {
         return new FavoritesFactory(module);
     }
 }

@@ -1,14 +1,14 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
 
-public final class FragmentManagerFactory implements d<ay> {
+public final class FragmentManagerFactory implements Factory<FragmentManager> {
     private final LifecycleModule module;
 
     @Override
-    public ay get() {
+    public FragmentManager get() {
         return provideFragmentManager();
     }
 
@@ -18,18 +18,18 @@ public final class FragmentManagerFactory implements d<ay> {
     }
 
     /**
-     * The module returns null while no activity is set or when j() returns null, and this turns
-     * that into NullPointerException.
+     * The module returns null while no activity is set or when getSupportFragmentManager() returns
+     * null, and this turns that into NullPointerException.
      */
-    public ay provideFragmentManager() {
-        ay result = this.module.provideFragmentManager();
+    public FragmentManager provideFragmentManager() {
+        FragmentManager result = this.module.provideFragmentManager();
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         return result;
     }
 
-    public static d<ay> create(LifecycleModule module) {
+    public static Factory<FragmentManager> create(LifecycleModule module) {
         return new FragmentManagerFactory(module);
     }
 }

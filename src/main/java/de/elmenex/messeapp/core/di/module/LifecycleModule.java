@@ -1,11 +1,11 @@
 package de.elmenex.messeapp.core.di.module;
 
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
 
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.activities.BaseActivity;
 
-@a.e
+@dagger.Module
 public class LifecycleModule {
     /**
      * Not checked on construction; a null value makes ContextFactory throw later.
@@ -25,24 +25,24 @@ public class LifecycleModule {
         this.activity = activity;
     }
 
-    @a.f
+    @dagger.Provides
     LifecycleModule provideLifecycleModule() {
         return this;
     }
 
-    @a.f
+    @dagger.Provides
     CoreApplication provideContext() {
         return context;
     }
 
-    @a.f
+    @dagger.Provides
     BaseActivity provideActivity() {
         return activity;
     }
 
     // null as long as no activity has been set
-    @a.f
-    ay provideFragmentManager() {
-        return activity == null ? null : activity.j();
+    @dagger.Provides
+    FragmentManager provideFragmentManager() {
+        return activity == null ? null : activity.getSupportFragmentManager();
     }
 }

@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
-public final class LifecycleModuleFactory implements d<LifecycleModule> {
+public final class LifecycleModuleFactory implements Factory<LifecycleModule> {
     private final LifecycleModule module;
 
     @Override
@@ -27,7 +27,7 @@ public final class LifecycleModuleFactory implements d<LifecycleModule> {
         return result;
     }
 
-    public static d<LifecycleModule> create(LifecycleModule module) {
+    public static Factory<LifecycleModule> create(LifecycleModule module) {
         return new LifecycleModuleFactory(module);
     }
 }

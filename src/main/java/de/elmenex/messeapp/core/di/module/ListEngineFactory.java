@@ -1,12 +1,12 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
 import android.support.annotation.Nullable;
 
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
-public final class ListEngineFactory implements d<ListDataSource<?>> {
+public final class ListEngineFactory implements Factory<ListDataSource<?>> {
     private final ListModule module;
 
     @Override
@@ -30,7 +30,7 @@ public final class ListEngineFactory implements d<ListDataSource<?>> {
         return result;
     }
 
-    public static d<ListDataSource<?>> create(ListModule module) {
+    public static Factory<ListDataSource<?>> create(ListModule module) {
         return new ListEngineFactory(module);
     }
 }

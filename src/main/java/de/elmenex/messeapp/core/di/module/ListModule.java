@@ -8,7 +8,7 @@ import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
-@a.e
+@dagger.Module
 public class ListModule {
     private BasePage dataSource;
 
@@ -19,20 +19,20 @@ public class ListModule {
         this.dataSource = dataSource;
     }
 
-    @a.f
+    @dagger.Provides
     BasePage provideDataSource() {
         return dataSource;
     }
 
     // only searchable list pages supply a list engine
-    @a.f
+    @dagger.Provides
     @ApplicationScope
     @Nullable
     ListDataSource<?> provideListEngine() {
         return (dataSource instanceof SearchableListPage) ? ((SearchableListPage) dataSource).trackPage() : null;
     }
 
-    @a.f
+    @dagger.Provides
     @ApplicationScope
     ListDataSourceFactory<?> provideListPresenter(BasePage basePage) {
         return new ListDataSourceFactory<>(basePage);

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
 import de.elmenex.messeapp.core.list.ListDataSourceFactory;
 import de.elmenex.messeapp.core.pages.BasePage;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Takes a provider for the page rather than the page itself, so the page is fetched only when a
  * presenter is built.
  */
-public final class ListPresenterFactory implements d<ListDataSourceFactory<?>> {
+public final class ListPresenterFactory implements Factory<ListDataSourceFactory<?>> {
     private final ListModule module;
 
     private final Provider<BasePage> dataSourceProvider;
@@ -38,7 +38,7 @@ public final class ListPresenterFactory implements d<ListDataSourceFactory<?>> {
         return result;
     }
 
-    public static d<ListDataSourceFactory<?>> create(
+    public static Factory<ListDataSourceFactory<?>> create(
             ListModule module, Provider<BasePage> dataSourceProvider) {
         return new ListPresenterFactory(module, dataSourceProvider);
     }

@@ -3,6 +3,6 @@ package de.elmenex.messeapp.core.di.module;
 /**
  * Has no provider methods; a new one is made per ScreenSubcomponentImpl.
  */
-@a.e
+@dagger.Module
 public class ScreenModule {
 }

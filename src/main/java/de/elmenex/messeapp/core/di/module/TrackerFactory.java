@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.di.module;
 
-import a.a.d;
+import dagger.internal.Factory;
 
-import com.google.android.gms.analytics.ae;
+import com.google.android.gms.analytics.Tracker;
 
 import de.elmenex.messeapp.core.CoreApplication;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Resolves context and appId when get() is called, not at construction, so each call sees their
  * current values.
  */
-public final class TrackerFactory implements d<ae> {
+public final class TrackerFactory implements Factory<Tracker> {
     private final AppModule module;
 
     private final Provider<CoreApplication> contextProvider;
@@ -20,7 +20,7 @@ public final class TrackerFactory implements d<ae> {
     private final Provider<String> appIdProvider;
 
     @Override
-    public ae get() {
+    public Tracker get() {
         return provideTracker();
     }
 
@@ -40,8 +40,8 @@ public final class TrackerFactory implements d<ae> {
      * Throws if either provider throws, for example ContextFactory when the lifecycle module holds
      * no application, or if the module returns null.
      */
-    public ae provideTracker() {
-        ae result =
+    public Tracker provideTracker() {
+        Tracker result =
                 this.module.provideTracker(contextProvider.get(), appIdProvider.get());
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -49,7 +49,7 @@ public final class TrackerFactory implements d<ae> {
         return result;
     }
 
-    public static d<ae> create(
+    public static Factory<Tracker> create(
             AppModule module,
             Provider<CoreApplication> contextProvider,
             Provider<String> appIdProvider) {

@@ -13,29 +13,30 @@ import de.elmenex.messeapp.core.activities.BaseActivity;
  */
 public abstract class BaseFragment extends Fragment {
 	/**
-	 * Set only in d. L dereferences it, so L needs d to have run first.
+	 * Set only in onActivityCreated. onPause dereferences it, so onPause needs onActivityCreated
+	 * to have run first.
 	 */
 	protected BaseActivity activity;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Resolved once and kept for the fragment's lifetime.
 		activity = BaseActivity.from(this);
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 
-		// The title comes from the subclass's getTitle2 each time K runs.
-		r().getActionBar().setTitle(getTitle2());
+		// The title comes from the subclass's getTitle2 each time onResume runs.
+		getActivity().getActionBar().setTitle(getTitle2());
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 
 		// Without a focused view there is no window token, so the keyboard is left as it is.
 		final View currentFocus = activity.getCurrentFocus();

@@ -39,21 +39,21 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 	private DynamicShareActionProvider shareProvider;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Expects "pageTitle" and, optionally, "shareContext" in the arguments.
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		title = bundle.getString("pageTitle");
-		shareContext = (FlexNaviShareContext) n().getSerializable("shareContext");
+		shareContext = (FlexNaviShareContext) getArguments().getSerializable("shareContext");
 
 		// Passes true only when a share context was supplied.
-		f(shareContext != null);
+		setHasOptionsMenu(shareContext != null);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final Bundle bundle = n();
+		final Bundle bundle = getArguments();
 
 		// "layoutId" must name a layout that contains navigationList, rollingBanner and
 		// sponsorTabBar.
@@ -91,7 +91,7 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 			if (artificialTop) {
 				final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// 10 dp in pixels, truncated: at density 2.0 that is 20 px, at 1.5 it is 15 px.
-				p.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, t().getDisplayMetrics()), 0, 0);
+				p.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), 0, 0);
 				v.setLayoutParams(p);
 				v.requestLayout();
 			}
@@ -147,14 +147,14 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 	 * bannerView is created in onCreateView, so this needs the view to exist.
 	 */
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		bannerView.start();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 
 		bannerView.cancelTimer();
 		bannerView.hideBanners();
@@ -164,9 +164,9 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 	 * The banner is destroyed before the parent's cleanup.
 	 */
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		bannerView.destroy();
-		super.j();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -179,10 +179,10 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 		shareProvider.setShareDataType("text/plain");
 
 		// The listener reads shareContext, so sharing needs a share context in the arguments.
-		shareProvider.setOnShareLaterListener(new de.velvalix.dynamicshareactionprovider.library.d() {
+		shareProvider.setOnShareLaterListener(new de.velvalix.dynamicshareactionprovider.library.ShareIntentListener() {
 
 			@Override
-			public void a(Intent intent) {
+			public void onIntentReady(Intent intent) {
 				// Requires the intent to have an explicit component.
 				final String target = intent.getComponent().getPackageName();
 				String social = "unknown";
@@ -206,7 +206,7 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 			}
 
 			@Override
-			public void a(de.velvalix.dynamicshareactionprovider.library.e errorType) {
+			public void onError(de.velvalix.dynamicshareactionprovider.library.ShareErrorType errorType) {
 				// Only a missing share app is shown to the user; the other errors are only logged.
 				switch (errorType) {
 					case NO_APP_TO_SHARE:

@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.i.subevent;
 
-import android.support.annotation.ag;
-import android.support.annotation.x;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -27,7 +27,7 @@ public class SubeventList extends SearchableListPage<Subevent> {
 		this(StringResourceIds.btn_subevents);
 	}
 	
-	public SubeventList(@ag int captionResId) {
+	public SubeventList(@StringRes int captionResId) {
 		this(CoreUtils.getResString(captionResId));
 	}
 	
@@ -55,7 +55,7 @@ public class SubeventList extends SearchableListPage<Subevent> {
 	}
 
 	@Override 
-	public @x ListDataSource<Subevent> trackPage() {
+	public @NonNull ListDataSource<Subevent> trackPage() {
 		// Each call creates a new data manager carrying this page's order and category.
 		return new SubeventDataManager(this.sortOrder, this.category);
 	}

@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.i.subevent;
 
-import android.support.annotation.ag;
-import android.support.annotation.x;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.StringResourceIds;
@@ -22,7 +22,7 @@ public class WhatsOnSubeventList extends SubeventList {
 		this(StringResourceIds.btn_programme_whats_on, category);
 	}
 	
-	public WhatsOnSubeventList(@ag int captionResId, SubeventCategory category) {
+	public WhatsOnSubeventList(@StringRes int captionResId, SubeventCategory category) {
 		super(captionResId);
 		
 		this.category = category;
@@ -30,7 +30,7 @@ public class WhatsOnSubeventList extends SubeventList {
 	
 	
 	@Override
-	public @x ListDataSource<Subevent> trackPage() {
+	public @NonNull ListDataSource<Subevent> trackPage() {
 		// The superclass's order and category are not used; the chronological What's On manager is
 		// built instead.
 		return new WhatsOnDataManager(this.category);

@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.pages.category;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,21 +44,21 @@ public abstract class AbstractCategoryList<T extends AbstractCategory<T>> extend
     /**
      * Only the name is selected; bindView reads nothing else.
      */
-    @x
+    @NonNull
     @Override
     protected Collection<String> getSelectedColumns() {
 
         return Collections.singletonList("name");
     }
 
-    @x
+    @NonNull
     @Override
     protected List<OrderBy> getOrderBys() {
 
         return Collections.singletonList(new OrderBy("name",true));
     }
 
-    @x
+    @NonNull
     @Override
     protected String getSectionColumn() {
 

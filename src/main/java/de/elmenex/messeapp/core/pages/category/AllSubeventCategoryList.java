@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.pages.category;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +48,7 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
         helper.close();
     }
 
-	@x
+	@NonNull
 	@Override
 	protected Collection<String> getSelectedColumns() {
 		
@@ -56,14 +56,14 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 		return Arrays.asList(new String[]{"name", "id"});
 	}
 	
-	@x
+	@NonNull
 	@Override
 	protected List<OrderBy> getOrderBys() {
 		
 		return Collections.singletonList(new OrderBy("name",true));
 	}
 	
-	@x
+	@NonNull
 	@Override
 	protected String getSectionColumn() {
 		

@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.pages.category;
 
-import android.support.annotation.ag;
-import android.support.annotation.x;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -23,7 +23,7 @@ public class DateCategoryPage extends SearchableListPage<SubeventCategory> {
 		this(StringResourceIds.btn_programm_date_categories);
 	}
 
-	public DateCategoryPage(@ag int titleResId) {
+	public DateCategoryPage(@StringRes int titleResId) {
 
 		super(CoreUtils.getResString(titleResId), false);
 	}
@@ -36,7 +36,7 @@ public class DateCategoryPage extends SearchableListPage<SubeventCategory> {
     }
 
     @Override
-	public @x ListDataSource<SubeventCategory> createDataSource() {
+	public @NonNull ListDataSource<SubeventCategory> createDataSource() {
 
 		return new AllSubeventCategoryList();
 	}

@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.pages.category;
 
-import android.support.annotation.ag;
-import android.support.annotation.x;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -26,7 +26,7 @@ public class EventCategoryPage extends SearchableListPage<EventCategory> {
 		this(StringResourceIds.btn_programm_event_categories);
 	}
 	
-	public EventCategoryPage(@ag int titleResId) {
+	public EventCategoryPage(@StringRes int titleResId) {
 
 		super(CoreUtils.getResString(titleResId), false);
         this.includeParent = false;
@@ -35,7 +35,7 @@ public class EventCategoryPage extends SearchableListPage<EventCategory> {
 	/**
 	 * parentCategory must not be null; its name becomes the title.
 	 */
-	public EventCategoryPage(@x EventCategory parentCategory, boolean includeParent) {
+	public EventCategoryPage(@NonNull EventCategory parentCategory, boolean includeParent) {
 		
 		super(parentCategory.getName(), false);
 		this.parentCategory = parentCategory;
@@ -60,7 +60,7 @@ public class EventCategoryPage extends SearchableListPage<EventCategory> {
     }
 
 	@Override
-	public @x ListDataSource<EventCategory> createDataSource() {
+	public @NonNull ListDataSource<EventCategory> createDataSource() {
 
 		return new EventCategoryList(parentCategory, includeParent);
 	}

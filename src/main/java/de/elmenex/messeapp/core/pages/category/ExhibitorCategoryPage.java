@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.pages.category;
 
-import android.support.annotation.ag;
-import android.support.annotation.x;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -26,7 +26,7 @@ public class ExhibitorCategoryPage extends SearchableListPage<Category> {
         this(StringResourceIds.pr_categories);
     }
 
-    public ExhibitorCategoryPage(@ag int titleResId) {
+    public ExhibitorCategoryPage(@StringRes int titleResId) {
 
         this(CoreUtils.getResString(titleResId));
     }
@@ -43,7 +43,7 @@ public class ExhibitorCategoryPage extends SearchableListPage<Category> {
     /**
      * parentCategory must not be null; its name becomes the title.
      */
-    public ExhibitorCategoryPage(@x Category parentCategory, boolean includeParent) {
+    public ExhibitorCategoryPage(@NonNull Category parentCategory, boolean includeParent) {
 
         super(parentCategory.getName(), false);
         this.parentCategory = parentCategory;
@@ -68,7 +68,7 @@ public class ExhibitorCategoryPage extends SearchableListPage<Category> {
     }
 
     @Override
-    public @x ListDataSource<Category> createDataSource() {
+    public @NonNull ListDataSource<Category> createDataSource() {
 
         return new CategoryList(parentCategory, includeParent);
     }

@@ -1,7 +1,7 @@
 package de.elmenex.messeapp.core.pages.category;
 
-import android.support.annotation.ag;
-import android.support.annotation.x;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -30,7 +30,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
 		this(StringResourceIds.btn_programm_date_categories);
 	}
 
-	public SubeventCategoryPage(@ag int titleResId) {
+	public SubeventCategoryPage(@StringRes int titleResId) {
 
 		super(CoreUtils.getResString(titleResId), false);
         this.includeParent = false;
@@ -41,7 +41,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
      *
      * @param includeParent If true add parent category at first position to allow category navigation
      */
-    public SubeventCategoryPage(@x SubeventCategory parentCategory, boolean includeParent) {
+    public SubeventCategoryPage(@NonNull SubeventCategory parentCategory, boolean includeParent) {
 
 		// parentCategory must not be null; its name becomes the title.
 		super(parentCategory.getName(), false);
@@ -66,7 +66,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
     }
 
     @Override
-	public @x ListDataSource<SubeventCategory> createDataSource() {
+	public @NonNull ListDataSource<SubeventCategory> createDataSource() {
 
 		return new SubeventCategoryList(parentCategory, includeParent);
 	}

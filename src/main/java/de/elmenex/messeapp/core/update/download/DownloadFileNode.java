@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.update.download;
 
 import android.util.Log;
 
-import b.au;
+import okhttp3.Request;
 
 import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.tools.CoreUtils;
@@ -64,7 +64,7 @@ public abstract class DownloadFileNode extends TaskGraphNode {
             String filePath = folder + "/" + fileName;
 
             try {
-                bis = new BufferedInputStream(FileDownloader.openStream(new au().a().a(url).d()));
+                bis = new BufferedInputStream(FileDownloader.openStream(new Request.Builder().get().url(url).build()));
                 OutputStream fos = new FileOutputStream(CoreUtils.getFilesPath() + filePath);
                 bos = new BufferedOutputStream(fos);
 

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.future.ResponseFuture;
 
 import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.CoreApplication;
@@ -63,8 +66,8 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
      * Synchronized because both pool threads and the UI thread write to it. A null value means the
      * slot is reserved but the download has not been created yet.
      */
-    Map<FlexNaviFile, com.a.b.e.b_2<File>> runningDownloads = Collections
-        .synchronizedMap(new HashMap<FlexNaviFile, com.a.b.e.b_2<File>>());
+    Map<FlexNaviFile, ResponseFuture<File>> runningDownloads = Collections
+        .synchronizedMap(new HashMap<FlexNaviFile, ResponseFuture<File>>());
 
     @Override
     protected Boolean doInBackground(Void... params) {
@@ -231,17 +234,17 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
             protected Void doInBackground(Void... params) {
                 // Built on a pool thread. Storing it replaces the null reservation, so cancelAll
                 // can reach it.
-                com.a.b.e.b_2<File> download = com.a.b.v
-                        .a(CoreUtils.getAppContext())
-                        .h(url)
-                        .b(60000)
-                        .e(destination);
+                ResponseFuture<File> download = Ion
+                        .with(CoreUtils.getAppContext())
+                        .load(url)
+                        .setTimeout(60000)
+                        .write(destination);
                 runningDownloads.put(file, download);
 
-                download.a(new com.a.a.c.g<File>() {
+                download.setCallback(new FutureCallback<File>() {
 
                     @Override
-                    public void a(final Exception ex, File result) {
+                    public void onCompleted(final Exception ex, File result) {
                         // Result handling is posted to the UI thread. The counter and the map are
                         // updated there.
                         CoreApplication.getAppComponent().getCurrentActivity().runOnUiThread(new Runnable() {
@@ -314,9 +317,9 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
     private void cancelAll() {
         // Works on a snapshot, so entries removed by completion callbacks do not change the loop.
         // Null values are reservations with no download yet.
-        for (com.a.b.e.b_2<File> download : new HashSet<com.a.b.e.b_2<File>>(runningDownloads.values())) {
+        for (ResponseFuture<File> download : new HashSet<ResponseFuture<File>>(runningDownloads.values())) {
             if (download != null) {
-                download.c();
+                download.cancel();
             }
         }
 

@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.update.feed;
 import android.text.Html;
 import android.util.Log;
 
-import b.au;
+import okhttp3.Request;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
@@ -198,7 +198,7 @@ public class VimeoPlaylistParser {
 		try {
 			String feed = AppSettings.getInstance().rssFeeds.get(feedId);
 			result = FileDownloader.openStream(
-				new au().a().a(feed).d());
+				new Request.Builder().get().url(feed).build());
 		} catch (Exception ex) {
 			Log.e(CoreUtils.packageName,"openRssFeed: " + ex);
 			result = null;

@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.update.rss;
 import android.text.Html;
 import android.util.Log;
 
-import b.au;
+import okhttp3.Request;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
@@ -214,7 +214,7 @@ public class RssNewsParser {
 		try {
 			// download feed from url:
 			String rssUrl = AppSettings.getInstance().rssFeeds.get(feedId);
-			inputStream = FileDownloader.download(new au().a().a(rssUrl).d());
+			inputStream = FileDownloader.download(new Request.Builder().get().url(rssUrl).build());
 
 		} catch (Exception e) {
 			Log.e(CoreUtils.packageName, "openRssFeed: " + e);

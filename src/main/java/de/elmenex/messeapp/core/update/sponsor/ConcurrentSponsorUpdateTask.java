@@ -68,7 +68,7 @@ public class ConcurrentSponsorUpdateTask extends UpdateTask {
 		// failure.
 		boolean result = !(graph.isCancelled() | isCancelled());
 		if ( result) {
-			de.a.a.c_2.a().e(new ContentRefreshEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new ContentRefreshEvent());
 		}
 		return result;
 	}

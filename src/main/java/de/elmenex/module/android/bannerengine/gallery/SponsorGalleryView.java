@@ -43,7 +43,7 @@ public class SponsorGalleryView extends RecyclerView {
   public void start() {
     // jump to the middle of the list
     int center = adapter.getItemCount() / 2;
-    a(center);
+    scrollToPosition(center);
     startAutoScroll();
     // Dragging stops the timer and reaching idle starts a new one; startAutoScroll ignores calls
     // while a timer exists.
@@ -81,7 +81,7 @@ public class SponsorGalleryView extends RecyclerView {
         
         @Override
         public void run() {
-          View view = getLayoutManager().h(0);
+          View view = getLayoutManager().getChildAt(0);
           if (view != null) {
             // Width of the view returned for index 0; with 200 px items the scroll below moves 600
             // px.
@@ -94,7 +94,7 @@ public class SponsorGalleryView extends RecyclerView {
               public void run() {
                 if (SponsorGalleryView.this.getScrollState() == SCROLL_STATE_IDLE) {
                   // scroll by three item widths
-                  a(3 * offset, 0);
+                  smoothScrollBy(3 * offset, 0);
                 }
               }
             });

@@ -1,8 +1,8 @@
 package de.elmenex.module.android.listengine.datasource;
 
-import android.support.annotation.m;
-import android.support.annotation.u;
-import android.support.annotation.y;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import java.io.Serializable;
@@ -15,20 +15,20 @@ import java.util.List;
  */
 public interface ListDataSource<T> extends Serializable {
 
-	public @m int getLayoutId();
+	public @DrawableRes int getLayoutId();
 
 	public void bindView(View view, T item);
 
 	public boolean hasMore() throws SQLException;
 
-	public List<T> loadItems(int offset, int limit, @y String indexName) throws SQLException;
+	public List<T> loadItems(int offset, int limit, @Nullable String indexName) throws SQLException;
 
 	public ListCounter getCounter() throws SQLException;
 
 	/**
 	 * Returns the title.
 	 */
-	public @u int getTitleResId();
+	public @LayoutRes int getTitleResId();
 
 	/**
 	 * Returns the title.

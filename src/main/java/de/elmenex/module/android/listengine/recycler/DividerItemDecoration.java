@@ -6,16 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.dm;
-import android.support.v7.widget.dx;
 import android.view.View;
 
 /**
  * Reads the divider drawable from the theme's listDivider attribute and reserves matching space
  * around each child.
  */
-public class DividerItemDecoration extends dj {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -47,7 +44,7 @@ public class DividerItemDecoration extends dj {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, dx state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == VERTICAL) {
             drawVertical(c, parent);
         } else {
@@ -66,7 +63,7 @@ public class DividerItemDecoration extends dj {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final dm params = (dm) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
@@ -85,7 +82,7 @@ public class DividerItemDecoration extends dj {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final dm params = (dm) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
             final int right = left + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
@@ -94,7 +91,7 @@ public class DividerItemDecoration extends dj {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, dx state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

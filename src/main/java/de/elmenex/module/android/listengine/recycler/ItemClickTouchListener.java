@@ -35,7 +35,7 @@ public class ItemClickTouchListener<T> implements RecyclerView.OnItemTouchListen
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-            int position = rv.d(childView);
+            int position = rv.getChildAdapterPosition(childView);
             // Null means the tap hit a section header.
             Integer index = adapter.itemIndexFor(position);
             if (index != null) {

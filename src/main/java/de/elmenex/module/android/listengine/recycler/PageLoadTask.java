@@ -32,7 +32,7 @@ class PageLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         // scroll only if no newer request is waiting
         if (owner.pendingTask == null)
-            ((LinearLayoutManager) owner.listView.getLayoutManager()).a(position, 0);
+            ((LinearLayoutManager) owner.listView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
 
         // run the pending task, if any
         owner.runNextTask();

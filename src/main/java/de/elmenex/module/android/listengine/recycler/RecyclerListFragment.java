@@ -3,10 +3,10 @@ package de.elmenex.module.android.listengine.recycler;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.w;
-import android.support.annotation.y;
+import android.support.annotation.MenuRes;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ab;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -90,7 +90,7 @@ public class RecyclerListFragment<T> extends Fragment
     String pageTitle;
 
     @FragmentArg
-    @w
+    @MenuRes
     int searchMenuResId;
 
     @FragmentArg
@@ -115,7 +115,7 @@ public class RecyclerListFragment<T> extends Fragment
     }
 
     @Override
-    @y
+    @Nullable
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class RecyclerListFragment<T> extends Fragment
         }
 
         try {
-            f(getDataManager().hasMore());
+            setHasOptionsMenu(getDataManager().hasMore());
         } catch (SQLException e) {
             // Failure is only logged and setup goes on.
             Log.e(TAG, "failed to get searchable state for list");
@@ -175,16 +175,16 @@ public class RecyclerListFragment<T> extends Fragment
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         if (bannerController != null) {
             bannerController.start();
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (bannerController != null) {
             bannerController.cancelTimer();
             bannerController.hideBanners();
@@ -192,8 +192,8 @@ public class RecyclerListFragment<T> extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Without an adapter, one is built off the UI thread; otherwise the existing adapter is
         // wired to the new views.
         if (adapter == null) {
@@ -204,14 +204,14 @@ public class RecyclerListFragment<T> extends Fragment
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (activity instanceof ab) {
-                ab compatActivity = (ab) activity;
-                if (compatActivity.l() != null) {
-                    compatActivity.l().a(pageTitle);
+            if (activity instanceof AppCompatActivity) {
+                AppCompatActivity compatActivity = (AppCompatActivity) activity;
+                if (compatActivity.getSupportActionBar() != null) {
+                    compatActivity.getSupportActionBar().setTitle(pageTitle);
                 }
             } else {
                 if (activity.getActionBar() != null) {
@@ -222,8 +222,8 @@ public class RecyclerListFragment<T> extends Fragment
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         // hide soft keyboard
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -281,7 +281,7 @@ public class RecyclerListFragment<T> extends Fragment
         }
 
         adapter.setQuery(query);
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
     }
 
@@ -321,11 +321,11 @@ public class RecyclerListFragment<T> extends Fragment
             touchListener = new ItemClickTouchListener<T>(activity, clickListener, adapter);
 
             recyclerView = (RecyclerListView) rootView.findViewById(ViewIdResources.recyclerListView);
-            recyclerView.a(new DividerItemDecoration(activity, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
             recyclerView.setAdapter(adapter);
 
             if (clickListener != null) {
-                recyclerView.a(touchListener);
+                recyclerView.addOnItemTouchListener(touchListener);
                 adapter.setItemsClickable(true);
             }
 
@@ -352,7 +352,7 @@ public class RecyclerListFragment<T> extends Fragment
                         .start();
             }
 
-            de.a.a.c_2.a().e(new ListLoadedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ListLoadedEvent());
         }
     }
 
@@ -370,14 +370,14 @@ public class RecyclerListFragment<T> extends Fragment
         // differ.
         if (searchView instanceof SearchView) {
             this.searchView = (SearchView) searchView;
-            this.searchView.setQueryHint(StringUtils.getString(q(), ListStringResources.action_search));
+            this.searchView.setQueryHint(StringUtils.getString(getContext(), ListStringResources.action_search));
             this.searchView.setOnQueryTextListener(this);
             SearchViewListener searchViewListener = new SearchViewListener(this);
             this.searchView.setOnSearchClickListener(searchViewListener);
             this.searchView.setOnCloseListener(searchViewListener);
         } else {
             this.supportSearchView = (android.support.v7.widget.SearchView) searchView;
-            this.supportSearchView.setQueryHint(StringUtils.getString(q(), ListStringResources.action_search));
+            this.supportSearchView.setQueryHint(StringUtils.getString(getContext(), ListStringResources.action_search));
             this.supportSearchView.setOnQueryTextListener(new SupportQueryTextListener(this));
             SupportSearchViewListener searchViewListener = new SupportSearchViewListener(this);
             this.supportSearchView.setOnSearchClickListener(searchViewListener);

@@ -28,7 +28,7 @@ public class RecyclerListView extends RecyclerView {
     }
 
     @Override
-    public void a(int index) {
+    public void scrollToPosition(int index) {
         // Each index goes to the loader, which runs at most one load at a time.
         loader.loadPage(index);
     }

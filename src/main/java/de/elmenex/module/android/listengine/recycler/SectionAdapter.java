@@ -77,11 +77,11 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == VIEW_TYPE_SECTION_HEADER) {
-            TextView header = (TextView) LayoutInflater.from(fragment.r())
+            TextView header = (TextView) LayoutInflater.from(fragment.getActivity())
                     .inflate(LayoutResources.item_section_header, parent, false);
             holder = new SectionHeaderViewHolder(this, header);
         } else {
-            View view = LayoutInflater.from(fragment.r()).inflate(fragment.getDataManager().getTitleResId(), parent, false);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(fragment.getDataManager().getTitleResId(), parent, false);
             if (itemsClickable) {
                 applyItemBackground(view);
             }

@@ -22,13 +22,13 @@ class SupportSearchViewListener implements SearchView.OnCloseListener, View.OnCl
     @Override
     public void onClick(View v) {
         Log.d("RecyclerView", "search view opened");
-        de.a.a.c_2.a().e(new SearchOpenedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SearchOpenedEvent());
     }
 
     @Override
     public boolean onClose() {
         Log.d("RecyclerView", "search view closed");
-        de.a.a.c_2.a().e(new SearchClosedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SearchClosedEvent());
         // Returning false lets the SearchView carry on with its default close behaviour.
         return false;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.koushikdutta.ion.Ion;
 
 import de.elmenex.messeapp.core.StyleIds;
 import de.elmenex.messeapp.core.ViewIds;
@@ -44,7 +44,7 @@ public class RssNewsViewBinder implements ViewBinder {
 
 			// Without a URL the image is left as is, but the view still counts as handled.
 			if (thumbUrl != null) {
-				ImageLoader.with(ivThumb).load(thumbUrl);
+				Ion.with(ivThumb).load(thumbUrl);
 			}
 
 			return true;

@@ -1,0 +1,45 @@
+// Stand-in for com.google.android.gms.analytics.HitBuilders (EventBuilder, ScreenViewBuilder) of
+// Google Play services Analytics (play-services-analytics), which no public registry serves. Only
+// the members the app calls; build() returns the hit parameters under the Measurement Protocol keys.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class EventBuilder {
+        private final Map<String, String> params = new HashMap<String, String>();
+
+        public EventBuilder() {
+            params.put("&t", "event");
+        }
+
+        public EventBuilder setCategory(String category) {
+            params.put("&ec", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            params.put("&ea", action);
+            return this;
+        }
+
+        public EventBuilder setLabel(String label) {
+            params.put("&el", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(params);
+        }
+    }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("&t", "screenview");
+            return params;
+        }
+    }
+}
