@@ -56,7 +56,7 @@ public class AnalyticsTracker {
 
 		// The tracker may be null; isAnalyticsAllowed then returns false and every track call does
 		// nothing.
-		tracker = CoreApplication.getAppComponent().getTracker();
+		tracker = CoreApplication.getAppComponent().tracker();
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class BrandingDashboardActivity extends DashboardActivity {
         // Despite its name, this only builds the navigation drawer.
         showUpdateDialog();
 
-        SponsorBannerProvider sponsorbannerProvider = CoreApplication.getAppComponent().sponsorBannerProvider();
+        SponsorBannerProvider sponsorbannerProvider = CoreApplication.getAppComponent().session();
 
         // The header banner and the tab-bar banner share one engine, built with the sponsor
         // provider.

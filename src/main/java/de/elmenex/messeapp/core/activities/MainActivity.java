@@ -462,7 +462,7 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
 
         // The top fragment gets the key first if it is a KeyHandler. If it consumes the key,
         // nothing else runs.
-        final Fragment f = CoreUtils.getTopFragment(getContentFragmentManager());
+        final Fragment f = CoreUtils.getTopFragment(getSupportFragmentManager());
 
         if (!dispatchKeyToFragment(f, keyCode, event)) {
 
@@ -492,7 +492,7 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Any result carrying data counts, whatever the resultCode. The target is acted on later
-        // in dispatchPendingSponsorTarget.
+        // in onResumeFragments.
         if (requestCode == REQUEST_SPLASH_SPONSOR && data != null) {
             sponsorTarget = data.getStringExtra(SPLASH_SPONSOR_TARGET_KEY);
             sponsorTargetParam = data.getStringExtra(SPLASH_SPONSOR_TARGET_PARAM_KEY);
@@ -503,9 +503,9 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
     }
 
     @Override
-    protected void dispatchPendingSponsorTarget() {
+    protected void onResumeFragments() {
 
-        super.dispatchPendingSponsorTarget();
+        super.onResumeFragments();
 
         // Both values are needed. They are cleared so the click fires only once.
         if (sponsorTarget != null && sponsorTargetParam != null) {

@@ -49,8 +49,8 @@ public class NaviFragment extends BaseFragment {
 		final ImageView tabBarView = (ImageView) view.findViewById(ViewIds.sponsorTabBar);
 		final SponsorGalleryView galleryView = (SponsorGalleryView) view.findViewById(ViewIds.sponsorGallery);
 
-		final BaseActivity activity = CoreApplication.getAppComponent().getCurrentActivity();
-		final SponsorBannerProvider bannerProvider = CoreApplication.getAppComponent().getBannerProvider();
+		final BaseActivity activity = CoreApplication.getAppComponent().activity();
+		final SponsorBannerProvider bannerProvider = CoreApplication.getAppComponent().session();
 
 		// Place names are built from "pageId": "home" gives "navi_home_SponsorBanner", and a
 		// missing pageId gives "navi_null_SponsorBanner".

@@ -66,7 +66,7 @@ public class AwsSnsConfigurationTask extends AsyncTask<Void, Void, Void> {
 		cpeRequest.setCustomUserData(buildCustomUserData());
 		cpeRequest.setPlatformApplicationArn(AppSettings.getInstance().apiBaseUrl);
 
-		AmazonSNSClient snsClient = new AmazonSNSClient(DashboardActivity.setUpDrawerToggle().getCredentialsProvider());
+		AmazonSNSClient snsClient = new AmazonSNSClient(DashboardActivity.getInstance().getCredentialsProvider());
 		// Both create and update talk to the EU_WEST_1 region.
 		snsClient.setRegion(Region.getRegion(Regions.EU_WEST_1));
 
@@ -88,7 +88,7 @@ public class AwsSnsConfigurationTask extends AsyncTask<Void, Void, Void> {
 		String endpointArn = CoreUtils.getPreferences().getString("aws_endpoint_arn", null);
 		if (endpointArn != null) {
 
-			AmazonSNSClient snsClient = new AmazonSNSClient(DashboardActivity.setUpDrawerToggle().getCredentialsProvider());
+			AmazonSNSClient snsClient = new AmazonSNSClient(DashboardActivity.getInstance().getCredentialsProvider());
 			snsClient.setRegion(Region.getRegion(Regions.EU_WEST_1));
 
 			GetEndpointAttributesRequest getEndpointAttributesRequest = new GetEndpointAttributesRequest();

@@ -24,6 +24,6 @@ public class ListDataSourceFactory<T> implements ListDataSourceProvider<T> {
 
   @Override
   public ListDataSource<T> getDataSource() {
-    return (ListDataSource<T>) core.getRegistration().getDataSource();
+    return (ListDataSource<T>) core.getRegistration().listEngine();
   }
 }

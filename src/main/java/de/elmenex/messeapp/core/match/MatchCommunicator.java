@@ -98,7 +98,7 @@ public class MatchCommunicator {
    */
   public static void updateStoredProfile() {
     try {
-      Dao<MatchUserProfile, String> profileDao = CoreApplication.getAppComponent().getCurrentActivity().getDatabaseHelper().getDao(MatchUserProfile.class);
+      Dao<MatchUserProfile, String> profileDao = CoreApplication.getAppComponent().activity().getDatabaseHelper().getDao(MatchUserProfile.class);
       QueryBuilder<MatchUserProfile, String> qb = profileDao.queryBuilder();
       qb.where().eq("topic", AppSettings.getInstance().selectedTopic);
       PreparedQuery<MatchUserProfile> findQuery = qb.prepare();
@@ -151,7 +151,7 @@ public class MatchCommunicator {
   public static void sendMessage(MatchListener listener, MatchUserProfile matchProfile, String to, String message) {
     try {
       // The progress dialog is tied to the current activity, so one must be in the foreground.
-      ProgressDialog progressDialog = new ProgressDialog(CoreApplication.getAppComponent().getCurrentActivity());
+      ProgressDialog progressDialog = new ProgressDialog(CoreApplication.getAppComponent().activity());
       ProcessMessageSendingHelper processMessageSendingHelper = new ProcessMessageSendingHelper(progressDialog, matchProfile, to, message, listener);
       processMessageSendingHelper.execute();
     } catch (Exception e) {
@@ -160,7 +160,7 @@ public class MatchCommunicator {
   }
 
   private static AsyncTask<Void, Void, MatchResult> createRequestTask(MatchCallback callback, MatchUserProfile matchProfile, String mail, String token, MatchRequestType matchRequestType) {
-    ProgressDialog progressDialog = new ProgressDialog(CoreApplication.getAppComponent().getCurrentActivity());
+    ProgressDialog progressDialog = new ProgressDialog(CoreApplication.getAppComponent().activity());
     return new ProcessMatchingHelper(matchRequestType, progressDialog, mail, matchProfile, token, callback);
   }
 
@@ -409,7 +409,7 @@ public class MatchCommunicator {
     try {
       Person person = matchProfile.getPerson();
       // Refresh so that the person's fields are current before they are serialized.
-      CoreApplication.getAppComponent().getCurrentActivity().getDatabaseHelper().getDao(Person.class).refresh(person); // reload from db to make sure related data is up2date
+      CoreApplication.getAppComponent().activity().getDatabaseHelper().getDao(Person.class).refresh(person); // reload from db to make sure related data is up2date
       jsonObj = new JSONObject();
       jsonObj.put("id", matchProfile.getMatchId());
       jsonObj.put("displayName", person.getDisplayName());
@@ -432,7 +432,7 @@ public class MatchCommunicator {
   }
 
   private static List<String> getInterestIds(MatchUserProfile matchProfile) throws SQLException {
-    Dao<LinkPersonMatchCategory, String> linkPersonMatchCategoryDao = CoreApplication.getAppComponent().getCurrentActivity().getDatabaseHelper().getDao(LinkPersonMatchCategory.class);
+    Dao<LinkPersonMatchCategory, String> linkPersonMatchCategoryDao = CoreApplication.getAppComponent().activity().getDatabaseHelper().getDao(LinkPersonMatchCategory.class);
     QueryBuilder<LinkPersonMatchCategory, String> personMatchCategoryQueryBuilder = linkPersonMatchCategoryDao.queryBuilder();
     Where<LinkPersonMatchCategory, String> where = personMatchCategoryQueryBuilder.where();
     where.eq("personId", matchProfile.getPerson().getId());

@@ -54,7 +54,7 @@ final class MatchMailTask extends AsyncTask<Void, Void, MatchResult> {
 	@Override
 	protected void onPreExecute() {
 		// make sure the display does not fall asleep during this task
-		CoreApplication.getAppComponent().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		CoreApplication.getAppComponent().activity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		dialog.setMessage(MatchCommunicator.getRequestMessage(MatchRequestType.SEND_MAIL));
 		// The dialog can't be cancelled or touched away, so the task always ends through
@@ -79,13 +79,13 @@ final class MatchMailTask extends AsyncTask<Void, Void, MatchResult> {
 			case CONNECTION_TIMEOUT:
 				String title = CoreUtils.getResString(StringResourceIds.user_profile_timeout_error_title);
 				String text = CoreUtils.getResString(StringResourceIds.user_profile_match_timeout_error_text);
-				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().getCurrentActivity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
+				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().activity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
 				break;
 
 			case INTERNAL_ERROR:
 				title = CoreUtils.getResString(StringResourceIds.user_profile_internal_error_title);
 				text = CoreUtils.getResString(StringResourceIds.user_profile_match_internal_error_text);
-				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().getCurrentActivity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
+				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().activity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
 				break;
 
 			default:
@@ -94,7 +94,7 @@ final class MatchMailTask extends AsyncTask<Void, Void, MatchResult> {
 		}
 
 		// remove the keep screen awake flag.
-		CoreApplication.getAppComponent().getCurrentActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		CoreApplication.getAppComponent().activity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		if (!alertHandled) {
 			// directly dispatch the result

@@ -68,7 +68,7 @@ final class MatchRequestTask extends AsyncTask<Void, Void, MatchResult> {
 	@Override
 	protected void onPreExecute() {
 		// make sure the display does not fall asleep during this task
-		CoreApplication.getAppComponent().getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		CoreApplication.getAppComponent().activity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// spawn the progress dialog with an appropriate message
 		String message = MatchCommunicator.getRequestMessage(requestType);
@@ -97,13 +97,13 @@ final class MatchRequestTask extends AsyncTask<Void, Void, MatchResult> {
 			case CONNECTION_TIMEOUT:
 				String title = CoreUtils.getResString(StringResourceIds.user_profile_timeout_error_title);
 				String text = CoreUtils.getResString(StringResourceIds.user_profile_match_timeout_error_text);
-				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().getCurrentActivity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
+				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().activity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
 				break;
 
 			case INTERNAL_ERROR:
 				title = CoreUtils.getResString(StringResourceIds.user_profile_internal_error_title);
 				text = CoreUtils.getResString(StringResourceIds.user_profile_match_internal_error_text);
-				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().getCurrentActivity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
+				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().activity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
 				break;
 
 			// Unlike the mail task, these requests also alert on an unregistered e-mail and a
@@ -111,13 +111,13 @@ final class MatchRequestTask extends AsyncTask<Void, Void, MatchResult> {
 			case EMAIL_NOT_REGISTERED:
 				title = CoreUtils.getResString(StringResourceIds.user_profile_match_email_not_registered_title);
 				text = CoreUtils.getResString(StringResourceIds.user_profile_match_email_not_registered_text);
-				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().getCurrentActivity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
+				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().activity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
 				break;
 
 			case WRONG_TOKEN:
 				title = CoreUtils.getResString(StringResourceIds.user_profile_match_wrong_token_title);
 				text = CoreUtils.getResString(StringResourceIds.user_profile_match_wrong_token_text);
-				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().getCurrentActivity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
+				CoreUtils.showAlertWithListener(CoreApplication.getAppComponent().activity(), title, text, android.R.attr.alertDialogIcon, dialogListener);
 				break;
 
 			default:
@@ -126,7 +126,7 @@ final class MatchRequestTask extends AsyncTask<Void, Void, MatchResult> {
 		}
 
 		// remove the keep screen awake flag.
-		CoreApplication.getAppComponent().getCurrentActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		CoreApplication.getAppComponent().activity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		if (!alertHandled) {
 			// directly dispatch the result

@@ -71,7 +71,7 @@ public class MatchService implements MatchCallback, Closeable {
 	private MatchService() {
 		try {
 			SqliteOpenHelper helper = OpenHelperManager.getHelper(
-					CoreApplication.getAppComponent().getCurrentActivity(),
+					CoreApplication.getAppComponent().activity(),
 					SqliteOpenHelper.class);
 			personDao = helper.getDao(Person.class);
 			profileDao = helper.getDao(MatchUserProfile.class);
@@ -181,11 +181,11 @@ public class MatchService implements MatchCallback, Closeable {
 	 * Lets the user either type a code already received or register again with the stored email.
 	 */
 	private void showMailCodeDialog() {
-		CoreApplication.getAppComponent().getCurrentActivity().runOnUiThread(new Runnable() {
+		CoreApplication.getAppComponent().activity().runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				new AlertDialog.Builder(CoreApplication.getAppComponent().getCurrentActivity())
+				new AlertDialog.Builder(CoreApplication.getAppComponent().activity())
 						.setMessage(StringResourceIds.match_choose_mail_code_dialog)
 						.setPositiveButton(CoreUtils.getResString(StringResourceIds.match_code), new DialogInterface.OnClickListener() {
 
@@ -219,11 +219,11 @@ public class MatchService implements MatchCallback, Closeable {
 
 	@SuppressLint("InflateParams")
 	private void showEmailDialog(final String email) {
-		CoreApplication.getAppComponent().getCurrentActivity().runOnUiThread(new Runnable() {
+		CoreApplication.getAppComponent().activity().runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				LayoutInflater inflater = CoreApplication.getAppComponent().getCurrentActivity().getLayoutInflater();
+				LayoutInflater inflater = CoreApplication.getAppComponent().activity().getLayoutInflater();
 				View dialogLayout = inflater.inflate(LayoutIds.match_dialog_email, null);
 
 				final EditText inputEmail = (EditText) dialogLayout.findViewById(ViewIds.inputEmail);
@@ -254,7 +254,7 @@ public class MatchService implements MatchCallback, Closeable {
 						CoreUtils.getResString(StringResourceIds.dialog_ok),
 						CoreUtils.getResString(StringResourceIds.dialog_cancel) };
 
-				final AlertDialog.Builder builder = new AlertDialog.Builder(CoreApplication.getAppComponent().getCurrentActivity())
+				final AlertDialog.Builder builder = new AlertDialog.Builder(CoreApplication.getAppComponent().activity())
 						.setTitle(title).setView(dialogLayout)
 						.setPositiveButton(actionText[0], onClickListener)
 						.setNegativeButton(actionText[1], onClickListener);
@@ -283,11 +283,11 @@ public class MatchService implements MatchCallback, Closeable {
 	 */
 	@SuppressLint("InflateParams")
 	final void showTokenDialog() {
-		CoreApplication.getAppComponent().getCurrentActivity().runOnUiThread(new Runnable() {
+		CoreApplication.getAppComponent().activity().runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				LayoutInflater inflater = CoreApplication.getAppComponent().getCurrentActivity().getLayoutInflater();
+				LayoutInflater inflater = CoreApplication.getAppComponent().activity().getLayoutInflater();
 				View dialogLayout = inflater.inflate(LayoutIds.match_dialog_token, null);
 
 				final EditText inputToken = (EditText) dialogLayout.findViewById(ViewIds.inputToken);
@@ -316,7 +316,7 @@ public class MatchService implements MatchCallback, Closeable {
 						CoreUtils.getResString(StringResourceIds.dialog_ok),
 						CoreUtils.getResString(StringResourceIds.dialog_later) };
 
-				final AlertDialog.Builder builder = new AlertDialog.Builder(CoreApplication.getAppComponent().getCurrentActivity())
+				final AlertDialog.Builder builder = new AlertDialog.Builder(CoreApplication.getAppComponent().activity())
 						.setTitle(title).setView(dialogLayout)
 						.setPositiveButton(actionText[0], okListener)
 						.setNegativeButton(actionText[1], cancelListener);
@@ -368,7 +368,7 @@ public class MatchService implements MatchCallback, Closeable {
 						personHelper.save(p);
 						addCategories(p, persons.get(p));
 					}
-					Dao<PersonUserContent, String> userContentDao = CoreApplication.getAppComponent().getCurrentActivity().getDatabaseHelper().getDao(PersonUserContent.class);
+					Dao<PersonUserContent, String> userContentDao = CoreApplication.getAppComponent().activity().getDatabaseHelper().getDao(PersonUserContent.class);
 					List<PersonUserContent> userContents = userContentDao.query(userContentDao
 							.queryBuilder().where()
 							.gt("favoriteTimestamp", 0)
@@ -442,7 +442,7 @@ public class MatchService implements MatchCallback, Closeable {
 		// Registration not allowed ends the request with false after the info dialog. Any other
 		// failure reopens the email dialog, and the callback stays pending.
 		if (matchStatus == MatchStatus.MATCH_REGISTRATION_NOT_ALLOWED) {
-			new AlertDialog.Builder(CoreApplication.getAppComponent().getCurrentActivity())
+			new AlertDialog.Builder(CoreApplication.getAppComponent().activity())
 					.setTitle(StringResourceIds.match_registration_not_allowed_title)
 					.setMessage(StringResourceIds.match_registration_not_allowed_message)
 					.setIconAttribute(android.R.attr.alertDialogIcon)

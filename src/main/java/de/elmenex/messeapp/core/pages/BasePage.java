@@ -52,12 +52,12 @@ public abstract class BasePage implements Serializable {
      */
     protected BasePage(Bundle state) {
         initState(state);
-        ListComponent component = CoreApplication.getAppComponent().plus(new ListModule(this));
-        CoreApplication.getAppComponent().pageStateStore().setRegistration(this, component);
+        ListComponent component = CoreApplication.getAppComponent().listComponent(new ListModule(this));
+        CoreApplication.getAppComponent().appState().setRegistration(this, component);
     }
 
     public ListComponent getRegistration() {
-        return CoreApplication.getAppComponent().pageStateStore().getRegistration(this);
+        return CoreApplication.getAppComponent().appState().getRegistration(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class BasePage implements Serializable {
      * Null starts with an empty bundle and an empty nav context.
      */
     public void initState(Bundle state) {
-        PageStateStore stateStore = CoreApplication.getAppComponent().pageStateStore();
+        PageStateStore stateStore = CoreApplication.getAppComponent().appState();
         if (state != null) {
             stateStore.setStateBundle(this, state);
             stateStore.setNavContext(this, new InformationStore(state.getBundle(NAV_CONTEXT_KEY)));
@@ -130,7 +130,7 @@ public abstract class BasePage implements Serializable {
     protected abstract Fragment createFragment();
 
     protected Bundle getPageState() {
-        return CoreApplication.getAppComponent().pageStateStore().getStateBundle(this);
+        return CoreApplication.getAppComponent().appState().getStateBundle(this);
     }
 
     /**
@@ -224,7 +224,7 @@ public abstract class BasePage implements Serializable {
     }
 
     public InformationStore getNavContext() {
-        return CoreApplication.getAppComponent().pageStateStore().getNavContext(this);
+        return CoreApplication.getAppComponent().appState().getNavContext(this);
     }
 
     /**

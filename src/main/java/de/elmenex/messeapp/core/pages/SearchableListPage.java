@@ -35,8 +35,8 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
         return RecyclerFragment.newBuilder()
                 .setQuery(query)
                 .setOnItemClickListener((OnItemClickListener) this)
-                .setDataSource(getRegistration().getDataSource())
-                .setBannerHandler(CoreApplication.getAppComponent().getBannerHandler())
+                .setDataSource(getRegistration().listEngine())
+                .setBannerHandler(CoreApplication.getAppComponent().session())
                 .setItemSelectionListener((ItemSelectionListener) this)
                 .build();
     }

@@ -39,7 +39,7 @@ public abstract class PersonListAdapter extends ListDataManager<Person> {
 		super(Person.class, searchable);
 
 		// Takes the database helper of whichever activity is current at construction time.
-		final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().getCurrentActivity().getDatabaseHelper();
+		final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		userContentDao = DbHelperBuilder.of(PersonUserContent.class).withOpenHelper(openHelper).build();
 	}
 

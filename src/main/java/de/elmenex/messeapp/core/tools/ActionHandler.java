@@ -483,11 +483,11 @@ public class ActionHandler {
             // The checks run in order, so a "tel:" link ending in ".pdf" still dials. Only the
             // ".pdf" test ignores case, so ".MP4" falls through to the generic viewer.
             if (url.startsWith("tel:") || url.startsWith("telprompt:")) {
-                CoreUtils.dialPhone(MainActivity.getActivity(), url);
+                CoreUtils.dialPhone(MainActivity.getInstance(), url);
             } else if (url.endsWith(".mp4")) {
                 ClickManager.getInstance().playVideo(url);
             } else if (url.toLowerCase(Locale.US).endsWith(".pdf")) {
-                PdfHelper.openEmbeddedPdf(MainActivity.getActivity(), url);
+                PdfHelper.openEmbeddedPdf(MainActivity.getInstance(), url);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));

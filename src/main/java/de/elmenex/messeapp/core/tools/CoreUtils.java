@@ -986,7 +986,7 @@ public class CoreUtils {
     }
 
     public static void startIntentOnUiThread(Intent intent) {
-        BaseActivity activity = CoreApplication.getAppComponent().getCurrentActivity();
+        BaseActivity activity = CoreApplication.getAppComponent().activity();
         activity.runOnUiThread(new ExternalContentDialogRunnable(activity, intent));
     }
 

@@ -84,7 +84,7 @@ public class GreedyWebViewClient extends WebViewClient {
         } else if (url.startsWith("http") && url.trim().toLowerCase().endsWith(".pdf")){
             // if a PDF in a WebView is embedded, download it and open in a PDF-Viewer
             try {
-                PdfHelper.getInstance().downloadOrOpenPdf(MainActivity.getCurrentActivity(), url);
+                PdfHelper.getInstance().downloadOrOpenPdf(MainActivity.getInstance(), url);
             } catch (IOException e) {
                 Log.e(TAG, "Error downloading embedded PDF:" + e.getLocalizedMessage());
             }

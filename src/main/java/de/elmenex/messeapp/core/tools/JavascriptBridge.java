@@ -35,7 +35,7 @@ public class JavascriptBridge {
 					Log.d(TAG, "openLocalPdf(" + filename +")");
                     AnalyticsTracker.getInstance().trackScreen("/pdf/" + filename);
 					String url = "file:///android_asset/pdfs/" + filename;
-					PdfHelper.getInstance().downloadOrOpenPdf(MainActivity.getCurrentActivity(), url);
+					PdfHelper.getInstance().downloadOrOpenPdf(MainActivity.getInstance(), url);
                 }
                 catch (IOException e) {
                     Log.e(TAG, "Failed to opnen Pdf per Javascript-Link:" + filename +" :" + e.getLocalizedMessage());
@@ -164,7 +164,7 @@ public class JavascriptBridge {
 		// Unlike the other bridge methods, this one does not post to the main handler, so it runs
 		// on the calling thread.
 		AnalyticsTracker.getInstance().trackPath(ApiPath.MYTAXI);
-		MytaxiLauncher.getInstance().openMytaxi(MainActivity.getCurrentActivity());
+		MytaxiLauncher.getInstance().openMytaxi(MainActivity.getInstance());
 	}
 	
 	/**

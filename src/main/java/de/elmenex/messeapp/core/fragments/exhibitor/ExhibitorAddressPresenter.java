@@ -87,7 +87,7 @@ public class ExhibitorAddressPresenter implements ExhibitorBlock
       int index = viewContainer.indexOfChild(textView);
 
       viewContainer.removeView(textView);
-      TextView linkView = new TextView(MainActivity.getContext());
+      TextView linkView = new TextView(MainActivity.getInstance());
       // Only layout params are copied. Text styling from the layout is not carried over.
       linkView.setLayoutParams(textView.getLayoutParams());
       viewContainer.addView(linkView, index);

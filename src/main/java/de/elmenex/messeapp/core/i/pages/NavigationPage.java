@@ -107,8 +107,8 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 			naviList.addView(v);
 		}
 
-		final BaseActivity a = CoreApplication.getAppComponent().getCurrentActivity();
-		final SponsorBannerProvider sbp = CoreApplication.getAppComponent().getSponsorBannerProvider();
+		final BaseActivity a = CoreApplication.getAppComponent().activity();
+		final SponsorBannerProvider sbp = CoreApplication.getAppComponent().session();
 
 		// Place ID from "pageId", e.g. "home" gives "navi_home_SponsorBanner". A missing pageId
 		// gives "navi_null_SponsorBanner".

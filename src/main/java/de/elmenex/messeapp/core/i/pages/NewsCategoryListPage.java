@@ -58,7 +58,7 @@ public class NewsCategoryListPage extends ListPage {
 	private static ListSettings buildCategoryList(String parentCategoryId, String exhibitorId, boolean listAccessEnabled) {
 		long childCategoryCount = 0;
 		try {
-			QueryBuilder qb = CoreApplication.getAppComponent().getCurrentActivity().getDatabaseHelper().getDao(NewsCategory.class).queryBuilder();
+			QueryBuilder qb = CoreApplication.getAppComponent().activity().getDatabaseHelper().getDao(NewsCategory.class).queryBuilder();
 
 			// A null parent counts the top-level categories, those whose parentCategoryId is null.
 			if (parentCategoryId == null) {

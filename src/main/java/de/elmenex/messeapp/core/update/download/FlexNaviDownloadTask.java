@@ -244,7 +244,7 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
                     public void a(final Exception ex, File result) {
                         // Result handling is posted to the UI thread. The counter and the map are
                         // updated there.
-                        CoreApplication.getAppComponent().getCurrentActivity().runOnUiThread(new Runnable() {
+                        CoreApplication.getAppComponent().activity().runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -305,7 +305,7 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
         if (!timeoutShown) {
             String title = CoreUtils.getResString(StringResourceIds.file_load_timeout_title);
             String message = CoreUtils.getResString(StringResourceIds.file_load_timeout_message);
-            CoreUtils.showAlert(DashboardActivity.setUpDrawerToggle(), title, message,
+            CoreUtils.showAlert(DashboardActivity.getInstance(), title, message,
                     android.R.attr.alertDialogIcon);
             timeoutShown = true;
         }

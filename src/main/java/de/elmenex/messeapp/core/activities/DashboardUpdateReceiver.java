@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
-class DashboardActivity$1 extends ResultReceiver {
+class DashboardUpdateReceiver extends ResultReceiver {
     final DashboardActivity activity;
 
-    DashboardActivity$1(DashboardActivity dashboardActivity, Handler handler) {
+    DashboardUpdateReceiver(DashboardActivity dashboardActivity, Handler handler) {
         super(handler);
         this.activity = dashboardActivity;
     }
@@ -23,7 +23,7 @@ class DashboardActivity$1 extends ResultReceiver {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DashboardActivity$1.this.resetUi(i);
+                    DashboardUpdateReceiver.this.resetUi(i);
                 }
             });
         }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-class CoreMainActivity$1 extends ResultReceiver {
-    final CoreMainActivity activity;
+class OnLatestDataReceiver extends ResultReceiver {
+    final MainActivity activity;
     final ResultReceiver receiver;
 
-    CoreMainActivity$1(CoreMainActivity mainActivity, Handler handler, ResultReceiver resultReceiver) {
+    OnLatestDataReceiver(MainActivity mainActivity, Handler handler, ResultReceiver resultReceiver) {
         super(handler);
         this.activity = mainActivity;
         this.receiver = resultReceiver;
