@@ -69,7 +69,7 @@ public abstract class CoreApplication extends f {
      * getStoredVersion sees the new value at once.
      */
     public final void updateStoredVersion() {
-        this.storedVersion = getResources().getInteger(IntegerResourceIds.appcore_version);
+        this.storedVersion = getResources().getInteger(IntegerRes.appcore_version);
         CoreUtils.getPreferences().edit().putInt(VERSION_PREF_KEY, this.storedVersion).apply();
         Log.i("CoreApplication", "appcore version updated");
     }

@@ -9,7 +9,7 @@ public final class StringResourceIds {
    * resource table. Resources.getString finds a string by this number alone, and a number with no
    * entry throws Resources.NotFoundException. The values follow the Android 0xPPTTEEEE id layout.
    * For example, 2131165184 is 0x7F070000: package byte 0x7F, type byte 0x07, entry 0. The highest
-   * value here, 2131165805, is entry 621 (0x26D) of the same type. Because the fields are constant
+   * value here, 2131165811, is entry 627 (0x273) of the same type. Because the fields are constant
    * expressions, they can serve as switch case labels; two fields with the same value in one
    * switch would not compile.
    */
@@ -562,7 +562,13 @@ public final class StringResourceIds {
   public static final int roaming_warning = 2131165688;
   public static final int section_name_no_hall = 2131165689;
   public static final int section_prefix_hall = 2131165690;
+  /**
+   * The three share_*_person strings were numbered after all others, 2131165809 to 2131165811.
+   */
+  public static final int share_body_person = 2131165809;
   public static final int share_no_app_found = 2131165691;
+  public static final int share_subject_person = 2131165810;
+  public static final int share_title_person = 2131165811;
   /**
    * These two are separate from abc_shareactionprovider_share_with (2131165200) and
    * abc_shareactionprovider_share_with_application (2131165201). A change to the text has to be

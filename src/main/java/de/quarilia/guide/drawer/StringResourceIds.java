@@ -6,18 +6,18 @@ package de.quarilia.guide.drawer;
  * class is compiled. If a value here changes, any caller compiled earlier keeps the old number
  * until it is compiled again. Because they are constants, the fields can also serve as switch case
  * labels and annotation values. Within one switch, two labels with the same value will not
- * compile. All 625 values are distinct. Together they fill 2131165184 to 2131165808 with no gaps.
+ * compile. All 628 values are distinct. Together they fill 2131165184 to 2131165811 with no gaps.
  * Names are listed in ASCII order, so upper-case letters sort before '_' and lower-case letters;
  * btn_PLZ comes before btn_add and matchProfileInfo before match_activate. Values rise in that
- * order, except for nine entries that were numbered after the rest.
+ * order, except for twelve entries that were numbered after the rest.
  */
 public final class StringResourceIds {
 
 	/**
 	 * The lowest value in the set. 2131165184 is 0x7F070000, and every value here shares the upper
-	 * 16 bits 0x7F07. The lower 16 bits run from 0x0000 to 0x0270, which is 624 steps above this
+	 * 16 bits 0x7F07. The lower 16 bits run from 0x0000 to 0x0273, which is 627 steps above this
 	 * base. For example, app_name is 2131165286, or base + 102, which is 0x7F070066. The top
-	 * value, 2131165808, is far below Integer.MAX_VALUE (2147483647), so adding one more entry
+	 * value, 2131165811, is far below Integer.MAX_VALUE (2147483647), so adding one more entry
 	 * cannot overflow an int.
 	 */
 	public static final int abc_action_bar_home_description = 2131165184;
@@ -473,8 +473,8 @@ public final class StringResourceIds {
 	public static final int msg_contact_error = 2131165580;
 	public static final int msg_dateIsAlreadyInCalendar = 2131165581;
 	/**
-	 * These three captions hold the highest values in the class, 2131165806 to 2131165808. The
-	 * next unused value above the whole set is 2131165809.
+	 * These three captions take late values, 2131165806 to 2131165808, below only the three
+	 * share_*_person strings.
 	 */
 	public static final int navigationACaption = 2131165806;
 	public static final int navigationBCaption = 2131165807;
@@ -596,7 +596,14 @@ public final class StringResourceIds {
 	public static final int roaming_warning = 2131165688;
 	public static final int section_name_no_hall = 2131165689;
 	public static final int section_prefix_hall = 2131165690;
+	/**
+	 * The three share_*_person strings were numbered last, 2131165809 to 2131165811. The next
+	 * unused value above the whole set is 2131165812.
+	 */
+	public static final int share_body_person = 2131165809;
 	public static final int share_no_app_found = 2131165691;
+	public static final int share_subject_person = 2131165810;
+	public static final int share_title_person = 2131165811;
 	public static final int shareactionprovider_share_with = 2131165692;
 	public static final int shareactionprovider_share_with_application = 2131165693;
 	public static final int sponsor_foldername = 2131165694;
