@@ -3,6 +3,7 @@ package de.elmenex.messeapp.core.activities;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import de.elmenex.messeapp.core.match.MatchPreferenceKeys;
 import de.elmenex.messeapp.core.match.MatchService;
 import de.elmenex.messeapp.core.ormlite.userprofile.MatchUserProfile;
 import de.elmenex.messeapp.core.tools.CoreUtils;
@@ -33,7 +34,7 @@ class LeaveDialogListener implements DialogInterface.OnClickListener {
             Log.e("UserProfileActivity", "failed to update match profile", e);
         }
         // store flag in the preferences
-        CoreUtils.getPreferences().edit().putBoolean(MatchService.PREF_KEY, true).apply();
+        CoreUtils.getPreferences().edit().putBoolean(MatchPreferenceKeys.PROFILE_SYNCED, true).apply();
 
         profileActivity.popToInitialState();
     }

@@ -151,7 +151,7 @@ public class MatchCommunicator {
     try {
       // The progress dialog is tied to the current activity, so one must be in the foreground.
       ProgressDialog progressDialog = new ProgressDialog(CoreApplication.getAppComponent().activity());
-      ProcessMessageSendingHelper processMessageSendingHelper = new ProcessMessageSendingHelper(progressDialog, matchProfile, to, message, listener);
+      MatchMailTask processMessageSendingHelper = new MatchMailTask(progressDialog, matchProfile, to, message, listener);
       processMessageSendingHelper.execute();
     } catch (Exception e) {
       Log.e(LOG_TAG, "sendMessage failed", e);
@@ -160,13 +160,13 @@ public class MatchCommunicator {
 
   private static AsyncTask<Void, Void, MatchResult> createRequestTask(MatchCallback callback, MatchUserProfile matchProfile, String mail, String token, MatchRequestType matchRequestType) {
     ProgressDialog progressDialog = new ProgressDialog(CoreApplication.getAppComponent().activity());
-    return new ProcessMatchingHelper(matchRequestType, progressDialog, mail, matchProfile, token, callback);
+    return new MatchRequestTask(matchRequestType, progressDialog, mail, matchProfile, token, callback);
   }
 
   /**
    * UPDATE maps to null; every other type maps to a string resource.
    */
-  private static String getRequestMessage(MatchRequestType matchRequestType) {
+  static String getRequestMessage(MatchRequestType matchRequestType) {
     String message = "";
     switch (matchRequestType) {
       case CREATE:
@@ -188,7 +188,7 @@ public class MatchCommunicator {
     return message;
   }
 
-  private static MatchResult registerByMail(String mail) {
+  static MatchResult registerByMail(String mail) {
     MatchResult result = new MatchResult();
     try {
       result.person = new Person();
@@ -212,7 +212,7 @@ public class MatchCommunicator {
     return result;
   }
 
-  private static MatchResult connectWithProfile(MatchUserProfile matchProfile, String token) {
+  static MatchResult connectWithProfile(MatchUserProfile matchProfile, String token) {
     MatchResult result = new MatchResult();
     try {
       SimpleEntry<Person, List<String>> pair = connectWithToken(matchProfile, token);

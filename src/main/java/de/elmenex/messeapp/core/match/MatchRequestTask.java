@@ -43,11 +43,11 @@ final class MatchRequestTask extends AsyncTask<Void, Void, MatchResult> {
 		// the token only for CONNECT.
 		switch (requestType) {
 			case CREATE:
-				result = MatchCommunicator.createRemoteProfile(email);
+				result = MatchCommunicator.registerByMail(email);
 				break;
 
 			case CONNECT:
-				result = MatchCommunicator.connectWithToken(profile, token);
+				result = MatchCommunicator.connectWithProfile(profile, token);
 				break;
 
 			case UPDATE:

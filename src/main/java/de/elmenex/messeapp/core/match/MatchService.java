@@ -138,6 +138,19 @@ public class MatchService implements MatchCallback, Closeable {
 	}
 
 	/**
+	 * The login gate of pages that need a match profile: a profile with a person secret counts as
+	 * logged in and the callback gets true at once; otherwise setActivated starts the registration
+	 * or code dialogs and the callback gets their result.
+	 */
+	public void requireLogin(boolean activated, ResultCallback callback) {
+		if (matchProfile != null && matchProfile.getPersonSecret() != null) {
+			callback.onResult(true);
+		} else {
+			setActivated(activated, callback);
+		}
+	}
+
+	/**
 	 * There are three paths. With no profile or match id, registration starts by email. With no
 	 * secret, the user chooses between a mailed code and email. Otherwise the flag is updated
 	 * directly.

@@ -219,7 +219,7 @@ public abstract class BasePage implements Serializable {
      */
     private boolean isAccessAllowed() {
 
-        final MatchUserProfile userProfile = MatchService.getInstance().getUserProfile();
+        final MatchUserProfile userProfile = MatchService.getInstance().getProfile();
         return !requiresLogin || userProfile != null && userProfile.getPersonSecret() != null;
     }
 

@@ -3,6 +3,7 @@ package de.elmenex.messeapp.core.vmp;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.util.Xml;
 import android.view.WindowManager;
 
 import com.j256.ormlite.dao.CloseableIterator;
@@ -16,11 +17,22 @@ import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.network.HttpMethod;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
+import de.elmenex.messeapp.core.ormlite.userprofile.VmpUserProfile;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.sql.SQLException;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -89,7 +101,39 @@ public class VmpCommunicator
 			}
             
             private VmpResult performRequest(Void... params) {
-            	return null;
+            	try {
+            		// The parser comes first: its constructor sets the profile DAO that buildPortalUrl reads.
+            		VmpParser parser = new VmpParser(MainActivity.getInstance().getDatabaseHelper(), method);
+            		String url = VmpParser.buildPortalUrl(method);
+            		// No portal URL means no portal profile for the selected topic, i.e. nobody is logged in.
+            		if (url == null) {
+            			return VmpResult.NOT_LOGGED_IN;
+            		}
+            		OkHttpClient client = new OkHttpClient.Builder()
+            				.connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            				.readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            				.writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS).build();
+            		Request.Builder requestBuilder = new Request.Builder().url(url);
+            		// GET carries the login in the URL; POST sends it with the favourites in the body.
+            		if (method == HttpMethod.POST) {
+            			requestBuilder.post(RequestBody.create(MediaType.parse("text/xml; charset=utf-8"), writeFavorites()));
+            		}
+            		Response response = client.newCall(requestBuilder.build()).execute();
+            		parser.readVmpData(response.body().charStream());
+            		// The portal reports its status as the code element of the XML.
+            		if (parser.statusCode == HttpURLConnection.HTTP_OK) {
+            			return VmpResult.OK;
+            		} else if (parser.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            			return VmpResult.WRONG_CREDENTIALS;
+            		}
+            		return VmpResult.INTERNAL_ERROR;
+            	} catch (SocketTimeoutException e) {
+            		Log.w(VmpCommunicator.LOG_TAG, "timeout", e);
+            		return VmpResult.CONNECTION_TIMEOUT;
+            	} catch (Exception e) {
+            		Log.e(VmpCommunicator.LOG_TAG, "request failed", e);
+            		return VmpResult.INTERNAL_ERROR;
+            	}
             }
             
             private void handleResult(VmpResult result) {
@@ -131,6 +175,31 @@ public class VmpCommunicator
         };
     }
     
+    /**
+     * The POST body: the portal login of the selected topic as attributes of the root element,
+     * which holds the favourite entries.
+     */
+    private static String writeFavorites() throws IOException, SQLException
+    {
+        Dao<VmpUserProfile, String> profileDao = MainActivity.getInstance().getDatabaseHelper().getDao(VmpUserProfile.class);
+        VmpUserProfile profile = profileDao.queryForFirst(profileDao.queryBuilder()
+                .where().eq("topic", AppSettings.getInstance().selectedTopic).prepare());
+
+        StringWriter writer = new StringWriter();
+        XmlSerializer xml = Xml.newSerializer();
+        xml.setOutput(writer);
+        xml.startDocument("UTF-8", null);
+        xml.startTag(null, "tradeshowPlannerData");
+        xml.attribute(null, "key", profile.getPortalAuthKey());
+        xml.attribute(null, "portal", profile.getPortalName());
+        xml.attribute(null, "login", profile.getLoginName());
+        xml.attribute(null, "password", profile.getPassword());
+        writeFavoriteEntries(xml);
+        xml.endTag(null, "tradeshowPlannerData");
+        xml.endDocument();
+        return writer.toString();
+    }
+
     /**
      * Writes one entry element for each favourite exhibitor of the selected topic.
      */

@@ -51,7 +51,7 @@ public class VmpParser extends XmlFeedParser {
   private static final String INTERNAL_KEY_ATTR = "internalKey";
 
   private HttpMethod syncMode;
-  private int statusCode;
+  int statusCode;
 
   private List<String> aliases;
 
@@ -72,7 +72,7 @@ public class VmpParser extends XmlFeedParser {
    * @param syncMode
    *          The VMP sync mode
    */
-  private VmpParser(SqliteOpenHelper dbHelper, HttpMethod syncMode) {
+  VmpParser(SqliteOpenHelper dbHelper, HttpMethod syncMode) {
     super(dbHelper);
 
     this.syncMode = syncMode;
@@ -89,7 +89,7 @@ public class VmpParser extends XmlFeedParser {
     }
   }
 
-  private static String buildPortalUrl(HttpMethod httpMethod) throws DataStoreException {
+  static String buildPortalUrl(HttpMethod httpMethod) throws DataStoreException {
     String portalUrl = CoreUtils.getResString(StringResourceIds.url_user_portal);
     // A blank portal URL resource means no sync URL can be built, so callers receive null.
     if (CoreUtils.isBlank(portalUrl)) {
@@ -143,7 +143,7 @@ public class VmpParser extends XmlFeedParser {
    * @param in
    *          The XML file as {@code Reader}
    */
-  private void readVmpData(Reader in) throws Exception {
+  void readVmpData(Reader in) throws Exception {
     // The reader is always closed, and a failure rolls back the whole parse before being logged
     // and rethrown.
     try {
@@ -263,7 +263,7 @@ public class VmpParser extends XmlFeedParser {
   }
 
   @Override
-  protected void skipToTag(String tagName) throws XmlPullParserException, IOException {
+  public void skipToTag(String tagName) throws XmlPullParserException, IOException {
     // Stops at end of document instead of failing, leaving the parser on the end event.
     while (!isAtEnd() && !isStartTagNamed(tagName)) {
       parser.next();

@@ -217,7 +217,7 @@ public class MatchProfileFragment extends BaseFragment
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
-					MatchService.getInstance().deleteProfile();
+					MatchService.getInstance().deactivate();
 					getActivity().finish();
 				}
 				

@@ -138,7 +138,7 @@ public class ProfileMenuFragment extends BaseFragment implements View.OnClickLis
 	{
 		final boolean checked = matchCheckBox.isChecked();
 		pendingActivation = needsSetup();
-		matchService.setMatchActivated(!checked, new ResultCallback()
+		matchService.setActivated(!checked, new ResultCallback()
 		{
 			@Override
 			public void onComplete(boolean success)
