@@ -440,7 +440,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		alert.show();
 	}
 
-	private void showTimePicker(int year, int monthOfYear, int dayOfMonth) {
+	final void showTimePicker(int year, int monthOfYear, int dayOfMonth) {
 		final AppointmentTimeSetListener timeSetListener = new AppointmentTimeSetListener(this, year, monthOfYear, dayOfMonth);
 
 		Calendar last = selectedTime;
