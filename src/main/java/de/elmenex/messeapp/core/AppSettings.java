@@ -105,6 +105,8 @@ public class AppSettings {
 	public int favoritesUnselectedIcon;
 	public int favoritesSelectedIcon;
 	public boolean isSponsorEnabled;
+	public boolean hideHeader;
+	public boolean hideRssHeader;
 	public BidirectionalStringMap propertyMap;
 	public MenuType defaultMenuType;
 	public EventViewMode eventViewMode;
@@ -263,6 +265,8 @@ public class AppSettings {
 		this.favoritesUnselectedIcon = DrawableIds.ic_action_favorites_unselected;
 		this.favoritesSelectedIcon = DrawableIds.ic_action_favorites_selected;
 		this.isSponsorEnabled = false;
+		this.hideHeader = false;
+		this.hideRssHeader = false;
 
 		this.propertyMap = new DefaultPropertyMap();
 

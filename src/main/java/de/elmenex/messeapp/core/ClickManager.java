@@ -24,7 +24,7 @@ import de.elmenex.messeapp.core.pages.FavoritesPage;
 import de.elmenex.messeapp.core.pages.HallPlanPage;
 import de.elmenex.messeapp.core.pages.ImagePage;
 import de.elmenex.messeapp.core.pages.ListPageItem;
-import de.elmenex.messeapp.core.pages.PageNavigator;
+import de.elmenex.messeapp.core.pages.PageBackStack;
 import de.elmenex.messeapp.core.pages.PersonPageItem;
 import de.elmenex.messeapp.core.pages.RssPageItem;
 import de.elmenex.messeapp.core.pages.SpecialFairDetailPageItem;
@@ -135,7 +135,7 @@ public class ClickManager implements View.OnClickListener {
      * plan without a selected stand.
      */
     public void showHallPlan(final String standHall, final String filterHall, final String stand) {
-        new HallPlanPage(standHall, filterHall, stand).show();
+        new HallPlanPage(standHall, filterHall, stand).showInContentFrame();
     }
 
     /**
@@ -144,7 +144,7 @@ public class ClickManager implements View.OnClickListener {
      */
     private void showMarkedHallPlan(final String categoryIds, final String filterHall,
                                     final String standHall, final String stand) {
-        new HallPlanPage(filterHall, standHall, stand, categoryIds).show();
+        new HallPlanPage(filterHall, standHall, stand, categoryIds).showInContentFrame();
     }
 
     /**
@@ -153,7 +153,7 @@ public class ClickManager implements View.OnClickListener {
      * @param pdfUrl Die URL des PDF Links
      */
     public void showEmbeddedPdf(final String pdfUrl) {
-        PdfHelper.openEmbedded(activity, pdfUrl);
+        PdfHelper.openEmbeddedPdf(activity, pdfUrl);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ClickManager implements View.OnClickListener {
      */
     public void showImagePage(final String imageUrl, final int titleId,
                               final String fallbackAssets) {
-        new ImagePage(imageUrl, titleId, fallbackAssets).show();
+        new ImagePage(imageUrl, titleId, fallbackAssets).showInContentFrame();
 
     }
 
@@ -175,7 +175,7 @@ public class ClickManager implements View.OnClickListener {
      * @param url Die URL der Webseite
      */
     public void showWebPageByUrl(final String url) {
-        new WebPage(null, null, url).show();
+        new WebPage(null, null, url).showInContentFrame();
     }
 
     /**
@@ -185,7 +185,7 @@ public class ClickManager implements View.OnClickListener {
      */
     public void showCategoryById(final int titleId) {
         // The string resource must hold a full URL, which is shown like any other web page.
-        showWebPageByUrl(de.elmenex.messeapp.core.tools.CoreUtils.getString(titleId));
+        showWebPageByUrl(de.elmenex.messeapp.core.tools.CoreUtils.getResString(titleId));
     }
 
     /**
@@ -199,27 +199,27 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showRssPage(final String url, final boolean hideMyOverHeader) {
-        new RssPageItem(url, hideMyOverHeader).show();
+        new RssPageItem(url, hideMyOverHeader).showInContentFrame();
     }
 
     public void showRssPageForEntry(final RssNewsEntry entry, final boolean hideMyOverHeader) {
-        new RssPageItem(entry, hideMyOverHeader).show();
+        new RssPageItem(entry, hideMyOverHeader).showInContentFrame();
     }
 
     public void showLayoutPage(final int layoutId, final String title) {
-        new de.elmenex.messeapp.core.pages.LayoutPage(layoutId, title).show();
+        new de.elmenex.messeapp.core.pages.LayoutPage(layoutId, title).showInContentFrame();
     }
 
     public void showListPage(final ListSettings listSettings) {
-        new ListPageItem(listSettings).show();
+        new ListPageItem(listSettings).showInContentFrame();
     }
 
     private void showFavoritesPage(final ListSettings listSettings) {
-        new FavoritesPage(listSettings).show();
+        new FavoritesPage(listSettings).showInContentFrame();
     }
 
     public void showExhibitorDetail(final String exhibitorId, final int position) {
-        new ExhibitorDetailPage(exhibitorId, position).show();
+        new ExhibitorDetailPage(exhibitorId, position).showInContentFrame();
     }
 
     /**
@@ -258,15 +258,15 @@ public class ClickManager implements View.OnClickListener {
         } else if (id == ViewIds.buttonHallplan) {
             // The same hall string serves as stand hall and filter hall. A null stand shows the
             // plan without a selected stand.
-            this.showHallPlan(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.tab_hall), de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.tab_hall), null);
+            this.showHallPlan(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.tab_hall), de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.tab_hall), null);
             handled = true;
         } else if (id == ViewIds.btn_exhibitor_plz) {
-            this.showZipAreaList(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_PLZ));
+            this.showZipAreaList(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_PLZ));
             handled = true;
         } else if (id == ViewIds.btn_dailynews) {
             // Goes through getInstance() rather than this, so the shared instance must be set
             // before this button is clicked.
-            getInstance().showWebPageByUrl(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.url_daily_news));
+            getInstance().showWebPageByUrl(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.url_daily_news));
             handled = true;
         } else if (id == ViewIds.pdfTest) {
             //test pdf opening
@@ -278,7 +278,7 @@ public class ClickManager implements View.OnClickListener {
             }
             handled = true;
         } else if (id == ViewIds.buttonExhibitorNews) {
-            this.showExhibitorNews(null, de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_exhibitor_news));
+            this.showExhibitorNews(null, de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_exhibitor_news));
             handled = true;
         } else if (id == ViewIds.buttonGotoProgrammeMenu) {
             // A null or unlisted menu type falls back to the main page, the same as
@@ -328,7 +328,7 @@ public class ClickManager implements View.OnClickListener {
             this.showProgrammeDateCategories();
             handled = true;
         } else if (id == ViewIds.btn_programme_all_dates) {
-            this.showSubeventsForDate(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_programme));
+            this.showSubeventsForDate(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_programme));
             handled = true;
         } else if (id == ViewIds.btn_programme_day_by_day) {
             this.showProgrammeByDay();
@@ -337,7 +337,7 @@ public class ClickManager implements View.OnClickListener {
             this.showProgrammeEventCategories();
             handled = true;
         } else if (id == ViewIds.buttonGotoExhibitorsAZ) {
-            new ExhibitorAzListScreen().show();
+            new ExhibitorAzListScreen().showInContentFrame();
             handled = true;
         } else if (id == ViewIds.buttonGotoCountries) {
             this.showCountries();
@@ -346,44 +346,44 @@ public class ClickManager implements View.OnClickListener {
             this.showHalls();
             handled = true;
         } else if (id == ViewIds.buttonGotoCategories) {
-            this.showCategoryList(null, de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_categories_all), true);
+            this.showCategoryList(null, de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_categories_all), true);
             handled = true;
         } else if (id == ViewIds.buttonGotoProducts) {
             this.showProducts();
             handled = true;
         } else if (id == ViewIds.btn_facebook) {
-            String url = de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.url_facebook_rss);
+            String url = de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.url_facebook_rss);
             // Maps the configured feed URL to its entry id in the RSS feed settings; selectRssNews
             // then decides between the list and the entries view.
-            int entryId = AppSettings.getInstance().rssFeeds.getIdForValue(url);
+            int entryId = AppSettings.getInstance().rssFeeds.getKeyForValue(url);
             this.selectRssNews(entryId);
             handled = true;
         } else if (id == ViewIds.buttonYoutubeChannel) {
             this.showYoutubeChannel();
             handled = true;
         } else if (id == ViewIds.btn_photos) {
-            this.showLayoutPage(LayoutIds.photo_menue, de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_photoservice));
+            this.showLayoutPage(LayoutIds.photo_menue, de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_photoservice));
             handled = true;
         } else if (id == ViewIds.btn_traveldestinations) {
             // The literal id selects the parent category; false lifts the restriction to exhibitor
             // categories.
-            this.showCategoryList("99FAA650-7EE3-4DEE-866D-AD7D70A7B4F6", de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_traveldestinations), false);
+            this.showCategoryList("99FAA650-7EE3-4DEE-866D-AD7D70A7B4F6", de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_traveldestinations), false);
             handled = true;
         } else if (id == ViewIds.buttonPremiereList) {
             // showSpecialFairCategoriesOrItems shows items directly when this parent has no child
             // categories.
-            this.showSpecialFairCategoriesOrItems("sfiCat10", de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_premierlist));
+            this.showSpecialFairCategoriesOrItems("sfiCat10", de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_premierlist));
             handled = true;
         } else if (id == ViewIds.btn_youtube_showlist) {
             this.showYoutubeChannel();
             handled = true;
         }
         else if (id == ViewIds.btn_foursquare_showwebsite) {
-            this.showWebPage(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.url_foursquare_venueid));
+            this.showWebPage(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.url_foursquare_venueid));
             handled = true;
         }
         else if (id == ViewIds.btn_foursquare_showgoogleplaystore) {
-            this.openVideoOrViewUrl(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.url_foursquare_playstoreapp));
+            this.openVideoOrViewUrl(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.url_foursquare_playstoreapp));
             handled = true;
         }
 
@@ -409,7 +409,7 @@ public class ClickManager implements View.OnClickListener {
      */
     private void showFavoriteExhibitors() {
         // Falls back to sort order 1 when no preference is stored. The value is not used further.
-        this.showFavoriteExhibitorsSorted(de.elmenex.messeapp.core.tools.CoreUtils.getSharedPreferences().getInt(FAVORITE_SORT_BY_KEY, 1));
+        this.showFavoriteExhibitorsSorted(de.elmenex.messeapp.core.tools.CoreUtils.getPreferences().getInt(FAVORITE_SORT_BY_KEY, 1));
     }
 
     public void playVideo(final String url) {
@@ -422,34 +422,34 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showEventsMenu() {
-        this.showLayoutPage(LayoutIds.events_menue, de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_programm_events));
+        this.showLayoutPage(LayoutIds.events_menue, de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_programm_events));
     }
 
     private void showEventsByDayCategories() {
         final ListSettings listSettings = ListQueries.eventCategoryList("");
 
-        new EventListPage(listSettings).show();
+        new EventListPage(listSettings).showInContentFrame();
     }
 
     /**
      * @param sortBy gespeicherte Sortierreihenfolge (wird nicht ausgewertet)
      */
     private void showFavoriteExhibitorsSorted(final int sortBy) {
-        this.showFavoritesPage(ListQueries.favoriteExhibitors(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.fav_exhibitors)));
+        this.showFavoritesPage(ListQueries.favoriteExhibitors(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.fav_exhibitors)));
     }
 
     protected void showFavoriteDates() {
-        this.showFavoritesPage(ListQueries.favoriteDates(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.fav_dates)));
+        this.showFavoritesPage(ListQueries.favoriteSubevents(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.fav_dates)));
     }
 
     private void showExhibitorMenu() {
-        this.showLayoutPage(LayoutIds.exhibitor_menu, de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_exhibitor_menu));
+        this.showLayoutPage(LayoutIds.exhibitor_menu, de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_exhibitor_menu));
     }
 
     public void showProgrammeMainPage() {
         final ListSettings listSettings = ListQueries.eventList("");
 
-        new EventListPage(listSettings).show();
+        new EventListPage(listSettings).showInContentFrame();
     }
 
     /**
@@ -463,7 +463,7 @@ public class ClickManager implements View.OnClickListener {
         this.showSpecialFairCategoriesOrItems((String) params[0], (String) params[1]);
     }
 
-    private void showSpecialFairCategoriesOrItems(String parentId, String header) {
+    public void showSpecialFairCategoriesOrItems(String parentId, String header) {
         try {
             SqliteOpenHelper helper = MainActivity.getInstance().getDatabaseHelper();
             Dao<SpecialFairItemCategory, String> dao = helper.getDao(SpecialFairItemCategory.class);
@@ -482,13 +482,13 @@ public class ClickManager implements View.OnClickListener {
     }
 
     private void showSpecialFairCategories(String parentId, String header) {
-        ListSettings settings = ListQueries.specialFairCategories(parentId, header);
+        ListSettings settings = ListQueries.specialFairCategoryList(parentId, header);
         showListPage(settings);
 
     }
 
     public void showSpecialFairItems(String parentId, String header) {
-        ListSettings settings = ListQueries.specialFairItems(parentId, header);
+        ListSettings settings = ListQueries.specialFairItemList(parentId, header);
         showListPage(settings);
     }
 
@@ -540,7 +540,7 @@ public class ClickManager implements View.OnClickListener {
                     // it is treated as an alias within the selected topic. An alias that matches
                     // nothing returns silently, and the helper is still released by the finally
                     // block.
-                    String exhibitorId = de.elmenex.messeapp.core.tools.CoreUtils.resolveId(param);
+                    String exhibitorId = de.elmenex.messeapp.core.tools.CoreUtils.addAppPrefix(param);
                     if (!dao.idExists(exhibitorId)) {
                         QueryBuilder<Exhibitor, String> queryBuilder = dao.queryBuilder();
                         queryBuilder.where()
@@ -558,13 +558,13 @@ public class ClickManager implements View.OnClickListener {
                     Log.e(LOG_TAG, "Kann Exhibitor nicht anzeigen", e);
                 }
             } else if (EXTERN_URL_KEY.equals(type)) {
-                de.elmenex.messeapp.core.tools.CoreUtils.openExternalUrl(this.activity, param);
+                de.elmenex.messeapp.core.tools.CoreUtils.openUrl(this.activity, param);
             } else if (INTERN_URL_KEY.equals(type)) {
                 this.showInternUrl(param);
             } else if (EVENT_KEY.equals(type)) {
                 try {
                     Dao<Event, String> dao = databaseHelper.getDao(Event.class);
-                    String eventId = de.elmenex.messeapp.core.tools.CoreUtils.resolveId(param);
+                    String eventId = de.elmenex.messeapp.core.tools.CoreUtils.addAppPrefix(param);
                     if (!dao.idExists(eventId)) {
                         QueryBuilder<Event, String> queryBuilder = dao.queryBuilder();
                         queryBuilder.where().eq("alias", eventId)
@@ -580,7 +580,7 @@ public class ClickManager implements View.OnClickListener {
             } else if (EVENT_DATE_KEY.equals(type)) {
                 try {
                     Dao<Subevent, String> dao = databaseHelper.getDao(Subevent.class);
-                    String subeventId = de.elmenex.messeapp.core.tools.CoreUtils.resolveId(param);
+                    String subeventId = de.elmenex.messeapp.core.tools.CoreUtils.addAppPrefix(param);
                     if (!dao.idExists(subeventId)) {
                         QueryBuilder<Subevent, String> queryBuilder = dao.queryBuilder();
                         queryBuilder.where().eq("alias", subeventId)
@@ -610,7 +610,7 @@ public class ClickManager implements View.OnClickListener {
                 }
             } else if (DYNAMIC_DETAIL_PAGE_KEY.equals(type)) {
                 // The parameter is passed to the detail page unchanged.
-                new SpecialFairDetailPageItem(param).show();
+                new SpecialFairDetailPageItem(param).showInContentFrame();
             } else {
                 Log.w("handleConfiguredClick", "Konnte Klick nicht verarbeiten: " + type + " / " + param);
             }
@@ -765,7 +765,7 @@ public class ClickManager implements View.OnClickListener {
         if (columbIndex >= 0) {
             listsection = cursor.getString(columbIndex);
         }
-        return de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.category_all).equals(listsection);
+        return de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.category_all).equals(listsection);
     }
 
     /**
@@ -983,7 +983,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showCountries() {
-        this.showListPage(ListQueries.countries());
+        this.showListPage(ListQueries.countryList());
     }
 
     protected void showExhibitorListByCountryFromParams(final Object[] params) throws DataLoadException {
@@ -1004,8 +1004,8 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showExhibitorListByCountry(final String countryName, final String filterHall) {
-        // CoreUtils.isEmpty chooses the unfiltered query for a missing filter hall.
-        this.showListPage(CoreUtils.isEmpty(filterHall) ? ListQueries.exhibitorsByCountry(countryName) : ListQueries.exhibitorsByCountryAndCategory(countryName, filterHall));
+        // CoreUtils.isBlank chooses the unfiltered query for a missing filter hall.
+        this.showListPage(CoreUtils.isBlank(filterHall) ? ListQueries.exhibitorsByCountry(countryName) : ListQueries.exhibitorsByCountryAndCategory(countryName, filterHall));
     }
 
     public void showExhibitorListByCity(final String cityName) {
@@ -1021,17 +1021,17 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showExhibitorListByPlz(final String plz) {
-        this.showListPage(ListQueries.exhibitorsByZipCode(plz));
+        this.showListPage(ListQueries.exhibitorsByZip(plz));
     }
 
     public void showHalls() {
-        this.showListPage(ListQueries.halls());
+        this.showListPage(ListQueries.allHallsList());
     }
 
     public void showExhibitorListByHallLinkToHall() {
-        final ListSettings settings = ListQueries.halls();
-        settings.setMethodId(MessageId.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL);
-        settings.setSponsorTabBarName(this.buildSponsorTabBarName(ApiPath.HALL_LIST));
+        final ListSettings settings = ListQueries.allHallsList();
+        settings.setOnClickMethodId(MessageId.MID_SHOW_EXHIBITOR_LIST_BY_HALL_LINK_TO_HALL);
+        settings.setBannerPlaceId(this.buildSponsorTabBarName(ApiPath.HALL_LIST));
         this.showListPage(settings);
     }
 
@@ -1058,7 +1058,7 @@ public class ClickManager implements View.OnClickListener {
     public void showExhibitorListByHall(final String standHall, final String hallData, final String filterHall) {
         // An empty or null filterHall lists by hall only; otherwise the list is also narrowed to
         // that category.
-        this.showListPage(CoreUtils.isEmpty(filterHall) ? ListQueries.exhibitorsByHall(standHall, hallData) : ListQueries.exhibitorsByHallAndCategory(standHall, hallData, filterHall));
+        this.showListPage(CoreUtils.isBlank(filterHall) ? ListQueries.exhibitorsByHall(standHall, hallData) : ListQueries.exhibitorsByHallAndCategory(standHall, hallData, filterHall));
     }
 
     /**
@@ -1074,14 +1074,14 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showExhibitorListByHallLink(final String hallData, final String standHall) {
-        final ListSettings settings = ListQueries.exhibitorsByHallWithLinkToHall(hallData, standHall);
+        final ListSettings settings = ListQueries.hallMapExhibitors(hallData, standHall);
         // Spaces in the hall data become underscores, so "Hall 3" appends "_Hall_3" to the key.
-        settings.setSponsorTabBarName(this.buildSponsorTabBarName(ApiPath.EXHIBITOR_LIST_HALL) + "_" + hallData.replace(" ", "_"));
+        settings.setBannerPlaceId(this.buildSponsorTabBarName(ApiPath.EXHIBITOR_LIST_HALL) + "_" + hallData.replace(" ", "_"));
         this.showListPage(settings);
     }
 
     public void showProducts() {
-        this.showListPage(ListQueries.products());
+        this.showListPage(ListQueries.productList());
     }
 
     protected void showExhibitorListByProductFromParams(final Object[] params) throws DataLoadException {
@@ -1116,7 +1116,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showExhibitorListByProductForTour(final String productId, final String[] categories, final String productData) {
-        this.showListPage(ListQueries.exhibitorsByProductForExhibitionTour(productId, categories, productData));
+        this.showListPage(ListQueries.hallPlanByProductAndCategories(productId, categories, productData));
     }
 
     protected void showExhibitorCategoryListFromParams(final Object[] params) throws DataLoadException {
@@ -1140,12 +1140,12 @@ public class ClickManager implements View.OnClickListener {
         if (this.hasChildCategories(id)) {
             final ListSettings listSettings;
             if (AppSettings.getInstance().isChatEnabled) {
-                listSettings = ListQueries.nestedCategoryList(id, name, onlyExhibitorCategories);
+                listSettings = ListQueries.exhibitorCategoryCounts(id, name, onlyExhibitorCategories);
             } else {
 
-                listSettings = ListQueries.categoryList(id, name, onlyExhibitorCategories);
+                listSettings = ListQueries.exhibitorCategoryList(id, name, onlyExhibitorCategories);
             }
-            listSettings.setSponsorTabBarName(this.buildSponsorTabBarName(ApiPath.CATEGORY_LIST_EXHIBITOR));
+            listSettings.setBannerPlaceId(this.buildSponsorTabBarName(ApiPath.CATEGORY_LIST_EXHIBITOR));
             this.showListPage(listSettings);
         } else {
             this.showExhibitorListByCategory(id, name);
@@ -1153,7 +1153,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showZipAreaList(final String listName) {
-        this.showListPage(ListQueries.zipAreas(listName));
+        this.showListPage(ListQueries.zipAreaList(listName));
     }
 
     /**
@@ -1192,7 +1192,7 @@ public class ClickManager implements View.OnClickListener {
 
     public void showExhibitorListByCategory(final String id, final String name) {
         final ListSettings settings = ListQueries.exhibitorsByCategory(id, name);
-        settings.setSponsorTabBarName(this.buildSponsorTabBarName(ApiPath.EXHIBITOR_LIST_CATEGORY));
+        settings.setBannerPlaceId(this.buildSponsorTabBarName(ApiPath.EXHIBITOR_LIST_CATEGORY));
         this.showListPage(settings);
     }
 
@@ -1205,7 +1205,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showExhibitorNewsCategoryList(final String countryName, final String categoryId) {
-        new NewsCategoryListPage(countryName, categoryId, false).show();
+        new NewsCategoryListPage(countryName, categoryId, false).showInContentFrame();
     }
 
     protected void showExhibitorNewsFromParams(final Object[] params) throws DataLoadException {
@@ -1217,19 +1217,20 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showExhibitorNews(final String countryName, final String categoryId) {
-        new NewsCategoryListPage(countryName, categoryId, true).show();
+        new NewsCategoryListPage(countryName, categoryId, true).showInContentFrame();
     }
 
     public void showExhibitorTour(final String exhibitorId) {
-        de.elmenex.messeapp.core.tools.CoreUtils.showMessage("Noch nciht implementiert. siehe ClickManager.showExhibitonTour");
+        de.elmenex.messeapp.core.tools.CoreUtils.showShortToast("Noch nciht implementiert. siehe ClickManager.showExhibitonTour");
     }
 
     /**
-     * The flags are written to the shared InformationStore before the list is shown, so the pages
-     * opened from it read them. They stay set after this call returns.
+     * The flags are written to the nav context of the page on top of the stack before the list is
+     * shown, so the pages opened from it read them through PageBackStack.getNavContext. They stay
+     * set after this call returns.
      */
     public void showHallplanForExhibitorCategories(final ListSettings listSettings, final String[] categories) {
-        InformationStore ifs = PageNavigator.getInstance().getInformationStore();
+        InformationStore ifs = PageBackStack.peek().getNavContext();
         ifs.setState(InformationKey.HALLPLAN_USE_EXHIBITOR_CATEGORY, SwitchState.ON);
         ifs.setValue(InformationKey.EXHIBITOR_CATEGORY_IDS, ClickManager.toCommaList(categories));
         ifs.setState(InformationKey.HALLPLAN_HIDE_BANNER, SwitchState.ON);
@@ -1300,15 +1301,15 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showProgrammeEventCategories() {
-        this.showListPage(ListQueries.eventCategoryList(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_programm_event_categories)));
+        this.showListPage(ListQueries.eventCategoryList(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_programm_event_categories)));
     }
 
     public void showProgrammeDateCategories() {
-        this.showListPage(ListQueries.dateCategoryList(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_programm_date_categories)));
+        this.showListPage(ListQueries.subeventCategoryList(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_programm_date_categories)));
     }
 
     public void showProgrammeEvents() {
-        this.showProgrammeEventList(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_programme));
+        this.showProgrammeEventList(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_programme));
     }
 
     public void showProgrammeEventList(final String header) {
@@ -1324,7 +1325,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showEventDetail(final String eventId) {
-        new EventDetailPage(eventId).show();
+        new EventDetailPage(eventId).showInContentFrame();
     }
 
     /**
@@ -1343,11 +1344,11 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showProgrammeByEventCategory(final String eventCategoryId) {
-        this.showListPage(ListQueries.subeventsByEventCategory(eventCategoryId));
+        this.showListPage(ListQueries.subeventDatesByEventCategoryDefault(eventCategoryId));
     }
 
     public void showSubeventsByDay() {
-        this.showListPage(ListQueries.subeventsByDay());
+        this.showListPage(ListQueries.programmeList());
     }
 
     public void showSubeventDatesByEvent(final String eventId, final String header) {
@@ -1355,11 +1356,11 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showSubeventsForEvent(final String eventId, final String header) {
-        this.showListPage(ListQueries.subeventsForEvent(eventId, header));
+        this.showListPage(ListQueries.subeventsByLocationOnDay(eventId, header));
     }
 
     public void showEventsByDay() {
-        this.showListPage(ListQueries.eventsByDay());
+        this.showListPage(ListQueries.eventDatesList());
     }
 
     protected void showEventListByDateFromParams(final Object[] params) throws DataLoadException {
@@ -1370,7 +1371,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showEventListByDate(final String setName) {
-        new EventDayListPage(setName).show();
+        new EventDayListPage(setName).showInContentFrame();
     }
 
     protected void showEventListByCategoryFromParams(final Object[] params) throws DataLoadException {
@@ -1382,7 +1383,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showEventListByCategory(final String categoryId, final String header) {
-        new EventCategoryListPage(categoryId, header).show();
+        new EventCategoryListPage(categoryId, header).showInContentFrame();
     }
 
     protected void showSubeventListByCategoryFromParams(final Object[] params) throws DataLoadException {
@@ -1394,7 +1395,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showSubeventListByCategory(final String categoryId, final String header) {
-        new SubeventListPage(header, categoryId).show();
+        new SubeventListPage(header, categoryId).showInContentFrame();
     }
 
     protected void showSubeventListByDateFromParams(final Object[] params) throws DataLoadException {
@@ -1406,12 +1407,12 @@ public class ClickManager implements View.OnClickListener {
     }
 
     /**
-     * The date must match CoreUtils.getDateFormat(). An unparseable date prints the stack trace
+     * The date must match CoreUtils.getIsoDateFormat(). An unparseable date prints the stack trace
      * and shows nothing.
      */
     public void showSubeventListByDate(final String date) {
         try {
-            this.showProgrammeForDate(CoreUtils.getDateFormat().parse(date));
+            this.showProgrammeForDate(CoreUtils.getIsoDateFormat().parse(date));
         } catch (ParseException eIO) {
             eIO.printStackTrace();
         }
@@ -1434,19 +1435,19 @@ public class ClickManager implements View.OnClickListener {
 
 
     public void showSubeventListByLocation(final String catName, final String listname) {
-        this.showListPage(ListQueries.subeventsByLocation(catName, listname));
+        this.showListPage(ListQueries.subeventsByLocationAndTitle(catName, listname));
     }
 
     protected void showProgrammeForDate(final Date date) {
-        new SubeventListPage(date).show();
+        new SubeventListPage(date).showInContentFrame();
     }
 
     protected void showProgrammeCurrent(final Date date) {
-        this.showListPage(ListQueries.currentSubevents(date));
+        this.showListPage(ListQueries.subeventsAtTime(date));
     }
 
     protected void showProgrammeSoon(final Date date, final int minutes) {
-        this.showListPage(ListQueries.upcomingSubevents(date, minutes));
+        this.showListPage(ListQueries.subeventsWithinMinutes(date, minutes));
     }
 
     protected void showSubeventListByDateAndEventCategoryFromParams(final Object[] params) throws DataLoadException {
@@ -1463,7 +1464,7 @@ public class ClickManager implements View.OnClickListener {
         try {
             // Same date format rule as showSubeventListByDate; on a parse failure nothing is
             // shown.
-            new SubeventListPage(CoreUtils.getDateFormat().parse(date), categoryId).show();
+            new SubeventListPage(CoreUtils.getIsoDateFormat().parse(date), categoryId).showInContentFrame();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1480,11 +1481,11 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showSubeventListByDateAndEvent(final String eventId, final String listName) {
-        this.showListPage(ListQueries.subeventsByDateAndEvent(eventId, listName));
+        this.showListPage(ListQueries.eventSubeventsOnDay(eventId, listName));
     }
 
     public void showSubeventsForDate(final String listName) {
-        new SubeventListPage(listName).show();
+        new SubeventListPage(listName).showInContentFrame();
     }
 
     protected void showSubeventFromParams(final Object[] params) throws DataLoadException {
@@ -1496,12 +1497,12 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showSubevent(final String eventDateId) {
-        new SubeventPageItem(eventDateId).show();
+        new SubeventPageItem(eventDateId).showInContentFrame();
 
     }
 
     public void showPerson(final String id) {
-        new PersonPageItem(id).show();
+        new PersonPageItem(id).showInContentFrame();
     }
 
     protected void showPersonFromParams(final Object[] params) throws DataLoadException {
@@ -1513,7 +1514,7 @@ public class ClickManager implements View.OnClickListener {
     }
 
     public void showYoutubeChannel() {
-        new YoutubeListPageItem(de.elmenex.messeapp.core.tools.CoreUtils.getString(StringResourceIds.btn_youtube)).show();
+        new YoutubeListPageItem(de.elmenex.messeapp.core.tools.CoreUtils.getResString(StringResourceIds.btn_youtube)).showInContentFrame();
     }
 
     private void showRssNewsListFromParams(final Object[] params) throws DataLoadException {
@@ -1533,7 +1534,7 @@ public class ClickManager implements View.OnClickListener {
     public void selectRssNews(final int feedIndex) {
         // Feed indices listed in defaultSections open the entry list directly. All other feeds
         // open the feed list, which uses the NEWS_LIST sponsor key.
-        final boolean openList = de.elmenex.messeapp.core.tools.CoreUtils.contains(AppSettings.getInstance().defaultSections, feedIndex);
+        final boolean openList = de.elmenex.messeapp.core.tools.CoreUtils.containsInt(AppSettings.getInstance().defaultSections, feedIndex);
         if (openList) {
             this.showRssNewsEntryById(feedIndex);
         } else {
@@ -1566,9 +1567,9 @@ public class ClickManager implements View.OnClickListener {
 
             // Feeds configured as the YouTube or Vimeo URL open externally; all other feeds open
             // in the in-app RSS page.
-            if (entry.getFeedId() == AppSettings.getInstance().getRssFeedId(StringResourceIds.url_youtube)) {
+            if (entry.getFeedId() == AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube)) {
                 this.showYoutubeOrVimeoEntry(entry, "youtube");
-            } else if (entry.getFeedId() == AppSettings.getInstance().getRssFeedId(StringResourceIds.url_vimeo)) {
+            } else if (entry.getFeedId() == AppSettings.getInstance().getIdForResource(StringResourceIds.url_vimeo)) {
                 this.showYoutubeOrVimeoEntry(entry, "vimeo");
             } else {
                 // The header is hidden only when both hideRssHeader and hideHeader are set.
@@ -1599,7 +1600,7 @@ public class ClickManager implements View.OnClickListener {
             try {
                 de.elmenex.messeapp.core.tools.CoreUtils.startIntentOnUiThread(i);
             } catch (ActivityNotFoundException eIO) {
-                CoreUtils.showMessage(CoreUtils.getString(StringResourceIds.error_loading_player));
+                CoreUtils.showShortToast(CoreUtils.getResString(StringResourceIds.error_loading_player));
             }
         }
     }
@@ -1608,8 +1609,8 @@ public class ClickManager implements View.OnClickListener {
      * @param source
      */
     public void showRssNewsEntryById(final int source) {
-        final String newsName = AppSettings.getInstance().getFeedName(source);
-        final ListSettings listSettings = ListQueries.rssNewsEntries(source, newsName);
+        final String newsName = AppSettings.getInstance().getLabelForId(source);
+        final ListSettings listSettings = ListQueries.rssNewsListCompact(source, newsName);
         this.showListPage(listSettings);
     }
 
@@ -1617,9 +1618,9 @@ public class ClickManager implements View.OnClickListener {
      * @param source
      */
     public void showRssNewsListById(final int source) {
-        final String newsName = AppSettings.getInstance().getFeedName(source);
+        final String newsName = AppSettings.getInstance().getLabelForId(source);
         final ListSettings listSettings = ListQueries.rssNewsList(source, newsName);
-        listSettings.setSponsorTabBarName(this.buildSponsorTabBarName(ApiPath.NEWS_LIST));
+        listSettings.setBannerPlaceId(this.buildSponsorTabBarName(ApiPath.NEWS_LIST));
         this.showListPage(listSettings);
     }
 
@@ -1640,8 +1641,8 @@ public class ClickManager implements View.OnClickListener {
         // are shown even when offline. When offline, a toast replaces the page.
         final boolean hasREST = url.startsWith("http");
         // 1 is passed to showToast as the display duration.
-        if (hasREST && !de.elmenex.messeapp.core.tools.CoreUtils.isOnline()) {
-            de.elmenex.messeapp.core.tools.CoreUtils.showToast(StringResourceIds.cannot_display_online_content, 1);
+        if (hasREST && !de.elmenex.messeapp.core.tools.CoreUtils.isNetworkAvailable()) {
+            de.elmenex.messeapp.core.tools.CoreUtils.showToastRes(StringResourceIds.cannot_display_online_content, 1);
         } else {
             this.showRssPage(url, hideMyOverHeader);
         }
@@ -1650,8 +1651,8 @@ public class ClickManager implements View.OnClickListener {
     public void showRssEntry(final RssNewsEntry entry, final boolean hideMyOverHeader) {
         // The entry link must not be null here; startsWith would throw NullPointerException.
         final boolean hasREST = entry.getLink().startsWith("http");
-        if (hasREST && !de.elmenex.messeapp.core.tools.CoreUtils.isOnline()) {
-            de.elmenex.messeapp.core.tools.CoreUtils.showToast(StringResourceIds.cannot_display_online_content, 1);
+        if (hasREST && !de.elmenex.messeapp.core.tools.CoreUtils.isNetworkAvailable()) {
+            de.elmenex.messeapp.core.tools.CoreUtils.showToastRes(StringResourceIds.cannot_display_online_content, 1);
         } else {
             this.showRssPageForEntry(entry, hideMyOverHeader);
         }

@@ -22,7 +22,6 @@ import de.elmenex.messeapp.core.hall.HallListPage;
 import de.elmenex.messeapp.core.hall.HallListType;
 import de.elmenex.messeapp.core.person.PersonListPage;
 import de.elmenex.messeapp.core.i.pages.PageManager;
-import de.elmenex.messeapp.core.pages.subevent.CategorySubeventList;
 import de.elmenex.messeapp.core.i.subevent.SubeventDayListPage;
 import de.elmenex.messeapp.core.i.subevent.SubeventList;
 import de.elmenex.messeapp.core.i.subevent.SubeventSortOrder;
@@ -59,8 +58,8 @@ public class BrandingDashboardActivity extends DashboardActivity {
         // The header banner and the tab-bar banner share one engine, built with the sponsor
         // provider.
         bannerEngine = BannerHelper.forView(findViewById(R.id.headerBanner))
-                .withPlace("navi_home_SponsorBanner")
-                .withActivity(this).withBannerProvider(sponsorbannerProvider)
+                .forPlace("navi_home_SponsorBanner")
+                .withActivity(this).withBannerHandler(sponsorbannerProvider)
                 .build();
 
         bannerEngine.bindPlace(findViewById(R.id.tabBarBanner), "navi_home_SponsorTabBar");
@@ -131,7 +130,7 @@ public class BrandingDashboardActivity extends DashboardActivity {
         // Special Fair
         SubeventCategory aircraftTourDateCategory = queryByKey(SubeventCategory.class, "eventDateCat200");
         // The category from the lookup above is passed on without a null check.
-        PageManager.registerPageAs("airshow", new CategorySubeventList(aircraftTourDateCategory));
+        PageManager.registerPageAs("airshow", new de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage(aircraftTourDateCategory));
         PageManager.registerPageAs("fluggeraeteNavi",
                 new LayoutPage(R.layout.aircraft_menu, CoreUtils.getResString(R.string.btn_aircraft)));
         PageManager.registerPageAs("aircraftAZ",

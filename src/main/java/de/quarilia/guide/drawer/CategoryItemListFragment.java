@@ -46,8 +46,8 @@ public class CategoryItemListFragment extends SpecialFairListPage {
 
     @android.support.annotation.x
     @Override
-    public ListDataSource<SpecialFairItem> createDataSource() {
+    public ListDataSource<SpecialFairItem> trackPage() {
         // A null category makes the data source list every item.
-        return new SpecialFairItemList(category, selectable);
+        return new SpecialFairItemList(category, searchable);
     }
 }

@@ -35,13 +35,13 @@ public class SpecialFairCategoryFragment extends SearchableListPage<SpecialFairI
 
     @android.support.annotation.x
     @Override
-    public ListDataSource<SpecialFairItemCategory> createDataSource() {
+    public ListDataSource<SpecialFairItemCategory> trackPage() {
         // A new data source, and so a new database query builder, is created on every call.
         return new CategoryListAdapter();
     }
 
     @Override
-    protected String getCacheKey() {
+    protected String getTrackingName() {
         // Cached results are stored under the API path of the full special-fair category list.
         return ApiPath.CATEGORY_LIST_SPECIAL_FAIR_ALL.toString();
     }

@@ -19,7 +19,6 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.drawer.DrawerAdapter;
 import de.elmenex.messeapp.core.drawer.DrawerItem;
-import de.elmenex.messeapp.core.drawer.MenuItemId;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 
 import java.util.AbstractMap;
@@ -168,7 +167,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
 
         // The home entry is matched by exact, case-sensitive name, whereas the name lookups below
         // ignore case.
-        if (selectedItem.getName().equals("Drawer:Home")) {
+        if (selectedItem.getId().equals("Drawer:Home")) {
             // Schließe NavigationDrawer
             if (this instanceof DashboardActivity) {
                 drawerLayout.i(drawerContainer);
@@ -184,7 +183,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
                     //starte eine neue Activity
                     if (selectedItem.page == null) {
                         //open pageItem with pageId
-                        onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.pageName));
+                        onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.target));
                     } else {
                         //open pageItem with the id of its page
                         onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.page.getPageId()));
@@ -195,7 +194,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
                     if (selectedItem.page == null) {
                         // The page is resolved once and cached on the item, so later selections
                         // reuse it.
-                        selectedItem.page = PageManager.getPage(selectedItem.pageName);
+                        selectedItem.page = PageManager.getPage(selectedItem.target);
                     }
 
                     selectedItem.page.openAsRoot(ViewIds.content_frame);
@@ -221,7 +220,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
             // The upper list is searched first, so a name present in both lists resolves to the
             // upper entry. Returns null when nothing matches.
             DrawerItem item = upperItems.get(position);
-            if (item.getName().equalsIgnoreCase(name)) {
+            if (item.getId().equalsIgnoreCase(name)) {
                 return item;
             }
         }
@@ -229,7 +228,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         if (lowerItems != null) {
             for (int i = 0; i < lowerItems.size(); i++) {
                 DrawerItem item = lowerItems.get(i);
-                if (item.getName().equalsIgnoreCase(name)) {
+                if (item.getId().equalsIgnoreCase(name)) {
                     return item;
                 }
             }
@@ -252,7 +251,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
 
         //search in upper items
         for (int position = 0; position < upperItems.size(); position++) {
-            if (upperItems.get(position).getName().equalsIgnoreCase(page)) {
+            if (upperItems.get(position).getId().equalsIgnoreCase(page)) {
                 selectDrawerItem(position, DrawerItemGroup.UPPER_ITEMS);
                 selected = true;
                 return selected;
@@ -262,7 +261,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         //search in lower items
         if (lowerItems != null) {
             for (int position = 0; position < lowerItems.size(); position++) {
-                if (lowerItems.get(position).getName().equalsIgnoreCase(page)) {
+                if (lowerItems.get(position).getId().equalsIgnoreCase(page)) {
                     selectDrawerItem(position, DrawerItemGroup.LOWER_ITEMS);
                     return true;
                 }
@@ -304,7 +303,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         //der NavigationDrawer wird auch über diesen Toggle-Button aufgerufen
-        return (navigationReady && drawerToggle.a(new MenuItemId(item.getItemId())))
+        return (navigationReady && drawerToggle.a(item))
                 || super.onOptionsItemSelected(item);
     }
 

@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
         if (sponsor == null) {
             splashDuration = AppSettings.getInstance().connectTimeoutMs;
         } else {
-            splashDuration = AppSettings.getInstance().sponsorDelayMs;
+            splashDuration = AppSettings.getInstance().readTimeoutMs;
         }
 
         // after the delay, start the application or close the splash screen

@@ -74,7 +74,7 @@ public class UserProfileActivity extends BaseActivity {
 
         switch (profileType) {
             case MATCH:
-                new ProfilePageItem(ProfileType.MATCH).open();
+                new ProfilePageItem(ProfileType.MATCH).showInContentFrame();
                 break;
         }
     }

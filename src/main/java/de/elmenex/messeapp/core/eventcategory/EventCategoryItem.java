@@ -25,7 +25,7 @@ public class EventCategoryItem extends EventListScreen {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		// The category id without topic is appended, so each category gets its own list key.
 		return ApiPath.EVENT_LIST_CATEGORY.toString()
 				+ category.getIdWithoutTopic();

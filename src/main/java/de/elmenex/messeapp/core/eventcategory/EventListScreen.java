@@ -42,7 +42,7 @@ public class EventListScreen extends SearchableListPage<Event> {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		return ApiPath.EVENT_LIST.toString();
 	}
 }

@@ -26,7 +26,7 @@ public class CategoryListItem extends ExhibitorItemBase
 	}
 
 	@Override
-	protected String getItemKey()
+	protected String getTrackingName()
 	{
 		return ApiPath.EXHIBITOR_LIST_CATEGORY.toString() + category.getIdWithoutTopic();
 	}

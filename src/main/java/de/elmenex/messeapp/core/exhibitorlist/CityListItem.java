@@ -31,7 +31,7 @@ public class CityListItem extends ExhibitorItemBase
 	}
 
 	@Override
-	protected String getItemKey()
+	protected String getTrackingName()
 	{
 		return ApiPath.EXHIBITOR_LIST_CITY.toString() + city;
 	}

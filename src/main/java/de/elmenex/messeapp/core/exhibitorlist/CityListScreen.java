@@ -26,7 +26,7 @@ public class CityListScreen extends SearchableListPage<String> {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		return ApiPath.CITY_LIST.toString();
 	}
 

@@ -27,7 +27,7 @@ public class CountryListScreen extends SearchableListPage<String> {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		return ApiPath.COUNTRY_LIST.toString();
 	}
 

@@ -20,7 +20,7 @@ public class ExhibitorAzListScreen extends ExhibitorItemBase {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		return ApiPath.EXHIBITOR_LIST.toString();
 	}
 

@@ -16,7 +16,7 @@ public abstract class ExhibitorItemBase extends SearchableListPage<Exhibitor>
 	}
 
 	@Override
-	public void bindView(View view, Exhibitor item)
+	public void onItemClick(View view, Exhibitor item)
 	{
 		new ExhibitorDetailPage(item.getId()).showInContentFrame();
 	}

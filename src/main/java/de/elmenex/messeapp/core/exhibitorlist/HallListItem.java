@@ -26,7 +26,7 @@ public class HallListItem extends ExhibitorItemBase
 	}
 
 	@Override
-	protected String getItemKey()
+	protected String getTrackingName()
 	{
 		return ApiPath.EXHIBITOR_LIST_HALL.toString() + hall.getName();
 	}

@@ -22,7 +22,7 @@ public class ProductList extends SearchableListPage<Product> {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		return ApiPath.PRODUCT_LIST.toString();
 	}
 

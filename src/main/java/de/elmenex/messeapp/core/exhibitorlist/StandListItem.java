@@ -29,7 +29,7 @@ public class StandListItem extends ExhibitorItemBase
 	}
 
 	@Override
-	protected String getItemKey()
+	protected String getTrackingName()
 	{
 		return null;
 	}

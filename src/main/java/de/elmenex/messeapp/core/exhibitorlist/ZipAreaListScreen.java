@@ -26,7 +26,7 @@ public class ZipAreaListScreen extends SearchableListPage<String> {
 	}
 
 	@Override
-	protected String getListKey() {
+	protected String getTrackingName() {
 		return ApiPath.EXHIBITOR_LIST_PLZ.toString();
 	}
 

@@ -25,7 +25,7 @@ public class ZipListItem extends ExhibitorItemBase
 	}
 
 	@Override
-	protected String getItemKey()
+	protected String getTrackingName()
 	{
 		return ApiPath.EXHIBITOR_LIST_PLZ + zipArea;
 	}

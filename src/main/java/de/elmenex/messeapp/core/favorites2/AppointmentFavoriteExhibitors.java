@@ -28,11 +28,11 @@ public class AppointmentFavoriteExhibitors extends ExhibitorItemBase {
     @x
     public ListDataSource<Exhibitor> trackPage() {
         // A new data source on every call, sectioned like this item.
-        return new AppointmentFavoriteList(this.sectioned);
+        return new AppointmentFavoriteList(this.searchable);
     }
 
     @Override
-    protected String getQueryTemplate() {
+    protected String getTrackingName() {
         // Fills the favorite list template with the "meetingrequest" key, while the exhibitor
         // favorite items use "exhibitor".
         return StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "meetingrequest");

@@ -33,11 +33,11 @@ public class ExhibitorFavoriteExhibitors extends ExhibitorItemBase {
     public ListDataSource<Exhibitor> trackPage() {
         // Each call builds a new ExhibitorFavoriteList, sectioned like this item; that list adds
         // the favorite filter to the parent query.
-        return new ExhibitorFavoriteList(this.sectioned);
+        return new ExhibitorFavoriteList(this.searchable);
     }
 
     @Override
-    protected String getQueryTemplate() {
+    protected String getTrackingName() {
         // Shares the "exhibitor" template key with ExhibitorStandFavorites.
         return StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "exhibitor");
     }

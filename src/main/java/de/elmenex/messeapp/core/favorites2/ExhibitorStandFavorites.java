@@ -33,11 +33,11 @@ public class ExhibitorStandFavorites extends ExhibitorItemBase {
     public ListDataSource<Exhibitor> trackPage() {
         // Differs from ExhibitorFavoriteExhibitors only in this data source, which also joins the
         // stand and hall tables; the query template key is the same.
-        return new ExhibitorStandFavoriteList(this.sectioned);
+        return new ExhibitorStandFavoriteList(this.searchable);
     }
 
     @Override
-    protected String getQueryTemplate() {
+    protected String getTrackingName() {
         return StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "exhibitor");
     }
 }

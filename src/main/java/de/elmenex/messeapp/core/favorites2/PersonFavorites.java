@@ -23,11 +23,11 @@ public class PersonFavorites extends PersonItemPage {
     @Override
     @x
     public ListDataSource<Person> trackPage() {
-        return new PersonFavoriteList(this.sectioned);
+        return new PersonFavoriteList(this.searchable);
     }
 
     @Override
-    protected String getQueryTemplate() {
+    protected String getTrackingName() {
         // Fills the favorite list template with the "person" key.
         return StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "person");
     }

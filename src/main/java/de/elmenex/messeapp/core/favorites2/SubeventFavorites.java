@@ -18,7 +18,7 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
  */
 public class SubeventFavorites extends SubeventList {
     /**
-     * Null when no category was given; kept so trackPage and initDao can pass it on or test it.
+     * Null when no category was given; kept so trackPage and getTrackingName can pass it on or test it.
      */
     private final SubeventCategory category2;
 
@@ -39,7 +39,7 @@ public class SubeventFavorites extends SubeventList {
     }
 
     @Override
-    protected String initDao() {
+    protected String getTrackingName() {
         // Without a category the plain favorite template is used. With one, the category template
         // also receives the category id without its topic.
         return this.category2 == null ?

@@ -39,7 +39,7 @@ class BackNavigationTask implements Runnable {
                 }
                 bridge.hallFragment.u().d();
             }
-            new WebPage("hallplanOverview", CoreUtils.getResString(StringResourceIds.tab_hall), "hallplanOverview.html").open();
+            new WebPage("hallplanOverview", CoreUtils.getResString(StringResourceIds.tab_hall), "hallplanOverview.html").showInContentFrame();
         } catch (Exception e) {
             Log.e("HallActivity", "failed to go back", e);
         }

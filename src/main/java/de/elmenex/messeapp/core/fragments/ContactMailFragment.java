@@ -114,7 +114,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
     /*---------- match listener ----------*/
 
     @Override
-    public void onMailResult(MatchStatus status) {
+    public void onStatus(MatchStatus status) {
         // Only OK is handled. Any other status leaves the form open with no message.
         if(status == MatchStatus.OK) {
             try {

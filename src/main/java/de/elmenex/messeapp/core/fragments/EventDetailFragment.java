@@ -28,7 +28,7 @@ import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.i.pages.BaseFragment;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 import de.elmenex.messeapp.core.tools.ActionHandler;
-import de.elmenex.messeapp.core.tools.ActionType;
+import de.elmenex.messeapp.core.tools.LinkType;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.tools.WebImageCache;
 import de.elmenex.messeapp.core.tools.lists.CursorAdapterRegistry;
@@ -189,7 +189,7 @@ public class EventDetailFragment extends BaseFragment {
         // Drops rows from an earlier fill so entries are not shown twice.
         llTitle.removeAllViews();
 
-        final ListSettings listSettings = ListQueries.eventSubeventsList(event.getId(), null);
+        final ListSettings listSettings = ListQueries.subeventsByLocationOnDay(event.getId(), null);
 
         final Cursor cursor = MainActivity.getInstance().getDatabaseHelper().getReadableDatabase().rawQuery(listSettings.getSql(), null);
 
@@ -312,7 +312,7 @@ public class EventDetailFragment extends BaseFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final ActionType actionType = location.getActionType();
+                final LinkType actionType = location.getActionType();
                 // actionType is non-null here, because the listener is attached only when one
                 // exists.
                 switch (actionType) {

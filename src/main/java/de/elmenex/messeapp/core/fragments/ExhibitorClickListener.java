@@ -22,6 +22,6 @@ class ExhibitorClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new ExhibitorDetailPage(exhibitor.getId()).open();
+        new ExhibitorDetailPage(exhibitor.getId()).showInContentFrame();
     }
 }

@@ -94,7 +94,7 @@ public class FavoriteListFragment extends CorusListFragment {
             final Cursor realCursor = listAdapter.getAdapter().getCursor();
             // The list position differs from the cursor row, so it is mapped first. Column 0 holds
             // the item id.
-            realCursor.moveToPosition(listAdapter.getAdapter().getCursorPosition(info.position));
+            realCursor.moveToPosition(listAdapter.getAdapter().positionAsId(info.position));
             deleteFavorite(realCursor.getString(0));
         }
         return true;
@@ -129,7 +129,7 @@ public class FavoriteListFragment extends CorusListFragment {
             return false;
         }
         // Reloads so the removed entry disappears from the list.
-        listAdapter.reload();
+        listAdapter.restartLoading();
         return true;
     }
 

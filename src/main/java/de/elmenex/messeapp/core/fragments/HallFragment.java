@@ -498,7 +498,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
     }
 
     private void openExhibitor(String exhibitorId) {
-        new ExhibitorDetailPage(exhibitorId).open();
+        new ExhibitorDetailPage(exhibitorId).showInContentFrame();
     }
 
     private static String escapeJsString(String value) {

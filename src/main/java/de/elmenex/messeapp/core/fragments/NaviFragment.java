@@ -55,9 +55,9 @@ public class NaviFragment extends BaseFragment {
 		// Place names are built from "pageId": "home" gives "navi_home_SponsorBanner", and a
 		// missing pageId gives "navi_null_SponsorBanner".
 		bannerController = BannerHelper.forView(rollingBannerView)
-				.withPlace("navi_" + bundle.getString("pageId") + "_SponsorBanner")
+				.forPlace("navi_" + bundle.getString("pageId") + "_SponsorBanner")
 				.withActivity(activity)
-				.withProvider(bannerProvider)
+				.withBannerHandler(bannerProvider)
 				.build();
 		bannerController.bindPlace(tabBarView, "navi_" + bundle.getString("pageId") + "_SponsorTabBar");
 		bannerController.bindPlace(galleryView, "navi_" + bundle.getString("pageId") + "_SponsorGallery");

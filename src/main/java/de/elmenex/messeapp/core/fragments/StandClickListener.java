@@ -27,6 +27,6 @@ class StandClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new StandListItem(stand, categories).open();
+        new StandListItem(stand, categories).showInContentFrame();
     }
 }

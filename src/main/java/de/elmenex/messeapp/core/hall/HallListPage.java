@@ -67,7 +67,7 @@ public class HallListPage extends SearchableListPage<Hall> {
 	 * Shares the HALL_LIST key with AllHallsPage.
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.HALL_LIST.toString();
 	}
 }

@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.list;
 
 import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
-import de.elmenex.module.android.listengine.data.ListDataSourceProvider;
+import de.elmenex.module.android.listengine.datasource.ListDataSourceProvider;
 
 import javax.inject.Inject;
 

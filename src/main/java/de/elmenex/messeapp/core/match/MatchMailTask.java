@@ -89,7 +89,7 @@ final class MatchMailTask extends AsyncTask<Void, Void, MatchResult> {
 				break;
 
 			default:
-				// Every other status goes straight to the listener's onFailure.
+				// Every other status goes straight to the listener's onStatus.
 				alertHandled = false;
 		}
 
@@ -99,7 +99,7 @@ final class MatchMailTask extends AsyncTask<Void, Void, MatchResult> {
 		if (!alertHandled) {
 			// directly dispatch the result
 			if (listener != null) {
-				listener.onFailure(result.status);
+				listener.onStatus(result.status);
 			}
 		}
 

@@ -21,7 +21,7 @@ class MatchMailTaskDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The listener may be null, in which case the click does nothing more.
 		if (task.listener != null) {
-			task.listener.onFailure(result.status);
+			task.listener.onStatus(result.status);
 		}
 	}
 }

@@ -33,11 +33,11 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
         // The data source comes from getRegistration(), and the query is the one given at
         // construction.
         return RecyclerFragment.newBuilder()
-                .setQuery(query)
+                .setPageTitle(query)
                 .setOnItemClickListener((OnItemClickListener) this)
-                .setDataSource(getRegistration().getDataSource())
+                .setListDataManager(getRegistration().getDataSource())
                 .setBannerHandler(CoreApplication.getAppComponent().getBannerHandler())
-                .setItemSelectionListener((ItemSelectionListener) this)
+                .setSearchListener((ItemSelectionListener) this)
                 .build();
     }
 

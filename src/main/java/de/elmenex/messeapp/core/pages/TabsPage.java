@@ -146,7 +146,7 @@ public class TabsPage extends BasePage implements MenuHandler, FragmentPagerCall
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
-                        UserProfileActivity_.intentFor(getPageActivity()).profileType(ProfileType.MATCH).start();
+                        UserProfileActivity_.intentFor(getPageActivity()).setProfileType(ProfileType.MATCH).start();
                     }
                 }
             });

@@ -24,7 +24,7 @@ public class PersonListPage extends PersonItemPage {
 	 * Fixed key: every PersonListPage shares one cache entry.
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.PERSON_LIST.toString();
 	}
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
 
 import de.elmenex.messeapp.core.AnalyticsAction;
 import de.elmenex.messeapp.core.AnalyticsTracker;
@@ -210,7 +211,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                SpecialFairItem customEntity = sqliteOpenHelper.getDao(SpecialFairItem.class).queryForId(entityId);
+                SpecialFairItem customEntity = sqliteOpenHelper.<Dao<SpecialFairItem, String>, SpecialFairItem>getDao(SpecialFairItem.class).queryForId(entityId);
                 if (customEntity == null) {
                     Log.w(LOG_TAG, "Keine Custom Entity gefunden für ID: " + entityId);
                 } else {
@@ -270,13 +271,13 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                SpecialFairItemCategory category = sqliteOpenHelper.getDao(SpecialFairItemCategory.class).queryForId(categoryId);
+                SpecialFairItemCategory category = sqliteOpenHelper.<Dao<SpecialFairItemCategory, String>, SpecialFairItemCategory>getDao(SpecialFairItemCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Custom Entity Kategorie gefunden für ID: " + categoryId);
                 } else {
                     // The label uses the category name, so the name must be non-null when tracked.
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "customEntityCategory_" + category.getName(), 0L);
-                    ClickManager.getInstance().showCustomEntityCategory(categoryId);
+                    ClickManager.getInstance().showSpecialFairCategoriesOrItems(categoryId, category.getName());
                 }
             } catch (SQLException e) {
                 Log.e(LOG_TAG, "gotoCustomEntityCategory failed: " + categoryId, e);
@@ -294,8 +295,8 @@ public class ActionHandler {
             String source2 = args.length > 2 ? args[2] : "unknown";
             String source3 = source + '_' + source2;
             AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "target_hallplan", 0L);
-            // The hall id fills both of the first two showHallplan parameters.
-            ClickManager.getInstance().showHallplan(hallId, hallId, standId);
+            // The hall id fills both of the first two showHallPlan parameters.
+            ClickManager.getInstance().showHallPlan(hallId, hallId, standId);
         }
     }
 
@@ -306,7 +307,7 @@ public class ActionHandler {
             String source3 = source + '_' + source2;
             AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "hallplan_hall_" + eventId, 0L);
             // Same call shape as goToStand, but with no stand to highlight.
-            ClickManager.getInstance().showHallplan(eventId, eventId, null);
+            ClickManager.getInstance().showHallPlan(eventId, eventId, null);
         }
     }
 
@@ -316,7 +317,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                PersonFunction function = sqliteOpenHelper.getDao(PersonFunction.class).queryForId(functionId);
+                PersonFunction function = sqliteOpenHelper.<Dao<PersonFunction, String>, PersonFunction>getDao(PersonFunction.class).queryForId(functionId);
                 if (function == null) {
                     Log.w(LOG_TAG, "Keine Person Function gefunden für ID: " + functionId);
                 } else {
@@ -350,7 +351,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                SubeventCategory category = sqliteOpenHelper.getDao(SubeventCategory.class).queryForId(categoryId);
+                SubeventCategory category = sqliteOpenHelper.<Dao<SubeventCategory, String>, SubeventCategory>getDao(SubeventCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Subeventkategorie gefunden für ID: " + categoryId);
                 } else {
@@ -371,7 +372,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Subevent subevent = sqliteOpenHelper.getDao(Subevent.class).queryForId(eventId);
+                Subevent subevent = sqliteOpenHelper.<Dao<Subevent, String>, Subevent>getDao(Subevent.class).queryForId(eventId);
                 if (subevent == null) {
                     Log.w(LOG_TAG, "Kein Subevent gefunden für ID: " + eventId);
                 } else {
@@ -390,7 +391,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                EventCategory category = sqliteOpenHelper.getDao(EventCategory.class).queryForId(categoryId);
+                EventCategory category = sqliteOpenHelper.<Dao<EventCategory, String>, EventCategory>getDao(EventCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Eventkategorie gefunden für ID: " + categoryId);
                 } else {
@@ -413,7 +414,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Event event = sqliteOpenHelper.getDao(Event.class).queryForId(eventId);
+                Event event = sqliteOpenHelper.<Dao<Event, String>, Event>getDao(Event.class).queryForId(eventId);
                 if (event == null) {
                     Log.w(LOG_TAG, "Kein Event gefunden für ID: " + eventId);
                     return;
@@ -433,7 +434,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Category category = sqliteOpenHelper.getDao(Category.class).queryForId(categoryId);
+                Category category = sqliteOpenHelper.<Dao<Category, String>, Category>getDao(Category.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Kategorie gefunden für ID: " + categoryId);
                 } else {
@@ -459,7 +460,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Exhibitor exhibitor = sqliteOpenHelper.getDao(Exhibitor.class).queryForId(exhibitorId);
+                Exhibitor exhibitor = sqliteOpenHelper.<Dao<Exhibitor, String>, Exhibitor>getDao(Exhibitor.class).queryForId(exhibitorId);
                 if (exhibitor == null) {
                     Log.w(LOG_TAG, "Kein Exhibitor gefunden für ID: " + exhibitorId);
                     return;

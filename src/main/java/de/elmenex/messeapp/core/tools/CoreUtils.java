@@ -726,6 +726,19 @@ public class CoreUtils {
         return result;
     }
 
+    public static String getResString(int resId, Object... formatArgs) {
+        String result;
+
+        if (appContext != null) {
+            result = appContext.getString(resId, formatArgs);
+        } else {
+            Log.e(packageName, "resString(" + resId + ") failed.");
+            result = "???";
+        }
+
+        return result;
+    }
+
     public static int getResColor(int resId) {
         // Without a context, the fallback is opaque black.
         int result = 0xFF000000;

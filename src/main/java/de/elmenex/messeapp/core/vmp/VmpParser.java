@@ -263,7 +263,7 @@ public class VmpParser extends XmlFeedParser {
   }
 
   @Override
-  protected void skipToTag(String tagName) throws XmlPullParserException, IOException {
+  public void skipToTag(String tagName) throws XmlPullParserException, IOException {
     // Stops at end of document instead of failing, leaving the parser on the end event.
     while (!isAtEnd() && !isStartTagNamed(tagName)) {
       parser.next();

@@ -46,7 +46,7 @@ public class ExhibitorAddressPresenter implements ExhibitorBlock
   }
 
   @Override
-  public void bind()
+  public void init()
   {
     // The first exception is logged and the remaining steps are skipped, so the block can be left
     // half filled.

@@ -8,5 +8,5 @@ public interface ExhibitorBlock {
   /*
    * Binds the block's data with its view.
    */
-  void bind();
+  void init();
 }

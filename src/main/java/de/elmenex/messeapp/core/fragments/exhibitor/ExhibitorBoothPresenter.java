@@ -55,7 +55,7 @@ public class ExhibitorBoothPresenter implements View.OnClickListener,ExhibitorBl
   }
 
   @Override
-  public void bind()
+  public void init()
   {
     try
     {

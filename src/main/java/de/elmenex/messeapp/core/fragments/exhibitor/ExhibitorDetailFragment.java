@@ -332,7 +332,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
     private PageSection[] getBlockOrder() {
         PageSection[] blocks = AppSettings.getInstance().defaultPageSections;
 
-        if (PageBackStack.getNavContext().hasInformation(InformationKey.REORDER_EXHIBITOR_DETAILS_1, SwitchState.ON)) {
+        if (PageBackStack.getNavContext().matchesState(InformationKey.REORDER_EXHIBITOR_DETAILS_1, SwitchState.ON)) {
             blocks = AppSettings.getInstance().pageSectionsWithProducts;
         }
         return blocks;

@@ -76,12 +76,12 @@ public class ExhibitorListBlock implements ExhibitorBlock {
     protected void loadRows() {
         captionView.setText(captionText);
 
-        String sql = listSource.getQuery();
+        String sql = listSource.getSql();
         Cursor cursor = MainActivity.getInstance().getDatabaseHelper().getReadableDatabase().rawQuery(sql, null);
         if (cursor.getCount() == 0) {
             blockView.setVisibility(View.GONE);
         } else {
-            listHelper.fillList(listSource, listContainer, fragment);
+            listHelper.createAdapter(listSource, listContainer, fragment);
         }
         cursor.close();
     }

@@ -35,7 +35,7 @@ public class ExhibitorNewsPresenter implements ExhibitorBlock
   }
 
   @Override
-  public void bind()
+  public void init()
   {
     // A blank description hides the whole block, and the child views are never looked up.
     if (CoreUtils.isBlank(exhibitor.getDescription()))

@@ -54,7 +54,7 @@ public class ExhibitorNewsPresenter2 implements ExhibitorBlock {
     }
 
 	@Override
-	public void bind() {
+	public void init() {
 		newsCaption = (TextView) blockView.findViewById(ViewIds.exhibitorDetailNewsCaption);
 		loadNewsEntries();
 	}
@@ -149,7 +149,7 @@ public class ExhibitorNewsPresenter2 implements ExhibitorBlock {
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new ImagePage(imageUrl, -1, CoreUtils.getResString(StringResourceIds.btn_exhibitor_news)).open();
+				new ImagePage(imageUrl, -1, CoreUtils.getResString(StringResourceIds.btn_exhibitor_news)).showInContentFrame();
 			}
 		});
     }

@@ -51,7 +51,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
     }
 
 	@Override
-	public void bind() {
+	public void init() {
 		try {
 			bindNotes();
 		} catch (Exception e) {

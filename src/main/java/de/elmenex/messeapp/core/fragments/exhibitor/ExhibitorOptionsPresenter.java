@@ -49,7 +49,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 
 
     @Override
-	public void bind() {
+	public void init() {
 		try {
             // The buttons are created here, so the refresh methods must not run before bind.
             favoriteButton = new ActionItemView(ViewIds.fav_button_layout, ViewIds.fav_button_icon, ViewIds.fav_button_text, view);
@@ -199,7 +199,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 
         java.util.Collections.sort(photos);
 
-        new GalleryPage(photos, exhibitor.getId(), true).open();
+        new GalleryPage(photos, exhibitor.getId(), true).showInContentFrame();
     }
 
     public void sendRecommendationMail() {
@@ -235,7 +235,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 	public void openAppointmentRequest() {
         host.refreshNotes();
 
-        new ExhibitorPageItem(this.exhibitor.getId()).open();
+        new ExhibitorPageItem(this.exhibitor.getId()).showInContentFrame();
 	}
 
 	public void onSocialMediaOpened() {

@@ -23,7 +23,7 @@ public class ExhibitorProductListPresenter extends PersonFunctionsPresenter {
 
     @Override
     protected void fillEntries(ListSettings listSettings, LinearLayout container) {
-        host.listHelper.fillList(listSettings, container, host);
+        host.listHelper.createAdapter(listSettings, container, host);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ExhibitorSocialMediaPresenter implements ExhibitorBlock {
     }
 
     @Override
-	public void bind() {
+	public void init() {
         try {
             boolean isAvailable = false;
             // The non-short-circuit |= makes every icon get bound even after one channel has been

@@ -47,7 +47,7 @@ public class ExhibitorTitlePresenter implements OnClickListener, ExhibitorBlock 
   }
 
   @Override
-  public void bind() {
+  public void init() {
     // Any exception is only logged, so a failure in one step skips the later ones, e.g. no click
     // listeners get set.
     try {

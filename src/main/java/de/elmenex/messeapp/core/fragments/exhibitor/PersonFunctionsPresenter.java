@@ -32,7 +32,7 @@ public abstract class PersonFunctionsPresenter implements ExhibitorBlock {
   }
 
   @Override
-  public void bind() {
+  public void init() {
     try {
       TextView targetNameTextView = (TextView) rootLayout.findViewById(ViewIds.tvLvFunctionTitle);
       LinearLayout entriesLayout = (LinearLayout) rootLayout.findViewById(ViewIds.tvLvFunctionEntries);

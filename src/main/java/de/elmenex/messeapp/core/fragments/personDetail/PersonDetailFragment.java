@@ -261,13 +261,13 @@ public class PersonDetailFragment extends Fragment {
                 // A resource id of 0 means no body string is configured, so the plain name is sent
                 // instead.
                 if (shareBody != 0)
-                	body = CoreUtils.getString(shareBody, personName);
+                	body = CoreUtils.getResString(shareBody, personName);
                 else
                 	body = personName;
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, CoreUtils.getString(StringResourceIds.share_subject_person, personName));
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, CoreUtils.getResString(StringResourceIds.share_subject_person, personName));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-            	shareIntent.putExtra(Intent.EXTRA_TITLE, CoreUtils.getString(StringResourceIds.share_title_person, personName));
+            	shareIntent.putExtra(Intent.EXTRA_TITLE, CoreUtils.getResString(StringResourceIds.share_title_person, personName));
                 return true;
             }
         });

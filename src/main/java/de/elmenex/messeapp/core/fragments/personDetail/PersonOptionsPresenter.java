@@ -156,7 +156,7 @@ public class PersonOptionsPresenter implements View.OnClickListener {
         } else if (id == ViewIds.contact_mail_button_layout) {
             trackMailSend();
             // The contact page is opened with the id without topic, not with getId().
-            new PersonContactPageItem(person.getIdWithoutTopic(), person.getDisplayName()).open();
+            new PersonContactPageItem(person.getIdWithoutTopic(), person.getDisplayName()).showInContentFrame();
         }
 
     }

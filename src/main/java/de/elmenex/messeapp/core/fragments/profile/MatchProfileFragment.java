@@ -144,7 +144,7 @@ public class MatchProfileFragment extends BaseFragment
 		{
 			ListSettings settings = ListQueries.matchCategoryList(CoreUtils.getResString(StringResourceIds.match_interests), this.profile.getId());
 			AnalyticsTracker.getInstance().trackPath(ApiPath.PROFILE_MATCH_INTERESTS);
-			new ListPageItem(settings).open();
+			new ListPageItem(settings).showInContentFrame();
 		}
 	}
 	

@@ -65,9 +65,9 @@ public class ProfileMenuFragment extends BaseFragment implements View.OnClickLis
 		if (id == ViewIds.btn_match_activate)
 			toggleMatch();
 		else if (id == ViewIds.btn_match_profile)
-			new ProfilePageItem(ProfileType.MATCH).open();
+			new ProfilePageItem(ProfileType.MATCH).showInContentFrame();
 		else if (id == ViewIds.btn_vmp_profile)
-			new ProfilePageItem(ProfileType.VMP).open();
+			new ProfilePageItem(ProfileType.VMP).showInContentFrame();
 	}
     
 	@Override
@@ -141,7 +141,7 @@ public class ProfileMenuFragment extends BaseFragment implements View.OnClickLis
 		matchService.setMatchActivated(!checked, new ResultCallback()
 		{
 			@Override
-			public void onComplete(boolean success)
+			public void onResult(boolean success)
 			{
 				if (success)
 				{
@@ -171,7 +171,7 @@ public class ProfileMenuFragment extends BaseFragment implements View.OnClickLis
 		if (enabled && pendingActivation)
 		{
 			pendingActivation = false;
-			new ProfilePageItem(ProfileType.MATCH).open();
+			new ProfilePageItem(ProfileType.MATCH).showInContentFrame();
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class AllDaysSubeventPage extends ListPage {
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     return ApiPath.DAY_LIST_SUBEVENT.toString();
   }
 }

@@ -16,7 +16,7 @@ public class AllHallsPage extends ListPage {
 	 * Same key as HallListPage, so both share one cache entry.
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.HALL_LIST.toString();
 	}
 }

@@ -31,7 +31,7 @@ public class CityListPage extends ListPage {
 	 * A null name passed to the other constructor also yields CITY_LIST.
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return cityName == null ? ApiPath.CITY_LIST.toString() : ApiPath.EXHIBITOR_LIST_CITY + cityName;
 	}
 }

@@ -31,7 +31,7 @@ public class CountryListPage extends ListPage {
 	 * A null name passed to the other constructor also yields COUNTRY_LIST.
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return countryName == null ? ApiPath.COUNTRY_LIST.toString() : ApiPath.EXHIBITOR_LIST_COUNTRY + countryName;
 	}
 }

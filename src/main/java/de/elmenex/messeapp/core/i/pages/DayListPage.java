@@ -13,7 +13,7 @@ public class DayListPage extends ListPage {
 	}
 
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.DAY_LIST_EVENT.toString();
 	}
 }

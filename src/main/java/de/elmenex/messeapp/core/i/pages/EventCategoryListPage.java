@@ -26,7 +26,7 @@ public class EventCategoryListPage extends ListPage {
 	 * in "null".
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.EVENT_LIST_CATEGORY + categoryName;
 	}
 }

@@ -24,7 +24,7 @@ public class EventDayListPage extends ListPage {
 	 * A null dateName ends the key in "null".
 	 */
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.EVENT_LIST_BY_DAY + dayName;
 	}
 }

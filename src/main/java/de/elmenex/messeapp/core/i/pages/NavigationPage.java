@@ -113,9 +113,9 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 		// Place ID from "pageId", e.g. "home" gives "navi_home_SponsorBanner". A missing pageId
 		// gives "navi_null_SponsorBanner".
 		bannerView = BannerHelper.forView((ImageView) rv.findViewById(ViewIds.rollingBanner))
-				.withPlaceId("navi_" + bundle.getString("pageId") + "_SponsorBanner")
+				.forPlace("navi_" + bundle.getString("pageId") + "_SponsorBanner")
 				.withActivity(a)
-				.withBannerProvider(sbp)
+				.withBannerHandler(sbp)
 				.build();
 
 		final View tabBar = rv.findViewById(ViewIds.sponsorTabBar);

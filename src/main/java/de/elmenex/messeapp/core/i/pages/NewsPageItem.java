@@ -45,7 +45,7 @@ public class NewsPageItem extends ListPage {
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     String listPath = null;
     // Only RSS_NEWS yields a path. Any other kind leaves the path null.
     switch (feedType) {

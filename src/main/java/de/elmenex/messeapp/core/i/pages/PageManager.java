@@ -26,7 +26,7 @@ public class PageManager {
     // bundle.
     BasePage page = getPage(pageId);
     if (page != null) {
-      page.restoreState(pageState);
+      page.initState(pageState);
     } else {
       Log.e(TAG, "tryed to restore unknown page Item at createPageItem(" + pageId + ", ...) delivering empty listpage instead");
     }

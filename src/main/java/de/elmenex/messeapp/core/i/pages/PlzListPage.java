@@ -25,7 +25,7 @@ public class PlzListPage extends ListPage {
 	}
 
 	@Override
-	protected String getCacheKey() {
+	protected String getTrackingName() {
 		return ApiPath.EXHIBITOR_LIST_PLZ + plz;
 	}
 
@@ -34,7 +34,7 @@ public class PlzListPage extends ListPage {
 	 */
 	private static ListSettings buildPlzList(String plz) {
 		final ListSettings listSettings = ListQueries.zipAreaList(plz);
-		// Uses the same string as getCacheKey as input for the banner place ID.
+		// Uses the same string as getTrackingName as input for the banner place ID.
 		listSettings.setBannerPlaceId(buildTrackingName(ApiPath.EXHIBITOR_LIST_PLZ + plz) );
 		return listSettings;
 	}

@@ -2,6 +2,8 @@ package de.elmenex.messeapp.core.i.pages;
 
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
@@ -17,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Which constructor ran decides which fields are set, and getListPath derives the API path from
+ * Which constructor ran decides which fields are set, and getTrackingName derives the API path from
  * those fields.
  */
 public class SubeventListPage extends ListPage {
@@ -28,7 +30,7 @@ public class SubeventListPage extends ListPage {
   private String eventCategoryId;
 
   /**
-   * Sets no extra field, so getListPath falls through to the plain subevent list path.
+   * Sets no extra field, so getTrackingName falls through to the plain subevent list path.
    */
   public SubeventListPage(String eventId) {
     super(ListQueries.subeventList(eventId));
@@ -57,7 +59,7 @@ public class SubeventListPage extends ListPage {
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     // The order of checks matters: mode wins, then day plus event category, then day alone, then
     // subevent category.
     try {
@@ -66,13 +68,13 @@ public class SubeventListPage extends ListPage {
       } else if (dayText != null && eventCategoryId != null) {
         // The category name is looked up to build the path. A SQL failure is logged and the path
         // becomes null.
-        EventCategory eventCategory = (EventCategory) MainActivity.getInstance().getOpenHelper().getDao(EventCategory.class).queryForId(eventCategoryId);
+        EventCategory eventCategory = (EventCategory) MainActivity.getInstance().getOpenHelper().<Dao<EventCategory, String>, EventCategory>getDao(EventCategory.class).queryForId(eventCategoryId);
         String category = eventCategory.getName();
         return String.format(Locale.US, ApiPath.SUBEVENT_LIST_CATEGORY_DAY_TEMPLATE.toString(), category, dayText);
       } else if (dayText != null) {
         return ApiPath.SUBEVENT_LIST_DAY + dayText;
       } else if (subeventCategoryId != null) {
-        SubeventCategory subeventCategory = (SubeventCategory) MainActivity.getInstance().getOpenHelper().getDao(SubeventCategory.class).queryForId(subeventCategoryId);
+        SubeventCategory subeventCategory = (SubeventCategory) MainActivity.getInstance().getOpenHelper().<Dao<SubeventCategory, String>, SubeventCategory>getDao(SubeventCategory.class).queryForId(subeventCategoryId);
         String category = subeventCategory.getName();
         return ApiPath.SUBEVENT_LIST_CATEGORY + category;
       } else {

@@ -20,7 +20,7 @@ public class SpecialFairListPage extends SearchableListPage<SpecialFairItem> {
 
   @Override
   @NonNull
-  public ListDataSource<SpecialFairItem> createDataSource() {
+  public ListDataSource<SpecialFairItem> trackPage() {
     // The searchable flag from the constructor is handed on to the adapter.
     return new SpecialFairListAdapter(searchable);
   }
@@ -29,11 +29,11 @@ public class SpecialFairListPage extends SearchableListPage<SpecialFairItem> {
   public void onItemClick(View view, SpecialFairItem item) {
     // The click runs the "hallList" action with the item's property2, passing this page's list
     // path.
-    ActionHandler.executeActionByName(getListPath(), "hallList", item.getProperty2());
+    ActionHandler.executeActionByName(getTrackingName(), "hallList", item.getProperty2());
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     return ApiPath.SPECIAL_FAIR_LIST.toString();
   }
 }

@@ -25,13 +25,13 @@ public class CurrentSubeventPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> createDataSource() {
+  public ListDataSource<Subevent> trackPage() {
     // A new filter per data source means "now" is taken when the source is created.
     return new CurrentSubeventFilter();
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     return ApiPath.SUBEVENT_LIST_CURRENT.toString();
   }
 

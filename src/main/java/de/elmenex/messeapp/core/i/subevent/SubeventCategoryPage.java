@@ -23,12 +23,12 @@ public class SubeventCategoryPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> createDataSource() {
+  public ListDataSource<Subevent> trackPage() {
     return new SubeventCategoryFilter(category);
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     // The path uses the category id without its topic.
     return ApiPath.SUBEVENT_LIST_CATEGORY.toString() + category.getIdWithoutTopic();
   }

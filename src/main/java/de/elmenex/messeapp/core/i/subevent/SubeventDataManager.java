@@ -242,8 +242,8 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	}
 	
 	private void bindDateViews(TextView date, TextView time, Subevent item) {
-		String timeIntervall = DateUtils.formatTime(item.getStartTime());
-		String timeIntervallEnd = DateUtils.formatTime(item.getEndTime());
+		String timeIntervall = CoreUtils.formatTime(item.getStartTime());
+		String timeIntervallEnd = CoreUtils.formatTime(item.getEndTime());
 		// The time view shows start and end combined, while the date view shows only the start
 		// date.
 		timeIntervall = CoreUtils.describeRange(timeIntervall, timeIntervallEnd);

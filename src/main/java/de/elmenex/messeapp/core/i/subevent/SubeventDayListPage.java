@@ -39,12 +39,12 @@ public class SubeventDayListPage extends SearchableListPage<Date> {
 
   @Override
   @NonNull
-  public ListDataSource<Date> createDataSource() {
+  public ListDataSource<Date> trackPage() {
     return new SubeventDateSource(category);
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     // A null category gives the all-days path. Otherwise the category id without topic is
     // appended.
     return category == null ? ApiPath.DAY_LIST_SUBEVENT.toString() : ApiPath.DAY_LIST_SUBEVENT_CATEGORY.toString() + category.getIdWithoutTopic();

@@ -31,12 +31,12 @@ public class SubeventDayPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> createDataSource() {
+  public ListDataSource<Subevent> trackPage() {
     return new SubeventDayFilter(date, category);
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     String s = CoreUtils.formatIso8601WithColon(date);
     // Without a category, the day is appended to the day path. With one, the template gets the
     // category id and the day.

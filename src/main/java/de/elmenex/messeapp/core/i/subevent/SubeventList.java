@@ -51,7 +51,7 @@ public class SubeventList extends SearchableListPage<Subevent> {
 	
 	@Override
 	public void onItemClick(View view, Subevent item) {
-		new SubeventPageItem(item.getId()).open();
+		new SubeventPageItem(item.getId()).showInContentFrame();
 	}
 
 	@Override 
@@ -61,7 +61,7 @@ public class SubeventList extends SearchableListPage<Subevent> {
 	}
 	
 	@Override 
-	protected String initDao() {
+	protected String getTrackingName() {
 		// The category path is the plain category path with the category id, without its topic,
 		// appended.
 		return this.category == null ? 

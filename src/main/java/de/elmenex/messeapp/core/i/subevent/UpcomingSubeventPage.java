@@ -25,13 +25,13 @@ public class UpcomingSubeventPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> createDataSource() {
+  public ListDataSource<Subevent> trackPage() {
     // A new filter per data source means the window starts when the source is created.
     return new UpcomingSubeventFilter();
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     return ApiPath.SUBEVENT_LIST_UPCOMING.toString();
   }
 

@@ -37,7 +37,7 @@ public class WhatsOnSubeventList extends SubeventList {
 	}
 	
 	@Override 
-	protected String initDao() {
+	protected String getTrackingName() {
 		if (this.category == null)
 			return ApiPath.SUBEVENT_LIST_WHATS_ON_NOW.toString();
 		else {

@@ -144,7 +144,7 @@ public abstract class AbstractCategoryList<T extends AbstractCategory<T>> extend
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleResId() {
 
         return LayoutIds.item_category;
     }

@@ -71,7 +71,7 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 	}
 	
 	@Override
-	public int getLayoutId() {
+	public int getTitleResId() {
 		
 		return LayoutIds.item_category;
 	}

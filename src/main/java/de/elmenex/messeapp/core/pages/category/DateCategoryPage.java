@@ -8,7 +8,7 @@ import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
-import de.elmenex.messeapp.core.pages.subevent.SubeventCategoryItem;
+import de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
@@ -32,11 +32,11 @@ public class DateCategoryPage extends SearchableListPage<SubeventCategory> {
     public void onItemClick(View newView, SubeventCategory item) {
 
         // Every row opens the item page directly.
-        new SubeventCategoryItem(item).showInContentFrame();
+        new SubeventCategoryPage(item).showInContentFrame();
     }
 
     @Override
-	public @x ListDataSource<SubeventCategory> createDataSource() {
+	public @x ListDataSource<SubeventCategory> trackPage() {
 
 		return new AllSubeventCategoryList();
 	}

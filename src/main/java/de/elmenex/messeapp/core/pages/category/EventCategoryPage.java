@@ -60,7 +60,7 @@ public class EventCategoryPage extends SearchableListPage<EventCategory> {
     }
 
 	@Override
-	public @x ListDataSource<EventCategory> createDataSource() {
+	public @x ListDataSource<EventCategory> trackPage() {
 
 		return new EventCategoryList(parentCategory, includeParent);
 	}

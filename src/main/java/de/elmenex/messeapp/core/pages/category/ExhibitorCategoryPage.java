@@ -68,7 +68,7 @@ public class ExhibitorCategoryPage extends SearchableListPage<Category> {
     }
 
     @Override
-    public @x ListDataSource<Category> createDataSource() {
+    public @x ListDataSource<Category> trackPage() {
 
         return new CategoryList(parentCategory, includeParent);
     }

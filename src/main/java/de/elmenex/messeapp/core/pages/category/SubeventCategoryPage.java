@@ -8,7 +8,6 @@ import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
-import de.elmenex.messeapp.core.pages.subevent.SubeventCategoryItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
@@ -56,7 +55,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
 
             // Reference equality finds the "all" row, since the list inserts this very
             // parentCategory object. That row and leaf categories open the item page.
-            new SubeventCategoryItem(item).showInContentFrame();
+            new de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage(item).showInContentFrame();
 
         } else {
 
@@ -66,7 +65,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
     }
 
     @Override
-	public @x ListDataSource<SubeventCategory> createDataSource() {
+	public @x ListDataSource<SubeventCategory> trackPage() {
 
 		return new SubeventCategoryList(parentCategory, includeParent);
 	}

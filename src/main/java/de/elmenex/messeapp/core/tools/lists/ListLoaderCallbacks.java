@@ -177,7 +177,7 @@ public class ListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor
 	    else 
 	        this.adapter = this.createPlainAdapter();
 	    
-	    CompositeViewBinder binder = ViewBinderForge.create(settings);
+	    CompositeViewBinder binder = ViewBinderForge.forSettings(settings);
 	    this.adapter.setViewBinder(binder);
 	}
 	

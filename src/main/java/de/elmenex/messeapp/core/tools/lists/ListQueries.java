@@ -388,13 +388,13 @@ public class ListQueries {
 
         String[] uiFrom = new String[5];
         int[] uiTo = new int[5];
-        uiFrom[0] = AppSettings.getInstance().propertyMap.get("name");
+        uiFrom[0] = AppSettings.getInstance().propertyMap.getForward("name");
         uiTo[0] = ViewIds.listitem_specialfair_title;
-        uiFrom[1] = AppSettings.getInstance().propertyMap.get("hersteller");
+        uiFrom[1] = AppSettings.getInstance().propertyMap.getForward("hersteller");
         uiTo[1] = ViewIds.listitem_specialfair_manufacturer_value;
-        uiFrom[2] = AppSettings.getInstance().propertyMap.get("aussteller");
+        uiFrom[2] = AppSettings.getInstance().propertyMap.getForward("aussteller");
         uiTo[2] = ViewIds.listitem_specialfair_exhibitor_value;
-        uiFrom[3] = AppSettings.getInstance().propertyMap.get("ausstellungsort");
+        uiFrom[3] = AppSettings.getInstance().propertyMap.getForward("ausstellungsort");
         uiTo[3] = ViewIds.listitem_specialfair_location_value;
         uiFrom[4] = "Param";
         uiTo[4] = ViewIds.listitem_arrow;
@@ -412,12 +412,12 @@ public class ListQueries {
     }
 
     private static String specialFairItemsQuery(String category, String title) {
-        String name = AppSettings.getInstance().propertyMap.get("name");
+        String name = AppSettings.getInstance().propertyMap.getForward("name");
         return "SELECT sfi.id, '" + title + "' as Category , sfi.domainObjectId Param, sfi.domainObjectKind Type, " + name + ", "
-                + AppSettings.getInstance().propertyMap.get("hersteller") + ", "
-                + AppSettings.getInstance().propertyMap.get("aussteller") + ", "
-                + AppSettings.getInstance().propertyMap.get("ausstellungsort") + ", "
-                + AppSettings.getInstance().propertyMap.get("stand")
+                + AppSettings.getInstance().propertyMap.getForward("hersteller") + ", "
+                + AppSettings.getInstance().propertyMap.getForward("aussteller") + ", "
+                + AppSettings.getInstance().propertyMap.getForward("ausstellungsort") + ", "
+                + AppSettings.getInstance().propertyMap.getForward("stand")
                 + " FROM SpecialFairItem sfi "
                 + " LEFT JOIN LinkSpecialFairItemSpecialFairItemCategory sfi_sfc  "
                 + "ON sfi.id = sfi_sfc.specialFairItemId "

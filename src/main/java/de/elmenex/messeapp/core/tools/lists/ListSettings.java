@@ -199,7 +199,7 @@ public class ListSettings
     }
 
    
-    public void setOnClickMethodIdFrom(MessageId methodId)
+    public void setOnClickMethodId(MessageId methodId)
     {
         setOnClickMethodId(methodId.toString());
     }

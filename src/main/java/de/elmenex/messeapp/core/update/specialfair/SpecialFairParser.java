@@ -570,7 +570,7 @@ public class SpecialFairParser extends XmlFeedParser {
 		String category = parser.getName();
 		// The app-wide property map translates an element name into one of the fields property1 to
 		// property9; null means the element is not configured.
-		String propertyName = AppSettings.getInstance().propertyMap.getPropertyField(category);
+		String propertyName = AppSettings.getInstance().propertyMap.getForward(category);
 		if (propertyName != null) {
 			String value = readElementText(category);
 			// Save the property reference with the property name in order to replace potential

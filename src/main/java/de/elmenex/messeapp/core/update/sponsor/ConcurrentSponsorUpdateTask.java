@@ -12,7 +12,7 @@ import de.elmenex.messeapp.core.update.taskgraph.TaskGraphNode;
 import de.elmenex.messeapp.core.update.download.SponsorsUpdateTask;
 import de.elmenex.messeapp.core.update.download.UpdateSponsorGraphicsNode;
 import de.elmenex.messeapp.core.update.download.UpdateSponsorNode;
-import de.elmenex.module.android.event.content.ContentRefreshEvent;
+import de.elmenex.module.android.bus.events.ContentRefreshEvent;
 
 /**
  * Runs the sponsor download, parse and image steps as a TaskGraph and polls it until every node is

@@ -346,10 +346,11 @@ public class RecyclerListFragment<T> extends Fragment
 
             if (bannerHandler != null) {
                 bannerController = BannerHelper.forView(rootView.findViewById(ViewIdResources.sponsorTabBar))
-                        .withTag(getDataManager().getEmptyText())
+                        .forPlace(getDataManager().getEmptyText())
                         .withActivity(activity)
-                        .withHandler(bannerHandler)
-                        .start();
+                        .withBannerHandler(bannerHandler)
+                        .build();
+                bannerController.start();
             }
 
             de.a.a.c_2.a().e(new ListLoadedEvent());

@@ -1,4 +1,4 @@
-package de.elmenex.messeapp.core.update.parser.cleanup;
+package de.elmenex.messeapp.core.update.cleanup;
 
 import java.util.concurrent.Callable;
 
