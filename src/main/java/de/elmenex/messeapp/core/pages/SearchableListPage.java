@@ -30,7 +30,7 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
 
     @Override
     protected Fragment createFragment() {
-        // The data source comes from getRegistration(), and the query is the one given at
+        // The data source comes from getRegistration(), and the page title is the string given at
         // construction.
         return RecyclerFragment.newBuilder()
                 .setPageTitle(query)
