@@ -167,7 +167,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
 
         // The home entry is matched by exact, case-sensitive name, whereas the name lookups below
         // ignore case.
-        if (selectedItem.getName().equals("Drawer:Home")) {
+        if (selectedItem.getId().equals("Drawer:Home")) {
             // Schließe NavigationDrawer
             if (this instanceof DashboardActivity) {
                 drawerLayout.closeDrawer(drawerContainer);
@@ -183,7 +183,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
                     //starte eine neue Activity
                     if (selectedItem.page == null) {
                         //open pageItem with pageId
-                        onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.pageName));
+                        onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.target));
                     } else {
                         //open pageItem with the id of its page
                         onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.page.getPageId()));
@@ -194,7 +194,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
                     if (selectedItem.page == null) {
                         // The page is resolved once and cached on the item, so later selections
                         // reuse it.
-                        selectedItem.page = PageManager.getPage(selectedItem.pageName);
+                        selectedItem.page = PageManager.getPage(selectedItem.target);
                     }
 
                     selectedItem.page.openAsRoot(ViewIds.content_frame);
@@ -220,7 +220,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
             // The upper list is searched first, so a name present in both lists resolves to the
             // upper entry. Returns null when nothing matches.
             DrawerItem item = upperItems.get(position);
-            if (item.getName().equalsIgnoreCase(name)) {
+            if (item.getId().equalsIgnoreCase(name)) {
                 return item;
             }
         }
@@ -228,7 +228,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         if (lowerItems != null) {
             for (int i = 0; i < lowerItems.size(); i++) {
                 DrawerItem item = lowerItems.get(i);
-                if (item.getName().equalsIgnoreCase(name)) {
+                if (item.getId().equalsIgnoreCase(name)) {
                     return item;
                 }
             }
@@ -251,7 +251,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
 
         //search in upper items
         for (int position = 0; position < upperItems.size(); position++) {
-            if (upperItems.get(position).getName().equalsIgnoreCase(page)) {
+            if (upperItems.get(position).getId().equalsIgnoreCase(page)) {
                 selectDrawerItem(position, DrawerItemGroup.UPPER_ITEMS);
                 selected = true;
                 return selected;
@@ -261,7 +261,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         //search in lower items
         if (lowerItems != null) {
             for (int position = 0; position < lowerItems.size(); position++) {
-                if (lowerItems.get(position).getName().equalsIgnoreCase(page)) {
+                if (lowerItems.get(position).getId().equalsIgnoreCase(page)) {
                     selectDrawerItem(position, DrawerItemGroup.LOWER_ITEMS);
                     return true;
                 }

@@ -39,7 +39,7 @@ class BackNavigationTask implements Runnable {
                 }
                 bridge.hallFragment.getFragmentManager().popBackStack();
             }
-            new WebPage("hallplanOverview", CoreUtils.getResString(StringResourceIds.tab_hall), "hallplanOverview.html").open();
+            new WebPage("hallplanOverview", CoreUtils.getResString(StringResourceIds.tab_hall), "hallplanOverview.html").showInContentFrame();
         } catch (Exception e) {
             Log.e("HallActivity", "failed to go back", e);
         }
