@@ -534,7 +534,7 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
     }
 
     @Override
-    public SqliteOpenHelper getDbHelper() {
+    public SqliteOpenHelper getDatabaseHelper() {
         return dbHelper;
     }
 

@@ -26,8 +26,8 @@ public class CategoryEventList extends EventListBase {
 		DbHelper2<LinkEventEventCategory> dbHelper = DbHelperBuilder
 				.of(LinkEventEventCategory.class)
 				.withOpenHelper(
-						CoreApplication.getAppComponent().getDatabaseManager()
-								.getSqliteOpenHelper()).build();
+						CoreApplication.getAppComponent().activity()
+								.getDatabaseHelper()).build();
 		this.linkDao = dbHelper.getRegistration();
 		dbHelper.close();
 	}

@@ -32,7 +32,7 @@ public class CategoryExhibitorList extends ExhibitorListBase
 		
 		this.category = category;
 		
-		SqliteOpenHelper c = CoreApplication.getAppComponent().getDataComponent().getSqliteOpenHelper();
+		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
 		DbHelper2<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
 		markedExhibitorQuery = helper.getRegistration();
@@ -98,7 +98,7 @@ public class CategoryExhibitorList extends ExhibitorListBase
 	{
 		WhereQueryBuilder<Exhibitor> query = repository.getRegistration();
 
-		SqliteOpenHelper c = CoreApplication.getAppComponent().getDataComponent().getSqliteOpenHelper();
+		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
 		DbHelper2<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
 

@@ -23,7 +23,7 @@ public class ExhibitorItemRenderer {
 
 	public ExhibitorItemRenderer() {
 		SqliteOpenHelper openHelper = CoreApplication.getAppComponent()
-				.getDatabaseManager().getSqliteOpenHelper();
+				.activity().getDatabaseHelper();
 		userContentDao = DbHelperBuilder
 				.of(ExhibitorUserContent.class)
 				.withOpenHelper(openHelper)

@@ -152,7 +152,7 @@ public abstract class ExhibitorListBase extends ListDataManager<Exhibitor>
 
 	private List<Exhibitor> toExhibitors(List<String[]> results2, List<String> selectedCols)
 	{
-		DbHelper2<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(CoreApplication.getAppComponent().getDataComponent().getSqliteOpenHelper()).build();
+		DbHelper2<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
 
 		List<Exhibitor> exhibitors = new ArrayList<>();
 

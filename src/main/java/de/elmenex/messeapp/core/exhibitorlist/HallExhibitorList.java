@@ -27,7 +27,7 @@ public class HallExhibitorList extends ExhibitorListBase
 		
 		this.hallName = hallName;
 		
-		SqliteOpenHelper c = CoreApplication.getAppComponent().getDataComponent().getSqliteOpenHelper();
+		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
 		standQuery = DbHelperBuilder.of(Stand.class).withOpenHelper(c).build();
 		hallQuery = DbHelperBuilder.of(Hall.class).withOpenHelper(c).build();

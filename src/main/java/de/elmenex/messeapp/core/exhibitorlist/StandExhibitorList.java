@@ -28,7 +28,7 @@ public class StandExhibitorList extends ExhibitorListBase
 		this.stand = stand;
 		this.categoryIds = categoryIds;
 		
-		SqliteOpenHelper c = CoreApplication.getAppComponent().getDataComponent().getSqliteOpenHelper();
+		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
 		standLinkQuery = DbHelperBuilder.of(LinkExhibitorStand.class).withOpenHelper(c).build().getRegistration();
 		categoryLinkQuery = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build().getRegistration();

@@ -115,8 +115,8 @@ public class ZipAreaListSource implements ListDataSource<String> {
 		DbHelper2<Exhibitor> dbHelper = DbHelperBuilder
 				.of(Exhibitor.class)
 				.withOpenHelper(
-						CoreApplication.getAppComponent().getDatabaseManager()
-								.getSqliteOpenHelper()).build();
+						CoreApplication.getAppComponent().activity()
+								.getDatabaseHelper()).build();
 
 		// %1$s is the column, used both for the selection and for the case-insensitive, localized
 		// ascending order.

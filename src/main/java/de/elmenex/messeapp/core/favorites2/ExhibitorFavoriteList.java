@@ -34,7 +34,7 @@ public class ExhibitorFavoriteList extends ExhibitorListBase {
      */
     protected ExhibitorFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().getDatabaseManager().getOpenHelper();
+        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper only supplies the user content query builder; it is closed right away, and
         // just the builder is kept for getJoins.
         final DbHelper2<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();

@@ -54,7 +54,7 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
      */
     protected ExhibitorStandFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().getDatabaseManager().getOpenHelper();
+        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The stand, hall and link helpers stay open for the life of this list because getJoins
         // asks each of them for a builder; only the user content helper is closed once its builder
         // is taken.

@@ -31,7 +31,7 @@ public class PersonFavoriteList extends PersonListAdapter {
      */
     protected PersonFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().getDatabaseManager().getOpenHelper();
+        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // Only the query builder outlives the helper, which is closed as soon as the builder is
         // taken.
         final DbHelper2<PersonUserContent> a = DbHelperBuilder.of(PersonUserContent.class).withOpenHelper(o).build();

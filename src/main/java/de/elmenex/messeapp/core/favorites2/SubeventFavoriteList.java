@@ -33,7 +33,7 @@ public class SubeventFavoriteList extends SubeventDataManager {
     public SubeventFavoriteList(final SubeventCategory category) {
         // Sort order is always chronological; category may be null.
         super(SubeventSortOrder.CHRONOLOGICAL, category);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().getDatabaseManager().getOpenHelper();
+        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper is closed once the query builder is taken; the final field keeps only the
         // builder.
         final DbHelper2<SubeventUserContent> a = DbHelperBuilder.of(SubeventUserContent.class).withOpenHelper(o).build();

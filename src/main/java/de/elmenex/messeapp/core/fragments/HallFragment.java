@@ -313,7 +313,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
      */
     private void loadHallplanUrl(String target, String markedStandName, Set<String> categoryIds) {
         try {
-            Settings setting = MainActivity.getInstance().getDatabaseHelper().getDao(Settings.class).queryForId(SettingName.LAST_UPDATE_DATETIME.toString());
+            Settings setting = MainActivity.getInstance().getDatabaseHelper().<Dao<Settings, String>, Settings>getDao(Settings.class).queryForId(SettingName.LAST_UPDATE_DATETIME.toString());
             if (setting.getValue() == null) {
                 webView.loadUrl(CoreUtils.getResString(StringResourceIds.missingupdate_html));
                 missingUpdate = true;

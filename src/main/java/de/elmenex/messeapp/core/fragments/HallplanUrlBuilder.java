@@ -135,7 +135,7 @@ public class HallplanUrlBuilder {
         }
         try {
             String standList = "";
-            QueryBuilder<LinkExhibitorCategory, String> linkQueryBuilder = MainActivity.getInstance().getDatabaseHelper().getDao(LinkExhibitorCategory.class)
+            QueryBuilder<LinkExhibitorCategory, String> linkQueryBuilder = MainActivity.getInstance().getDatabaseHelper().<Dao<LinkExhibitorCategory, String>, LinkExhibitorCategory>getDao(LinkExhibitorCategory.class)
                     .queryBuilder();
             Where<LinkExhibitorCategory, String> linkWhere = linkQueryBuilder.where();
             linkWhere.in("categoryId", categoryIds).and().eq("topic", AppSettings.getInstance().selectedTopic);

@@ -46,7 +46,7 @@ public abstract class ListDataManager<T extends TableEntity> implements ListData
   protected WhereQueryBuilder<T> queryBuilder;
 
   public ListDataManager(Class<T> tableClazz, boolean sectioned) {
-    SqliteOpenHelper helper = CoreApplication.getAppComponent().getDatabaseComponent().getSqliteOpenHelper();
+    SqliteOpenHelper helper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 
     repository = DbHelperBuilder.of(tableClazz).withOpenHelper(helper).build();
     queryBuilder = repository.getRegistration();

@@ -78,11 +78,11 @@ public class MatchService implements MatchCallback, Closeable {
 			categoryDao = helper.getDao(LinkPersonMatchCategory.class);
 
 			profileHelper = DbHelperBuilder.of(MatchUserProfile.class)
-					.asDataSourceBuilder().withHelper(helper).withDataSource(DataSource.MATCH).build();
-			personHelper = DbHelperBuilder.of(Person.class).asDataSourceBuilder().withHelper(helper).withDataSource(DataSource.MATCH).build();
-			userContentHelper = DbHelperBuilder.of(PersonUserContent.class).asDataSourceBuilder().withHelper(helper).withDataSource(DataSource.MATCH).build();
+					.asDataSourceBuilder().withOpenHelper(helper).withDataSource(DataSource.MATCH).build();
+			personHelper = DbHelperBuilder.of(Person.class).asDataSourceBuilder().withOpenHelper(helper).withDataSource(DataSource.MATCH).build();
+			userContentHelper = DbHelperBuilder.of(PersonUserContent.class).asDataSourceBuilder().withOpenHelper(helper).withDataSource(DataSource.MATCH).build();
 
-			linkHelper = DbHelperBuilder.of(LinkPersonMatchCategory.class).asDataSourceBuilder().withHelper(helper).withDataSource(DataSource.MATCH).build();
+			linkHelper = DbHelperBuilder.of(LinkPersonMatchCategory.class).asDataSourceBuilder().withOpenHelper(helper).withDataSource(DataSource.MATCH).build();
 
 			// The topic is read only here, so a later topic change is seen only after
 			// resetInstance or deactivate builds a new instance.

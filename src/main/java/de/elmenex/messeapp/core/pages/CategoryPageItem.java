@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.fragments.CorusListFragment;
@@ -46,7 +48,7 @@ public class CategoryPageItem extends BasePage {
 			name = ApiPath.SPECIAL_FAIR_LIST.toString();
 		} else {
 			try {
-				SpecialFairItemCategory category = MainActivity.getInstance().getDatabaseHelper().getDao(SpecialFairItemCategory.class)
+				SpecialFairItemCategory category = MainActivity.getInstance().getDatabaseHelper().<Dao<SpecialFairItemCategory, String>, SpecialFairItemCategory>getDao(SpecialFairItemCategory.class)
 						.queryForId(categoryId);
 				name = ApiPath.SPECIAL_FAIR_LIST_CATEGORY.toString() + category.getName();
 			} catch (SQLException e) {

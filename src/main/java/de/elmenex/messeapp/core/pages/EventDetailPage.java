@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.fragments.EventDetailFragment;
 import de.elmenex.messeapp.core.ormlite.event.Event;
@@ -30,7 +32,7 @@ public class EventDetailPage extends BasePage {
         try {
             // Queries with the id read back from the page state, so the lookup matches what
             // buildArguments stored. If no row matches, event stays null.
-            event = getPageActivity().getDatabaseHelper().getDao(Event.class).queryForId(getPageState().getString(EVENT_ID));
+            event = getPageActivity().getDatabaseHelper().<Dao<Event, String>, Event>getDao(Event.class).queryForId(getPageState().getString(EVENT_ID));
         } catch (SQLException e) {
             Log.e(getClass().getSimpleName(), "failed to load event for id: " + eventId, e);
         }

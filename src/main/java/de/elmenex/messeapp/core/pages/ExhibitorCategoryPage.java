@@ -69,7 +69,7 @@ public class ExhibitorCategoryPage extends ListPage {
         boolean ret = false;
 
         try {
-            QueryBuilder builder = CoreApplication.getAppComponent().getDatabase()
+            QueryBuilder builder = CoreApplication.getAppComponent().activity()
                     .getDatabaseHelper().getDao(Category.class).queryBuilder();
             // A null id counts the top-level categories. SQL equality never matches NULL, so
             // isNull is needed here.

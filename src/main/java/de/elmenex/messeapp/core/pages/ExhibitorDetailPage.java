@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorDetailFragment;
@@ -53,7 +55,7 @@ public class ExhibitorDetailPage extends BasePage {
         String trackingName = null;
 
         try {
-            Exhibitor exhibitor = MainActivity.getInstance().getDatabaseHelper().getDao(Exhibitor.class).queryForId(getPageState().getString(EXHIBITOR_ID));
+            Exhibitor exhibitor = MainActivity.getInstance().getDatabaseHelper().<Dao<Exhibitor, String>, Exhibitor>getDao(Exhibitor.class).queryForId(getPageState().getString(EXHIBITOR_ID));
             if (exhibitor == null) {
                 Log.w(getClass().getSimpleName(), "no exhibitor with id: " + getPageState().getString(EXHIBITOR_ID));
             } else {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.fragments.AppointmentFragment;
@@ -44,7 +46,7 @@ public class ExhibitorPageItem extends BasePage {
 
 		try {
 			// The tracking name is MEETING_FORMULAR followed by the exhibitor name.
-			Exhibitor e = MainActivity.getInstance().getDatabaseHelper().getDao(Exhibitor.class).queryForId(getPageState().getString(EXHIBITOR_ID));
+			Exhibitor e = MainActivity.getInstance().getDatabaseHelper().<Dao<Exhibitor, String>, Exhibitor>getDao(Exhibitor.class).queryForId(getPageState().getString(EXHIBITOR_ID));
 			name = ApiPath.MEETING_FORMULAR.toString() + e.getName();
 		} catch (SQLException e) {
 			// On a database error the tracking name stays null.

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.fragments.personDetail.PersonDetailFragment;
@@ -43,7 +45,7 @@ public class PersonPageItem extends BasePage {
 
 		try {
 			// The tracking name is the PERSON_DETAILS path followed by the person's display name.
-			Person p = MainActivity.getInstance().getDatabaseHelper().getDao(Person.class).queryForId(getPageState().getString(PERSON_ID));
+			Person p = MainActivity.getInstance().getDatabaseHelper().<Dao<Person, String>, Person>getDao(Person.class).queryForId(getPageState().getString(PERSON_ID));
 			name = ApiPath.PERSON_DETAILS.toString() + p.getDisplayName();
 		} catch (SQLException e) {
 			// On a database error the tracking name stays null.

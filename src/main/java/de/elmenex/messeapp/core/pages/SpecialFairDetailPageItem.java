@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
 
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.fragments.SpecialFairDetailFragment;
@@ -27,7 +28,7 @@ public class SpecialFairDetailPageItem extends BasePage {
 		try {
 			// The page title is read from the item's first property when the page is built. If the
 			// query fails, no "pageTitle" is set.
-			SpecialFairItem sfi = OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class).getDao(SpecialFairItem.class)
+			SpecialFairItem sfi = OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class).<Dao<SpecialFairItem, String>, SpecialFairItem>getDao(SpecialFairItem.class)
 			        .queryForId(detailPageId);
 			getPageState().putString("pageTitle", sfi.getProperty1());
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.fragments.SubeventFragment;
@@ -43,7 +45,7 @@ public class SubeventPageItem extends BasePage {
 
 		try {
 			// The tracking name is the SUBEVENT_DETAILS path followed by the subevent name.
-			Subevent s = MainActivity.getInstance().getDatabaseHelper().getDao(Subevent.class).queryForId(getPageState().getString(SUBEVENT_ID));
+			Subevent s = MainActivity.getInstance().getDatabaseHelper().<Dao<Subevent, String>, Subevent>getDao(Subevent.class).queryForId(getPageState().getString(SUBEVENT_ID));
 			name = ApiPath.SUBEVENT_DETAILS.toString() + s.getName();
 		} catch (SQLException e) {
 			// On a database error the tracking name stays null.

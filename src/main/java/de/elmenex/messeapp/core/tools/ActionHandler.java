@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
 
 import de.elmenex.messeapp.core.AnalyticsAction;
 import de.elmenex.messeapp.core.AnalyticsTracker;
@@ -210,7 +211,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                SpecialFairItem customEntity = sqliteOpenHelper.getDao(SpecialFairItem.class).queryForId(entityId);
+                SpecialFairItem customEntity = sqliteOpenHelper.<Dao<SpecialFairItem, String>, SpecialFairItem>getDao(SpecialFairItem.class).queryForId(entityId);
                 if (customEntity == null) {
                     Log.w(LOG_TAG, "Keine Custom Entity gefunden für ID: " + entityId);
                 } else {
@@ -270,7 +271,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                SpecialFairItemCategory category = sqliteOpenHelper.getDao(SpecialFairItemCategory.class).queryForId(categoryId);
+                SpecialFairItemCategory category = sqliteOpenHelper.<Dao<SpecialFairItemCategory, String>, SpecialFairItemCategory>getDao(SpecialFairItemCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Custom Entity Kategorie gefunden für ID: " + categoryId);
                 } else {
@@ -316,7 +317,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                PersonFunction function = sqliteOpenHelper.getDao(PersonFunction.class).queryForId(functionId);
+                PersonFunction function = sqliteOpenHelper.<Dao<PersonFunction, String>, PersonFunction>getDao(PersonFunction.class).queryForId(functionId);
                 if (function == null) {
                     Log.w(LOG_TAG, "Keine Person Function gefunden für ID: " + functionId);
                 } else {
@@ -350,7 +351,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                SubeventCategory category = sqliteOpenHelper.getDao(SubeventCategory.class).queryForId(categoryId);
+                SubeventCategory category = sqliteOpenHelper.<Dao<SubeventCategory, String>, SubeventCategory>getDao(SubeventCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Subeventkategorie gefunden für ID: " + categoryId);
                 } else {
@@ -371,7 +372,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Subevent subevent = sqliteOpenHelper.getDao(Subevent.class).queryForId(eventId);
+                Subevent subevent = sqliteOpenHelper.<Dao<Subevent, String>, Subevent>getDao(Subevent.class).queryForId(eventId);
                 if (subevent == null) {
                     Log.w(LOG_TAG, "Kein Subevent gefunden für ID: " + eventId);
                 } else {
@@ -390,7 +391,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                EventCategory category = sqliteOpenHelper.getDao(EventCategory.class).queryForId(categoryId);
+                EventCategory category = sqliteOpenHelper.<Dao<EventCategory, String>, EventCategory>getDao(EventCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Eventkategorie gefunden für ID: " + categoryId);
                 } else {
@@ -413,7 +414,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Event event = sqliteOpenHelper.getDao(Event.class).queryForId(eventId);
+                Event event = sqliteOpenHelper.<Dao<Event, String>, Event>getDao(Event.class).queryForId(eventId);
                 if (event == null) {
                     Log.w(LOG_TAG, "Kein Event gefunden für ID: " + eventId);
                     return;
@@ -433,7 +434,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Category category = sqliteOpenHelper.getDao(Category.class).queryForId(categoryId);
+                Category category = sqliteOpenHelper.<Dao<Category, String>, Category>getDao(Category.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Kategorie gefunden für ID: " + categoryId);
                 } else {
@@ -459,7 +460,7 @@ public class ActionHandler {
             String source2 = args.length > 1 ? args[1] : "unknown";
             String source3 = source + '_' + source2;
             try {
-                Exhibitor exhibitor = sqliteOpenHelper.getDao(Exhibitor.class).queryForId(exhibitorId);
+                Exhibitor exhibitor = sqliteOpenHelper.<Dao<Exhibitor, String>, Exhibitor>getDao(Exhibitor.class).queryForId(exhibitorId);
                 if (exhibitor == null) {
                     Log.w(LOG_TAG, "Kein Exhibitor gefunden für ID: " + exhibitorId);
                     return;

@@ -136,8 +136,8 @@ public class VmpCommunicator
      */
     private static void writeFavoriteEntries(XmlSerializer xml) throws IOException, SQLException 
     {
-    	Dao<Exhibitor, ?> exhibitorDao = MainActivity.getInstance().getDbHelper().getDao(Exhibitor.class);
-        Dao<ExhibitorUserContent, ?> exhibitorUserContentDao = MainActivity.getInstance().getDbHelper().getDao(ExhibitorUserContent.class);
+    	Dao<Exhibitor, ?> exhibitorDao = MainActivity.getInstance().getDatabaseHelper().getDao(Exhibitor.class);
+        Dao<ExhibitorUserContent, ?> exhibitorUserContentDao = MainActivity.getInstance().getDatabaseHelper().getDao(ExhibitorUserContent.class);
         
         QueryBuilder<Exhibitor, ?> queryBuilder = exhibitorDao.queryBuilder();
         queryBuilder.where().eq("topic", AppSettings.getInstance().selectedTopic);

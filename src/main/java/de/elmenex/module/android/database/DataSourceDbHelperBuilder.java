@@ -15,12 +15,12 @@ public class DataSourceDbHelperBuilder extends DbHelperBuilder {
     }
 
     @Override
-    public DbHelperBuilder withOpenHelper(DatabaseHelper openHelper) {
+    public DataSourceDbHelperBuilder withOpenHelper(DatabaseHelper openHelper) {
         return withOpenHelperChained(openHelper);
     }
 
     @Override
-    public BaseDbHelper build() {
+    public DbHelper build() {
         return buildDbHelper();
     }
 

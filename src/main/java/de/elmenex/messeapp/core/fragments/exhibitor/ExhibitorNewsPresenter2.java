@@ -61,7 +61,7 @@ public class ExhibitorNewsPresenter2 implements ExhibitorBlock {
 
 	private void loadNewsEntries() {
 		try {
-			final Dao<LinkExhibitorNewsEntry, ?> linkDao = MainActivity.getInstance().getDbHelper().getDao(LinkExhibitorNewsEntry.class);
+			final Dao<LinkExhibitorNewsEntry, ?> linkDao = MainActivity.getInstance().getDatabaseHelper().getDao(LinkExhibitorNewsEntry.class);
 			final List<LinkExhibitorNewsEntry> entries = linkDao.queryForEq("exhibitorId", exhibitor.getId());
 			// Only the absence of link rows hides the block. If every linked entry is outside its
 			// display window, the block stays visible with just the caption.

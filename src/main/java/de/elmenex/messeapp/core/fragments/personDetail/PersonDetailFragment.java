@@ -254,7 +254,7 @@ public class PersonDetailFragment extends Fragment {
             public boolean onShareStarted(Intent shareIntent) {
                 // The name in "Lastname, Firstname" form is the format argument for the subject,
                 // body and title strings.
-                String personName = person.getLastname() + ", " + person.getFirstname();
+                String personName = person.getLastName() + ", " + person.getFirstName();
                 String body;
 
                 int shareBody = StringResourceIds.share_body_person;

@@ -2,6 +2,7 @@ package de.elmenex.messeapp.core.i.pages;
 
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import de.elmenex.messeapp.core.ApiPath;
@@ -44,7 +45,7 @@ public class NewsCategoryListPage extends ListPage {
 
 			// On a database error the returned key is null.
 			try {
-				final NewsCategory cat = MainActivity.getInstance().getDatabaseHelper().getDao(NewsCategory.class).queryForId(parentCategoryId);
+				final NewsCategory cat = MainActivity.getInstance().getDatabaseHelper().<Dao<NewsCategory, String>, NewsCategory>getDao(NewsCategory.class).queryForId(parentCategoryId);
 				categoryName = ApiPath.EXHIBITOR_NEWS_LIST_CATEGORY + cat.getName();
 			} catch (SQLException e) {
 			}

@@ -2,6 +2,8 @@ package de.elmenex.messeapp.core.i.pages;
 
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
+
 import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
@@ -66,13 +68,13 @@ public class SubeventListPage extends ListPage {
       } else if (dayText != null && eventCategoryId != null) {
         // The category name is looked up to build the path. A SQL failure is logged and the path
         // becomes null.
-        EventCategory eventCategory = (EventCategory) MainActivity.getInstance().getOpenHelper().getDao(EventCategory.class).queryForId(eventCategoryId);
+        EventCategory eventCategory = (EventCategory) MainActivity.getInstance().getDatabaseHelper().<Dao<EventCategory, String>, EventCategory>getDao(EventCategory.class).queryForId(eventCategoryId);
         String category = eventCategory.getName();
         return String.format(Locale.US, ApiPath.SUBEVENT_LIST_CATEGORY_DAY_TEMPLATE.toString(), category, dayText);
       } else if (dayText != null) {
         return ApiPath.SUBEVENT_LIST_DAY + dayText;
       } else if (subeventCategoryId != null) {
-        SubeventCategory subeventCategory = (SubeventCategory) MainActivity.getInstance().getOpenHelper().getDao(SubeventCategory.class).queryForId(subeventCategoryId);
+        SubeventCategory subeventCategory = (SubeventCategory) MainActivity.getInstance().getDatabaseHelper().<Dao<SubeventCategory, String>, SubeventCategory>getDao(SubeventCategory.class).queryForId(subeventCategoryId);
         String category = subeventCategory.getName();
         return ApiPath.SUBEVENT_LIST_CATEGORY + category;
       } else {

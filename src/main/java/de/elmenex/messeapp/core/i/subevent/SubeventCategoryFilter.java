@@ -24,7 +24,7 @@ public class SubeventCategoryFilter extends SubeventDataManager {
 
   public SubeventCategoryFilter(SubeventCategory category) {
     this.category = category;
-    SqliteOpenHelper ormLiteOpenHelper = CoreApplication.getAppComponent().getDatabaseProvider().getOpenHelper();
+    SqliteOpenHelper ormLiteOpenHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
     DbHelper2<LinkSubeventSubeventCategory> helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class).withOpenHelper(ormLiteOpenHelper).build();
     categoryLinkSource = helper.getRegistration();
     // Only the query builder is kept. The helper is closed right away.

@@ -65,7 +65,7 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 		// it. SubeventList applies the same rule to its own flag.
 		super(Subevent.class, sortOrder != SubeventSortOrder.CHRONOLOGICAL);
 		
-		SqliteOpenHelper ormDbHelper = CoreApplication.getAppComponent().getMainActivity().getDbHelper();
+		SqliteOpenHelper ormDbHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
 		eventDao = DbHelperBuilder.of(Event.class)
 				.withOpenHelper(ormDbHelper)

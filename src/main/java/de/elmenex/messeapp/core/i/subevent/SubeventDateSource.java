@@ -45,7 +45,7 @@ public class SubeventDateSource implements ListDataSource<Date>, Closeable {
   List<Date> dates;
 
   public SubeventDateSource(SubeventCategory category) {
-    SqliteOpenHelper ormLiteOpenHelper = CoreApplication.getAppComponent().getDatabaseProvider().getOpenHelper();
+    SqliteOpenHelper ormLiteOpenHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
     subeventSource = DbHelperBuilder.of(Subevent.class).withOpenHelper(ormLiteOpenHelper).build();
     DbHelper2<LinkSubeventSubeventCategory> helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class).withOpenHelper(ormLiteOpenHelper).build();
     // Only the query builder is kept. The helper is closed right away.

@@ -112,7 +112,7 @@ public abstract class AbstractCategory<T extends AbstractCategory<T>> extends Ta
 
         try {
             final SqliteOpenHelper openHelper =
-                CoreApplication.getAppComponent().getDatabaseComponent().getSqliteOpenHelper();
+                CoreApplication.getAppComponent().activity().getDatabaseHelper();
 
             // The helper is built for the runtime class, so a NewsCategory counts only rows in the
             // NewsCategory table.

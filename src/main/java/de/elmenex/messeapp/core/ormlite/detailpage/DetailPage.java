@@ -3,6 +3,7 @@ package de.elmenex.messeapp.core.ormlite.detailpage;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
@@ -133,7 +134,7 @@ public class DetailPage extends TableEntity {
             // null.
             switch (entityType) {
                 case CUSTOM_ENTITY:
-                    entity = helper.getDao(SpecialFairItem.class).queryForId(entityId);
+                    entity = helper.<Dao<SpecialFairItem, String>, SpecialFairItem>getDao(SpecialFairItem.class).queryForId(entityId);
                     break;
             }
 

@@ -41,9 +41,9 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 		super(SubeventCategory.class, false);
 
         final DbHelper2 helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class)
-            .withOpenHelper(CoreApplication.getAppComponent().activity().getHelper()).build();
+            .withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
 
-        subcategoryLinks = helper.getQueryBuilder();
+        subcategoryLinks = helper.getRegistration();
 
         helper.close();
     }

@@ -158,21 +158,21 @@ public class ExhibitorParser extends XmlFeedParser {
 	 * initialize Daos
 	 */
 	private void initDaos() {
-		exhibitorDao = DbHelperBuilder.of(Exhibitor.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		userContentDao = DbHelperBuilder.of(ExhibitorUserContent.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		productDao = DbHelperBuilder.of(Product.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		exhibitorLinkDao = DbHelperBuilder.of(ExhibitorLink.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		tagDao = DbHelperBuilder.of(ExhibitorTag.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		exhibitorImageDao = DbHelperBuilder.of(ExhibitorImage.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		newsEntryDao = DbHelperBuilder.of(NewsEntry.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		countrySortOrderDao = DbHelperBuilder.of(CountrySortOrder.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		standLinkDao = DbHelperBuilder.of(LinkExhibitorStand.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		categoryLinkDao = DbHelperBuilder.of(LinkExhibitorCategory.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		productLinkDao = DbHelperBuilder.of(LinkExhibitorProduct.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		personFunctionLinkDao = DbHelperBuilder.of(LinkExhibitorPersonPersonFunction.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE)
-				.withHelper(dbHelper).build();
-		newsEntryLinkDao = DbHelperBuilder.of(LinkExhibitorNewsEntry.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper).build();
-		newsCategoryLinkDao = DbHelperBuilder.of(LinkNewsEntryNewsCategory.class).asDataSourceBuilder().withSource(DataSource.WEBSERVICE).withHelper(dbHelper)
+		exhibitorDao = DbHelperBuilder.of(Exhibitor.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		userContentDao = DbHelperBuilder.of(ExhibitorUserContent.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		productDao = DbHelperBuilder.of(Product.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		exhibitorLinkDao = DbHelperBuilder.of(ExhibitorLink.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		tagDao = DbHelperBuilder.of(ExhibitorTag.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		exhibitorImageDao = DbHelperBuilder.of(ExhibitorImage.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		newsEntryDao = DbHelperBuilder.of(NewsEntry.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		countrySortOrderDao = DbHelperBuilder.of(CountrySortOrder.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		standLinkDao = DbHelperBuilder.of(LinkExhibitorStand.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		categoryLinkDao = DbHelperBuilder.of(LinkExhibitorCategory.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		productLinkDao = DbHelperBuilder.of(LinkExhibitorProduct.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		personFunctionLinkDao = DbHelperBuilder.of(LinkExhibitorPersonPersonFunction.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE)
+				.withOpenHelper(dbHelper).build();
+		newsEntryLinkDao = DbHelperBuilder.of(LinkExhibitorNewsEntry.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		newsCategoryLinkDao = DbHelperBuilder.of(LinkNewsEntryNewsCategory.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper)
 				.build();
 	}
 

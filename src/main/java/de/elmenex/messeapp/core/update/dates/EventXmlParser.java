@@ -117,29 +117,29 @@ public class EventXmlParser extends XmlFeedParser {
 
   private void initDaos() {
     eventDao = DbHelperBuilder.of(Event.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     subeventDao = DbHelperBuilder.of(Subevent.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     eventUserContentDao = DbHelperBuilder.of(EventUserContent.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     subeventUserContentDao = DbHelperBuilder.of(SubeventUserContent.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     locationDao = DbHelperBuilder.of(Location.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     linkEventSubeventDao = DbHelperBuilder.of(LinkEventSubevent.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     eventLinkDao = DbHelperBuilder.of(EventLink.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     subeventLinkDao = DbHelperBuilder.of(SubeventLink.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     linkEventCategoryDao = DbHelperBuilder.of(LinkEventEventCategory.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     linkSubeventCategoryDao = DbHelperBuilder.of(LinkSubeventSubeventCategory.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     linkEventPersonDao = DbHelperBuilder.of(LinkEventPersonPersonFunction.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
     linkSubeventPersonDao = DbHelperBuilder.of(LinkSubeventPersonPersonFunction.class)
-        .withDefaults().source(DataSource.WEBSERVICE).helper(dbHelper).build();
+        .asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
   }
 
   /**

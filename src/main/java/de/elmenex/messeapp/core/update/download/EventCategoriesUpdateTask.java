@@ -32,7 +32,7 @@ public class EventCategoriesUpdateTask extends TaskGraphNode {
                 SqliteOpenHelper.class);
         // The DbHelper shares the open helper and marks the rows as coming from the webservice.
         DbHelper dbHelper = DbHelperBuilder.of(EventCategory.class).asDataSourceBuilder()
-                .setSource(DataSource.WEBSERVICE).setOpenHelper(helper).build();
+                .withDataSource(DataSource.WEBSERVICE).withOpenHelper(helper).build();
 
         // Reads the file at the path given by UpdateEventCategoryNode. The parser's result is
         // returned unchanged.

@@ -86,8 +86,8 @@ public class VimeoPlaylistParser {
 		this.helper = helper;
 		this.feedId = AppSettings.getInstance().getIdForResource(StringResourceIds.url_vimeo);
 		this.task = task;
-		newsDao = DbHelperBuilder.of(RssNewsEntry.class).newBuilder().dataSource(DataSource.NEWS).openHelper(helper).build();
-		userContentDao = DbHelperBuilder.of(RssNewsEntryUserContent.class).newBuilder().dataSource(DataSource.NEWS).openHelper(helper).build();
+		newsDao = DbHelperBuilder.of(RssNewsEntry.class).asDataSourceBuilder().withDataSource(DataSource.NEWS).withOpenHelper(helper).build();
+		userContentDao = DbHelperBuilder.of(RssNewsEntryUserContent.class).asDataSourceBuilder().withDataSource(DataSource.NEWS).withOpenHelper(helper).build();
 	}
 
 	/**

@@ -50,8 +50,8 @@ public class HallAndStandParser extends XmlFeedParser {
 	public HallAndStandParser(SqliteOpenHelper helper, TaskGraphNode cancelSignal) {
 		super(helper);
 		this.cancelSignal = cancelSignal;
-		hallDao = DbHelperBuilder.of(Hall.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(helper).build();
-		standDao = DbHelperBuilder.of(Stand.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(helper).build();
+		hallDao = DbHelperBuilder.of(Hall.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(helper).build();
+		standDao = DbHelperBuilder.of(Stand.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(helper).build();
 	}
 
 	/**

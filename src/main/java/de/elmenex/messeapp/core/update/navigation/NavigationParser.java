@@ -81,23 +81,23 @@ public class NavigationParser extends XmlFeedParser {
 
 		itemStore = DbHelperBuilder.of(FlexNaviItem.class)
 				.asDataSourceBuilder()
-				.withSource(DataSource.WEBSERVICE)
-				.withHelper(dbHelper)
+				.withDataSource(DataSource.WEBSERVICE)
+				.withOpenHelper(dbHelper)
 				.build();
 		fileStore = DbHelperBuilder.of(FlexNaviFile.class)
 		        .asDataSourceBuilder()
-		        .withSource(DataSource.WEBSERVICE)
-		        .withHelper(dbHelper)
+		        .withDataSource(DataSource.WEBSERVICE)
+		        .withOpenHelper(dbHelper)
 		        .build();
 		shareContextStore = DbHelperBuilder.of(FlexNaviShareContext.class)
 		        .asDataSourceBuilder()
-		        .withSource(DataSource.WEBSERVICE)
-		        .withHelper(dbHelper)
+		        .withDataSource(DataSource.WEBSERVICE)
+		        .withOpenHelper(dbHelper)
 		        .build();
 		linkStore = DbHelperBuilder.of(LinkFlexNaviItems.class)
 		        .asDataSourceBuilder()
-		        .withSource(DataSource.WEBSERVICE)
-		        .withHelper(dbHelper)
+		        .withDataSource(DataSource.WEBSERVICE)
+		        .withOpenHelper(dbHelper)
 		        .build();
 	}
 

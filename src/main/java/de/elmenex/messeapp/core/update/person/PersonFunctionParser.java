@@ -41,7 +41,7 @@ public class PersonFunctionParser extends XmlFeedParser {
 		super(helper);
 		this.cancelSignal = cancelSignal;
 		personFunctionDao = DbHelperBuilder.of(PersonFunction.class).asDataSourceBuilder()
-				.dataSource(DataSource.WEBSERVICE).openHelper(helper).build();
+				.withDataSource(DataSource.WEBSERVICE).withOpenHelper(helper).build();
 	}
 
 	/**

@@ -52,9 +52,9 @@ public class PersonParser extends XmlFeedParser {
 	public PersonParser(SqliteOpenHelper helper, TaskGraphNode cancelSignal) {
 		super(helper);
 		this.cancelSignal = cancelSignal;
-		personDao = DbHelperBuilder.of(Person.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(helper).build();
+		personDao = DbHelperBuilder.of(Person.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(helper).build();
 		userContentDao = DbHelperBuilder.of(PersonUserContent.class).asDataSourceBuilder()
-				.dataSource(DataSource.WEBSERVICE).openHelper(helper).build();
+				.withDataSource(DataSource.WEBSERVICE).withOpenHelper(helper).build();
 	}
 
 	/**

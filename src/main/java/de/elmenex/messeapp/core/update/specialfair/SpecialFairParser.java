@@ -113,14 +113,14 @@ public class SpecialFairParser extends XmlFeedParser {
 		this.cancelSignal = cancelSignal;
 
 		// Every table helper is built on the WEBSERVICE data source with the same open helper.
-		itemTable = DbHelperBuilder.of(SpecialFairItem.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-		userContentTable = DbHelperBuilder.of(SpecialFairItemUserContent.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-		categoryLinkTable = DbHelperBuilder.of(LinkSpecialFairItemSpecialFairItemCategory.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-		detailPageTable = DbHelperBuilder.of(DetailPage.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-		sectionTable = DbHelperBuilder.of(Section.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-		sectionPartTable = DbHelperBuilder.of(SectionPart.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-        shareContextTable = DbHelperBuilder.of(FlexNaviShareContext.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
-        calendarContextTable = DbHelperBuilder.of(CalendarContext.class).asDataSourceBuilder().dataSource(DataSource.WEBSERVICE).openHelper(dbHelper).build();
+		itemTable = DbHelperBuilder.of(SpecialFairItem.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		userContentTable = DbHelperBuilder.of(SpecialFairItemUserContent.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		categoryLinkTable = DbHelperBuilder.of(LinkSpecialFairItemSpecialFairItemCategory.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		detailPageTable = DbHelperBuilder.of(DetailPage.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		sectionTable = DbHelperBuilder.of(Section.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+		sectionPartTable = DbHelperBuilder.of(SectionPart.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+        shareContextTable = DbHelperBuilder.of(FlexNaviShareContext.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
+        calendarContextTable = DbHelperBuilder.of(CalendarContext.class).asDataSourceBuilder().withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
 	}
 
 	private void closeTables() {

@@ -33,7 +33,7 @@ public class HallIndexer extends CursorIndexer {
     List<String> halls = new LinkedList<String>();
 
     try {
-      Dao hallsDao = MainActivity.getInstance().getDbHelper().getDao(Hall.class);
+      Dao hallsDao = MainActivity.getInstance().getDatabaseHelper().getDao(Hall.class);
       
       PreparedQuery<Hall> preparedHallQuery =  hallsDao.queryBuilder().where().eq("topic", AppSettings.getInstance().selectedTopic).prepare();
       CloseableIterator<Hall> hallIterator = hallsDao.iterator(preparedHallQuery);
