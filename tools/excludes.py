@@ -21,7 +21,10 @@ while True:
                              capture_output=True, text=True)
     if run.returncode == 0:
         break
-    errors = re.findall(r'^(\S+\.java):(\d+): error: (.*)$', run.stdout + run.stderr, re.M)
+    errors = re.findall(r'^(\S+\.java):(\d+): error: (.*(?:\n(?!\S+\.java:\d+: ).*)*)', run.stdout + run.stderr, re.M)
+    errors = [(path, line, ' '.join(re.findall(r'(?:error: )?(.*\S)\s*$', message.split('\n')[0]) +
+                                   [l.strip() for l in message.split('\n') if l.strip().startswith(('symbol', 'location'))]))
+              for path, line, message in errors]
     bad = {path for path, _, _ in errors}
     if not bad:
         sys.exit(run.stdout + run.stderr)

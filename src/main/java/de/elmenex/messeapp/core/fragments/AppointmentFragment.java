@@ -119,8 +119,8 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		// Any failure is only logged and the layout is still returned. exhibitor may stay null,
 		// and populateFromDb handles that case.
 		try {
-			exhibitorDao = MainActivity.getInstance().getDbHelper().getDao(Exhibitor.class);
-			userContentDao = MainActivity.getInstance().getDbHelper().getDao(ExhibitorUserContent.class);
+			exhibitorDao = MainActivity.getInstance().getDatabaseHelper().getDao(Exhibitor.class);
+			userContentDao = MainActivity.getInstance().getDatabaseHelper().getDao(ExhibitorUserContent.class);
 			// onSaveInstanceState() saves the id under this same "exhibitorId" key.
 			exhibitor = exhibitorDao.queryForId(getArguments().getString("exhibitorId"));
 

@@ -16,7 +16,7 @@ public class RecyclerFragmentBuilder<T>
 {
 
     @Override
-    public Object build() {
+    public RecyclerViewFragment<T> build() {
         return create();
     }
 
