@@ -19,7 +19,8 @@ public class BrandingConfiguration extends AppSettings {
 
         maxColumns = 365;
 
-        apiBaseUrl = "";
+        // The platform application (GCM) of the push service, in which the app registers its endpoint.
+        apiBaseUrl = "arn:aws:sns:eu-west-1:000000000000:app/GCM/guide";
 
         selectedTopic = "2016_ila";
 

@@ -12,7 +12,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.amazonaws.auth.AWSCredentialsProvider;
-import com.amazonaws.auth.DefaultAWSCredentialsProviderChain;
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.internal.StaticCredentialsProvider;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -65,7 +66,7 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
 
     private SqliteOpenHelper dbHelper;
 
-    private final AWSCredentialsProvider credentialsProvider = new DefaultAWSCredentialsProviderChain();
+    private final AWSCredentialsProvider credentialsProvider = new StaticCredentialsProvider(new AnonymousAWSCredentials());
 
     /**
      * May return null before the first onCreate and after onDestroy.
@@ -95,9 +96,7 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
         updateVersionStatus();
         bindPageItemClicks();
 
-        if (AppSettings.getInstance().isPushEnabled) {
-            registerGcm();
-        }
+        registerGcm();
     }
 
     @Override
@@ -294,7 +293,9 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
     }
 
     /**
-     * Credentials of the SNS client in AwsSnsConfigurationTask, from the AWS SDK's default chain.
+     * Credentials of the SNS client in AwsSnsConfigurationTask. A plain stand-in for the provider
+     * of the AWS sign-in service: anonymous credentials, with which the SDK signs no request, as
+     * the SNS stand-in (stubs/java/stubs/sns) checks none.
      */
     public AWSCredentialsProvider getCredentialsProvider() {
         return credentialsProvider;

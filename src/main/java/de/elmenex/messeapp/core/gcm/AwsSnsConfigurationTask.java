@@ -67,8 +67,10 @@ public class AwsSnsConfigurationTask extends AsyncTask<Void, Void, Void> {
 		cpeRequest.setPlatformApplicationArn(AppSettings.getInstance().apiBaseUrl);
 
 		AmazonSNSClient snsClient = new AmazonSNSClient(DashboardActivity.getInstance().getCredentialsProvider());
-		// Both create and update talk to the EU_WEST_1 region.
+		// Both create and update talk to the EU_WEST_1 region, at the endpoint the url_aws_sns
+		// setting names.
 		snsClient.setRegion(Region.getRegion(Regions.EU_WEST_1));
+		snsClient.setEndpoint(CoreUtils.getStringByName("url_aws_sns"));
 
 		try {
 			// The ARN is saved only on success, so after a failure the next run tries to create
@@ -90,6 +92,7 @@ public class AwsSnsConfigurationTask extends AsyncTask<Void, Void, Void> {
 
 			AmazonSNSClient snsClient = new AmazonSNSClient(DashboardActivity.getInstance().getCredentialsProvider());
 			snsClient.setRegion(Region.getRegion(Regions.EU_WEST_1));
+			snsClient.setEndpoint(CoreUtils.getStringByName("url_aws_sns"));
 
 			GetEndpointAttributesRequest getEndpointAttributesRequest = new GetEndpointAttributesRequest();
 			getEndpointAttributesRequest.setEndpointArn(endpointArn);
