@@ -257,7 +257,7 @@ public class CorusListFragment extends ListFragment implements ListStateListener
 		return null != listSettings.getSearchSql();
 	}
 
-	private void initListHelper(View inflatedLayout) {
+	protected void initListHelper(View inflatedLayout) {
 		try {
 			SearchBar searchBar;
 			searchBar = new SearchBar(getActivity(), this);

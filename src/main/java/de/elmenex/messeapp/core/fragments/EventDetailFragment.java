@@ -63,7 +63,7 @@ public class EventDetailFragment extends BaseFragment {
             eventDao = MainActivity.getInstance().getDatabaseHelper().getDao(Event.class);
 
             // onSaveInstanceState stores the id under the same "eventId" key.
-            event = eventDao.queryForId(getArgs().getString("eventId"));
+            event = eventDao.queryForId(getArguments().getString("eventId"));
             // The event holds its location by id only. refresh fills the other fields so
             // showLocation can read its name and action.
             MainActivity.getInstance().getDatabaseHelper().getDao(Location.class).refresh(event.getLocation());

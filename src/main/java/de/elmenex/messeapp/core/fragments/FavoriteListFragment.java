@@ -62,7 +62,7 @@ public class FavoriteListFragment extends CorusListFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Bundle.getInt yields 0 for a missing key, so a new id is assigned in that case.
-        fragmentId = getArgs().getInt(FRAGMENT_ID_KEY);
+        fragmentId = getArguments().getInt(FRAGMENT_ID_KEY);
         if (fragmentId == 0) fragmentId = shouldRefreshRss();
     }
 

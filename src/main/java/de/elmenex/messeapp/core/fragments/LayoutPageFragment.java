@@ -20,15 +20,15 @@ public class LayoutPageFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setOptionsMenuEnabled(true);
-        pageTitle = getArgs().getString("pageTitle");
+        setHasOptionsMenu(true);
+        pageTitle = getArguments().getString("pageTitle");
     }
 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The caller must supply a valid layout id under "layoutResId".
-        final View viewRoot = inflater.inflate(getArgs().getInt("layoutResId"), container, false);
+        final View viewRoot = inflater.inflate(getArguments().getInt("layoutResId"), container, false);
         return viewRoot;
     }
 

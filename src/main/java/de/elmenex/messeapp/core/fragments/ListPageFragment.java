@@ -27,14 +27,14 @@ public class ListPageFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setOptionsMenuEnabled(false);
-        pageTitle = getArgs().getString("pageTitle");
+        setHasOptionsMenu(false);
+        pageTitle = getArguments().getString("pageTitle");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View viewRoot = inflater.inflate(LayoutIds.events_page_with_list, container, false);
-        final Bundle args = getArgs();
+        final Bundle args = getArguments();
         // Settings and adapter are rebuilt on every view creation, so a recreated view gets a
         // fresh adapter bound to its own LinearLayout.
         listSettings = new ListSettings(args.getBundle("listsettings"));

@@ -41,7 +41,7 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
         this.host = host;
         blockView = CoreUtils.getLayoutInflater().inflate(LayoutIds.exhibitor_detail_block_notes, parent, false);
         // The listener stays registered on drawer_layout until unregisterLayoutListener is called.
-        rootView = this.host.getRootContainer().findViewById(ViewIds.drawer_layout);
+        rootView = this.host.getActivity().findViewById(ViewIds.drawer_layout);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		parent.addView(blockView);
     }

@@ -337,7 +337,7 @@ public class PersonDetailFragment extends Fragment {
 
                 case EXHIBITOR_LISTS:
                     exhibitorListsPresenter = new PersonExhibitorListsPresenter(person, llPersonDetail, this);
-                    exhibitorListsPresenter.bind();
+                    exhibitorListsPresenter.init();
                     break;
             }
 

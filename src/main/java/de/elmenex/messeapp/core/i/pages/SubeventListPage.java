@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Which constructor ran decides which fields are set, and getListPath derives the API path from
+ * Which constructor ran decides which fields are set, and getTrackingName derives the API path from
  * those fields.
  */
 public class SubeventListPage extends ListPage {
@@ -30,7 +30,7 @@ public class SubeventListPage extends ListPage {
   private String eventCategoryId;
 
   /**
-   * Sets no extra field, so getListPath falls through to the plain subevent list path.
+   * Sets no extra field, so getTrackingName falls through to the plain subevent list path.
    */
   public SubeventListPage(String eventId) {
     super(ListQueries.subeventList(eventId));
@@ -59,7 +59,7 @@ public class SubeventListPage extends ListPage {
   }
 
   @Override
-  protected String getListPath() {
+  protected String getTrackingName() {
     // The order of checks matters: mode wins, then day plus event category, then day alone, then
     // subevent category.
     try {

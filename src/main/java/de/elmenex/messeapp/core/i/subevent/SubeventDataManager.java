@@ -1,6 +1,6 @@
 package de.elmenex.messeapp.core.i.subevent;
 
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,7 +94,7 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	
 	
 	@Override
-	protected @x Collection<String> getSelectedColumns() {
+	protected @NonNull Collection<String> getSelectedColumns() {
 		// These are the columns read when a row is bound. userContentId and locationId only carry
 		// the foreign ids, which bindView and bindItemViews use to load the favourite state and
 		// the location name.
@@ -102,7 +102,7 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	}
 
 	@Override
-	protected @x List<OrderBy> getOrderBys() {
+	protected @NonNull List<OrderBy> getOrderBys() {
 		List<OrderBy> orderBys = new ArrayList<OrderBy>();
 		
 		// ALPHABETICAL sorts by name first, with date and time breaking ties. CHRONOLOGICAL and
@@ -117,7 +117,7 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	}
 
 	@Override
-	protected @x String getSectionColumn() {
+	protected @NonNull String getSectionColumn() {
 		return "name";
 	}
 
@@ -242,8 +242,8 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	}
 	
 	private void bindDateViews(TextView date, TextView time, Subevent item) {
-		String timeIntervall = DateUtils.formatTime(item.getStartTime());
-		String timeIntervallEnd = DateUtils.formatTime(item.getEndTime());
+		String timeIntervall = CoreUtils.formatTime(item.getStartTime());
+		String timeIntervallEnd = CoreUtils.formatTime(item.getEndTime());
 		// The time view shows start and end combined, while the date view shows only the start
 		// date.
 		timeIntervall = CoreUtils.describeRange(timeIntervall, timeIntervallEnd);
