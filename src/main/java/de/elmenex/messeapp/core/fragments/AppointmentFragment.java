@@ -119,8 +119,8 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		// Any failure is only logged and the layout is still returned. exhibitor may stay null,
 		// and populateFromDb handles that case.
 		try {
-			exhibitorDao = MainActivity.getInstance().getDbHelper().getDao(Exhibitor.class);
-			userContentDao = MainActivity.getInstance().getDbHelper().getDao(ExhibitorUserContent.class);
+			exhibitorDao = MainActivity.getInstance().getDatabaseHelper().getDao(Exhibitor.class);
+			userContentDao = MainActivity.getInstance().getDatabaseHelper().getDao(ExhibitorUserContent.class);
 			// onSaveInstanceState() saves the id under this same "exhibitorId" key.
 			exhibitor = exhibitorDao.queryForId(getArguments().getString("exhibitorId"));
 
@@ -440,7 +440,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		alert.show();
 	}
 
-	private void showTimePicker(int year, int monthOfYear, int dayOfMonth) {
+	final void showTimePicker(int year, int monthOfYear, int dayOfMonth) {
 		final AppointmentTimeSetListener timeSetListener = new AppointmentTimeSetListener(this, year, monthOfYear, dayOfMonth);
 
 		Calendar last = selectedTime;

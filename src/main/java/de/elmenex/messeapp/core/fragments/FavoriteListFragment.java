@@ -62,7 +62,7 @@ public class FavoriteListFragment extends CorusListFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Bundle.getInt yields 0 for a missing key, so a new id is assigned in that case.
-        fragmentId = getArgs().getInt(FRAGMENT_ID_KEY);
+        fragmentId = getArguments().getInt(FRAGMENT_ID_KEY);
         if (fragmentId == 0) fragmentId = shouldRefreshRss();
     }
 
@@ -94,7 +94,7 @@ public class FavoriteListFragment extends CorusListFragment {
             final Cursor realCursor = listAdapter.getAdapter().getCursor();
             // The list position differs from the cursor row, so it is mapped first. Column 0 holds
             // the item id.
-            realCursor.moveToPosition(listAdapter.getAdapter().getCursorPosition(info.position));
+            realCursor.moveToPosition(listAdapter.getAdapter().positionAsId(info.position));
             deleteFavorite(realCursor.getString(0));
         }
         return true;
@@ -129,7 +129,7 @@ public class FavoriteListFragment extends CorusListFragment {
             return false;
         }
         // Reloads so the removed entry disappears from the list.
-        listAdapter.reload();
+        listAdapter.restartLoading();
         return true;
     }
 

@@ -30,14 +30,14 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
 
     @Override
     protected Fragment createFragment() {
-        // The data source comes from getRegistration(), and the query is the one given at
+        // The data source comes from getRegistration(), and the page title is the string given at
         // construction.
         return RecyclerFragment.newBuilder()
-                .setQuery(query)
+                .setPageTitle(query)
                 .setOnItemClickListener((OnItemClickListener) this)
-                .setDataSource(getRegistration().listEngine())
+                .setListDataManager(getRegistration().listEngine())
                 .setBannerHandler(CoreApplication.getAppComponent().session())
-                .setItemSelectionListener((ItemSelectionListener) this)
+                .setSearchListener((ItemSelectionListener) this)
                 .build();
     }
 

@@ -54,14 +54,14 @@ public class ExhibitorNewsPresenter2 implements ExhibitorBlock {
     }
 
 	@Override
-	public void bind() {
+	public void init() {
 		newsCaption = (TextView) blockView.findViewById(ViewIds.exhibitorDetailNewsCaption);
 		loadNewsEntries();
 	}
 
 	private void loadNewsEntries() {
 		try {
-			final Dao<LinkExhibitorNewsEntry, ?> linkDao = MainActivity.getInstance().getDbHelper().getDao(LinkExhibitorNewsEntry.class);
+			final Dao<LinkExhibitorNewsEntry, ?> linkDao = MainActivity.getInstance().getDatabaseHelper().getDao(LinkExhibitorNewsEntry.class);
 			final List<LinkExhibitorNewsEntry> entries = linkDao.queryForEq("exhibitorId", exhibitor.getId());
 			// Only the absence of link rows hides the block. If every linked entry is outside its
 			// display window, the block stays visible with just the caption.
@@ -149,7 +149,7 @@ public class ExhibitorNewsPresenter2 implements ExhibitorBlock {
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new ImagePage(imageUrl, -1, CoreUtils.getResString(StringResourceIds.btn_exhibitor_news)).open();
+				new ImagePage(imageUrl, -1, CoreUtils.getResString(StringResourceIds.btn_exhibitor_news)).showInContentFrame();
 			}
 		});
     }

@@ -254,20 +254,20 @@ public class PersonDetailFragment extends Fragment {
             public boolean onShareStarted(Intent shareIntent) {
                 // The name in "Lastname, Firstname" form is the format argument for the subject,
                 // body and title strings.
-                String personName = person.getLastname() + ", " + person.getFirstname();
+                String personName = person.getLastName() + ", " + person.getFirstName();
                 String body;
 
                 int shareBody = StringResourceIds.share_body_person;
                 // A resource id of 0 means no body string is configured, so the plain name is sent
                 // instead.
                 if (shareBody != 0)
-                	body = CoreUtils.getString(shareBody, personName);
+                	body = CoreUtils.getResString(shareBody, personName);
                 else
                 	body = personName;
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, CoreUtils.getString(StringResourceIds.share_subject_person, personName));
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, CoreUtils.getResString(StringResourceIds.share_subject_person, personName));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-            	shareIntent.putExtra(Intent.EXTRA_TITLE, CoreUtils.getString(StringResourceIds.share_title_person, personName));
+            	shareIntent.putExtra(Intent.EXTRA_TITLE, CoreUtils.getResString(StringResourceIds.share_title_person, personName));
                 return true;
             }
         });
@@ -337,7 +337,7 @@ public class PersonDetailFragment extends Fragment {
 
                 case EXHIBITOR_LISTS:
                     exhibitorListsPresenter = new PersonExhibitorListsPresenter(person, llPersonDetail, this);
-                    exhibitorListsPresenter.bind();
+                    exhibitorListsPresenter.init();
                     break;
             }
 

@@ -41,9 +41,9 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 		super(SubeventCategory.class, false);
 
         final DbHelper2 helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class)
-            .withOpenHelper(CoreApplication.getAppComponent().activity().getHelper()).build();
+            .withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
 
-        subcategoryLinks = helper.getQueryBuilder();
+        subcategoryLinks = helper.getRegistration();
 
         helper.close();
     }
@@ -71,7 +71,7 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 	}
 	
 	@Override
-	public int getLayoutId() {
+	public int getTitleResId() {
 		
 		return LayoutIds.item_category;
 	}
