@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,6 +76,8 @@ public class MatchServiceTest {
         // what the dashboard sets up on start
         ClickManager.setInstance(new ClickManager(null));
         AnalyticsTracker.getInstance(RuntimeEnvironment.getApplication());
+        // statics outlive each test's app: drop a database helper and match service left over
+        OpenHelperManager.setHelper(null);
         MatchService.resetInstance();
         Intent intent = new Intent().putExtra("pageLink", new SimpleEntry<>(LinkTarget.PAGEITEM, "none"));
         main = Robolectric.buildActivity(BrandingMainActivity.class, intent).setup();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import org.junit.After;
@@ -67,6 +68,8 @@ public class VmpCommunicatorTest {
         // what the dashboard sets up on start
         ClickManager.setInstance(new ClickManager(null));
         AnalyticsTracker.getInstance(RuntimeEnvironment.getApplication());
+        // statics outlive each test's app: drop a database helper and match service left over
+        OpenHelperManager.setHelper(null);
         MatchService.resetInstance();
         Intent intent = new Intent().putExtra("pageLink", new SimpleEntry<>(LinkTarget.PAGEITEM, "none"));
         main = Robolectric.buildActivity(BrandingMainActivity.class, intent).setup();
