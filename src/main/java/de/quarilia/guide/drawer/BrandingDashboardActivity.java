@@ -129,8 +129,9 @@ public class BrandingDashboardActivity extends DashboardActivity {
 
         // Special Fair
         SubeventCategory aircraftTourDateCategory = queryByKey(SubeventCategory.class, "eventDateCat200");
-        // The category from the lookup above is passed on without a null check.
-        PageManager.registerPageAs("airshow", new de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage(aircraftTourDateCategory));
+        if (aircraftTourDateCategory != null) {
+            PageManager.registerPageAs("airshow", new de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage(aircraftTourDateCategory));
+        }
         PageManager.registerPageAs("fluggeraeteNavi",
                 new LayoutPage(R.layout.aircraft_menu, CoreUtils.getResString(R.string.btn_aircraft)));
         PageManager.registerPageAs("aircraftAZ",
