@@ -246,7 +246,6 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
 
         final Intent intent = new Intent(this, DataUpdateService.class);
         intent.putExtra(DataUpdateService.EXTRA_IN_APP_CONTEXT, InAppContext.DASHBOARD);
-        intent.putExtra(DataUpdateService.EXTRA_RSS_FEED_ID, CoreUtils.toIntArray(AppSettings.getInstance().rssFeeds.keySet()));
         intent.putExtra(DataUpdateService.EXTRA_RESULT_RECEIVER, new DashboardUpdateReceiver(this, null));
         startService(intent);
     }

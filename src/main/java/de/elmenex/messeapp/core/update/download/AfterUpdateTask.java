@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 public class AfterUpdateTask extends TaskGraphNode {
 
     @Override
-    protected Boolean doInBackground(Void... params) {
+    protected Boolean runUpdate(Void... params) {
         return runTask(params);
     }
 

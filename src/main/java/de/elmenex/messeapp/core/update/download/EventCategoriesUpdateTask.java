@@ -18,7 +18,7 @@ import de.elmenex.module.android.database.DbHelperBuilder;
 public class EventCategoriesUpdateTask extends TaskGraphNode {
 
     @Override
-    protected Boolean doInBackground(Void... params) {
+    protected Boolean runUpdate(Void... params) {
         return runTask(params);
     }
 

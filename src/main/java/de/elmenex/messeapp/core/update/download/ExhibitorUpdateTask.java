@@ -13,8 +13,8 @@ import de.elmenex.messeapp.core.update.taskgraph.TaskGraphNode;
  */
 public class ExhibitorUpdateTask extends TaskGraphNode {
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadExhibitors((Void[]) params);
+    protected Boolean runUpdate(Void... params) {
+        return loadExhibitors(params);
     }
 
     @Override

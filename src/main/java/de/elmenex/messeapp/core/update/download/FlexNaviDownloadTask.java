@@ -70,7 +70,7 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
         .synchronizedMap(new HashMap<FlexNaviFile, ResponseFuture<File>>());
 
     @Override
-    protected Boolean doInBackground(Void... params) {
+    protected Boolean runUpdate(Void... params) {
         return downloadFiles(params);
     }
 

@@ -18,8 +18,8 @@ import de.elmenex.module.android.database.DbHelperBuilder;
  */
 public class NewsCategoryUpdateTask extends TaskGraphNode {
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadNewsCategories((Void[]) params);
+    protected Boolean runUpdate(Void... params) {
+        return loadNewsCategories(params);
     }
 
     @Override

@@ -8,7 +8,7 @@ import de.elmenex.messeapp.core.update.taskgraph.TaskGraphNode;
 public class NoOpUpdateTask extends TaskGraphNode {
 
     @Override
-    protected Boolean doInBackground(Void... params) {
+    protected Boolean runUpdate(Void... params) {
         return runTask(params);
     }
 

@@ -7,7 +7,7 @@ import de.elmenex.messeapp.core.update.taskgraph.TaskGraphNode;
 public class SaveUserDataTask extends TaskGraphNode {
 
     @Override
-    protected Boolean doInBackground(Void... params) {
+    protected Boolean runUpdate(Void... params) {
         return runTask(params);
     }
 

@@ -11,7 +11,7 @@ import de.elmenex.messeapp.core.ormlite.flexnavi.FlexNaviItem.FlexNaviItemType;
 import de.elmenex.messeapp.core.ormlite.flexnavi.FlexNaviShareContext;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkFlexNaviItems;
 import de.elmenex.messeapp.core.update.XmlFeedParser;
-import de.elmenex.messeapp.core.update.download.DownloadJob;
+import de.elmenex.messeapp.core.update.taskgraph.TaskGraphNode;
 import de.elmenex.messeapp.core.update.download.UpdateCancelledException;
 import de.elmenex.module.android.database.DataSource;
 import de.elmenex.module.android.database.DbHelper;
@@ -72,9 +72,9 @@ public class NavigationParser extends XmlFeedParser {
 	private DbHelper<FlexNaviShareContext> shareContextStore;
 	private DbHelper<LinkFlexNaviItems> linkStore;
 
-	DownloadJob cancelSignal;
+	TaskGraphNode cancelSignal;
 
-	public NavigationParser(SqliteOpenHelper dbHelper, DownloadJob cancelSignal) {
+	public NavigationParser(SqliteOpenHelper dbHelper, TaskGraphNode cancelSignal) {
 		super(dbHelper);
 		
 		this.cancelSignal = cancelSignal;
@@ -104,7 +104,7 @@ public class NavigationParser extends XmlFeedParser {
 	/**
 	 * Returns false on any failure, including cancellation. The error is only logged.
 	 */
-	public static boolean readNavigationFile(SqliteOpenHelper dbHelper, DownloadJob cancelSignal, String path) {
+	public static boolean readNavigationFile(SqliteOpenHelper dbHelper, TaskGraphNode cancelSignal, String path) {
 		boolean success = false;
 		
 		try {

@@ -214,7 +214,7 @@ public class RssNewsParser {
 		try {
 			// download feed from url:
 			String rssUrl = AppSettings.getInstance().rssFeeds.get(feedId);
-			inputStream = FileDownloader.download(new Request.Builder().get().url(rssUrl).build());
+			inputStream = FileDownloader.openStream(new Request.Builder().get().url(rssUrl).build());
 
 		} catch (Exception e) {
 			Log.e(CoreUtils.packageName, "openRssFeed: " + e);

@@ -62,6 +62,11 @@ public abstract class TaskGraph {
 	 * Recursively cancel the sucessors of failed nodes.
 	 */
 	final void cancelSuccessors(TaskGraphNode node) {
+		// A node reached from several failed predecessors is cancelled and counted once only, or
+		// the count would pass the node total and isAllDone would never become true.
+		if (node.isCancelled()) {
+			return;
+		}
 		Log.d(TAG, "canceling because of predecessor failure: " + node.getLabel());
 		node.cancel(false);
 		// Counts the cancelled node as complete although it never ran, so isAllDone can still

@@ -8,8 +8,7 @@ import de.elmenex.messeapp.core.tools.CoreUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-@SuppressWarnings("rawtypes")
-public abstract class TaskGraphNode extends AsyncTask {
+public abstract class TaskGraphNode extends AsyncTask<Void, Integer, Boolean> {
 	private static final String TAG = "TaskGraphNode";
 
 	private List<TaskGraphNode> predecessors = new ArrayList<TaskGraphNode>();
@@ -19,9 +18,19 @@ public abstract class TaskGraphNode extends AsyncTask {
 
 
 	@Override
-	protected void onPostExecute(Object result) {
-		// doInBackground must return a non-null Boolean, or unboxing here throws.
-		finish((Boolean) result);
+	protected final Boolean doInBackground(Void... params) {
+		return runUpdate(params);
+	}
+
+	/**
+	 * The node's work, run in the background; it must return a non-null Boolean, or unboxing in
+	 * finish throws.
+	 */
+	protected abstract Boolean runUpdate(Void... params);
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		finish(result);
 	}
 
 	protected void finish(Boolean result) {
@@ -40,7 +49,6 @@ public abstract class TaskGraphNode extends AsyncTask {
 	/**
 	 * May only be called once per instance!
 	 */
-	@SuppressWarnings("unchecked")
 	public synchronized void start(TaskGraphCallback listener) {
 		// Only a PENDING node starts; later calls do nothing.
 		if (TaskState.PENDING == state) {
