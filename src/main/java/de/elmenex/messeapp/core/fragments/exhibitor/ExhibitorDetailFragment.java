@@ -312,7 +312,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
                 return block;
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
