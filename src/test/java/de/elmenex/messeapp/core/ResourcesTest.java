@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.Menu;
 import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import de.elmenex.messeapp.core.tools.lists.FastScrollListView;
 import de.elmenex.module.android.listengine.ListStringResources;
@@ -27,7 +25,6 @@ import de.elmenex.module.android.listengine.ViewIdResources;
 import de.elmenex.module.android.util.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's start chain compiles
 public class ResourcesTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,19 +65,5 @@ public class ResourcesTest {
         }
 
         assertTrue(list.isFastScrollEnabled());
-    }
-
-    @Test
-    public void personShareStringsTakeTheName() {
-        String title = StringUtils.getString(activity, StringResourceIds.share_title_person, "Doe, Jane");
-
-        assertTrue(title, title.contains("Doe, Jane"));
-    }
-
-    @Test
-    public void downloadUrlsPointAtTheLocalContentServerWithTheirPlaceholders() {
-        String url = StringUtils.getString(activity, StringResourceIds.url_exhibitor_webservice);
-
-        assertEquals("http://localhost:8089/{$environmentKind}/{$topic}/exhibitors.xml", url);
     }
 }

@@ -2,17 +2,14 @@ package de.elmenex.messeapp.core.tools.lists;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import de.elmenex.messeapp.core.MessageId;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's start chain compiles
 public class ListSettingsTest {
 
     /**
