@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Map;
 
@@ -41,10 +42,16 @@ public class PushRegistrationTest {
     private SharedPreferences preferences;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         // The registration tasks run at once instead of on a background thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         sns = startSns();
+        // CoreUtils keeps the preferences of the first app it is given (statics outlive each
+        // test's app), where an earlier test left its token and endpoint: give it this test's app.
+        Field initialized = CoreUtils.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        CoreUtils.init(RuntimeEnvironment.getApplication());
         preferences = CoreUtils.getPreferences();
     }
 
