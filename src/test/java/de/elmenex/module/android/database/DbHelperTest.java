@@ -34,8 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * DbHelper and DbHelper2 on the app's entities. SqliteOpenHelper does not compile yet, so a
- * DatabaseHelper creates just the tables used here.
+ * DbHelper and DbHelper2 on the app's entities, in a DatabaseHelper with just the tables used here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
