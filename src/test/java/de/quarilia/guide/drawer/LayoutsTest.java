@@ -56,6 +56,17 @@ public class LayoutsTest {
             "event_detail ImageView:ivEventLogo LinearLayout:eventDetailRootLinearLayout,linearLayoutLocation,tvLvEventPersons,"
                     + "tvLvSubevents,lvLinks TextView:tvDetailName,tvLocation,tvDateFromTo,tvInfotext,tvLvEventPersonsTitle"
                     + " View:linearLayoutDateAndTime,linearLayoutInfotext,tvLvSubeventsTitle,tvLvLinksTitle",
+            "subevent_detail ImageView:ivSubeventLogo TextView:tvDetailName,tvDate,tvTimeFromTo,tvLocation,tvSpeaker,tvCompany,"
+                    + "tvInfotext,tvEventName LinearLayout:tvLvSubeventPersons,lvLinks EditText:editTextNotes Trio:fav,addcalendar"
+                    + " View:linearLayoutTime,linearLayoutLocation,linearLayoutSpeaker,linearLayoutCompany,linearLayoutInfotext,"
+                    + "linearLayoutEventName,btn_parentEvent,tvLvSubeventPersonsTitle,tvLvLinksTitle",
+            "dynamic_detail ImageView:logo LinearLayout:rootLinearLayout",
+            "item_section_button TextView:root",
+            "drilldownitem_teaser TextView:listitem_name,listitem_teaser",
+            "item_favorite_option TextView:buttonLabel,buttonText",
+            "item_calendar_option Trio:addcalendar",
+            "tab_viewpager android.support.v4.view.ViewPager:tab_viewpager",
+            "info_page WebView:info_WebView",
             "events_page_with_list LinearLayout:eventList",
             "exhibitor_detail ScrollView:scrollViewExhibitorDetail LinearLayout:llExhibitorDetail",
             "exhibitor_detail_block_title ImageView:ivDetailLogo,ivDetailFavorite TextView:tvDetailName View:relativeLayoutLogoAndName",
@@ -148,7 +159,7 @@ public class LayoutsTest {
 
     @Test
     public void everyUsedLayoutHoldsTheViewsItsUsersLookUp() throws Exception {
-        assertEquals(78, LAYOUTS.length);
+        assertEquals(86, LAYOUTS.length);
         for (String line : LAYOUTS) {
             String[] parts = line.split(" ");
             View root = inflate(parts[0]);

@@ -94,8 +94,10 @@ public class ExhibitorNewsPresenter2 implements ExhibitorBlock {
 		boolean addDivider;
 		for (LinkExhibitorNewsEntry entry : entries) {
 			NewsEntry newsEntry = entry.getNewsEntry();
-			// only add news that are displayed now
-			if (now.before(newsEntry.getDisplayStart()) || now.after(newsEntry.getDisplayEnd())) {
+			// only add news that are displayed now; as in the news list queries, an entry without
+			// a start or end date is not
+			if (newsEntry.getDisplayStart() == null || newsEntry.getDisplayEnd() == null
+					|| now.before(newsEntry.getDisplayStart()) || now.after(newsEntry.getDisplayEnd())) {
 				// Both bounds are inclusive: an entry whose start or end equals now is still
 				// shown.
 				continue;
