@@ -169,6 +169,14 @@ public class DataUpdateTest {
      * Runs the dashboard's update and returns the result code its receiver gets.
      */
     private int updateFromDashboard() {
+        return updateFromDashboard(dashboard);
+    }
+
+    /**
+     * Runs the given dashboard's update against the stand-in and returns the result code its
+     * receiver gets.
+     */
+    public static int updateFromDashboard(final BrandingDashboardActivity dashboard) {
         dashboard.startDataUpdate();
         Intent intent = shadowOf(dashboard).getNextStartedService();
         final ResultReceiver dashboardReceiver = intent.getParcelableExtra(DataUpdateService.EXTRA_RESULT_RECEIVER);
@@ -194,7 +202,7 @@ public class DataUpdateTest {
     /**
      * Runs the main looper while the downloads and nodes run on their own threads.
      */
-    private static void waitFor(Callable<Boolean> condition) {
+    public static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
@@ -207,7 +215,7 @@ public class DataUpdateTest {
         }
     }
 
-    private static String textsOf(View view) {
+    public static String textsOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }

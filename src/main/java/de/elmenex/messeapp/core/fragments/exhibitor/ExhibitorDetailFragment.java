@@ -147,6 +147,8 @@ public class ExhibitorDetailFragment extends BaseFragment {
 
         rootView = inflater.inflate(LayoutIds.exhibitor_detail, container, false);
         try {
+            // The gallery block reads the images when it is built.
+            loadImages();
             createBlocks(rootView);
         } catch (Exception e) {
             // A failure while building blocks is handled the same way as a load failure: the back

@@ -199,7 +199,7 @@ public class ExhibitorOptionsPresenter implements View.OnClickListener, Exhibito
 
         java.util.Collections.sort(photos);
 
-        new GalleryPage(photos, exhibitor.getId(), true).showInContentFrame();
+        new GalleryPage(photos, exhibitor.getIdWithoutTopic(), true).showInContentFrame();
     }
 
     public void sendRecommendationMail() {
