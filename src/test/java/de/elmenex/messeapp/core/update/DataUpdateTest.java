@@ -86,7 +86,7 @@ public class DataUpdateTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp") // room for the whole exhibitor list
     public void fullUpdateFromTheDashboardFillsTheDatabase() throws Exception {
-        assertEquals(0, updateFromDashboard());
+        assertEquals(0, updateFromDashboard(dashboard));
 
         assertEquals(4, db.getDao(Exhibitor.class).countOf());
         assertEquals(5, db.getDao(Subevent.class).countOf());
@@ -118,7 +118,7 @@ public class DataUpdateTest {
         // The stand-in has no data for this environment and answers 404.
         AppSettings.getInstance().environmentName = "integration";
 
-        assertEquals(1, updateFromDashboard());
+        assertEquals(1, updateFromDashboard(dashboard));
 
         assertEquals(0, db.getDao(Exhibitor.class).countOf());
         Dao<Settings, String> settings = db.getDao(Settings.class);
@@ -167,14 +167,6 @@ public class DataUpdateTest {
 
     /**
      * Runs the dashboard's update and returns the result code its receiver gets.
-     */
-    private int updateFromDashboard() {
-        return updateFromDashboard(dashboard);
-    }
-
-    /**
-     * Runs the given dashboard's update against the stand-in and returns the result code its
-     * receiver gets.
      */
     public static int updateFromDashboard(final BrandingDashboardActivity dashboard) {
         dashboard.startDataUpdate();
