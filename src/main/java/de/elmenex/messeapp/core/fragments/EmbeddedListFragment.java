@@ -173,8 +173,9 @@ public class EmbeddedListFragment extends Fragment {
 		// starts.
 		listFragment.getArguments().putBoolean("notifyOnDatasetChanged", false);
 
-		// Attach fragment to layout
-		getFragmentManager()
+		// Attach fragment to layout; the child manager finds wrapper_list in this fragment's own
+		// view, not that of another tab.
+		getChildFragmentManager()
 		.beginTransaction()
 		.add(ViewIds.wrapper_list, listFragment)
 		.commit();

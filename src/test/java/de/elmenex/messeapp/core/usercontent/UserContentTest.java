@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.usercontent;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.AbstractMap.SimpleEntry;
+import java.util.Date;
 
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorImage;
+import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
+import de.elmenex.messeapp.core.ormlite.person.PersonUserContent;
 import de.elmenex.messeapp.core.pages.ExhibitorDetailPage;
+import de.elmenex.messeapp.core.pages.PersonPageItem;
+import de.elmenex.messeapp.core.pages.SubeventPageItem;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import stubs.content.ContentServer;
@@ -94,6 +104,58 @@ public class UserContentTest {
         idle();
         assertEquals(0, ((ViewPager) main.findViewById(ViewIds.viewpager)).getAdapter().getCount());
         assertEquals(0, main.getDatabaseHelper().getDao(ExhibitorImage.class).queryForEq("isUserPhoto", true).size());
+    }
+
+    @Test
+    public void favoritesAndNotesFromTheDetailsFillTheFavoritesTabs() throws Exception {
+        new ExhibitorDetailPage("2016_ila##ex1").showInContentFrame();
+        idle();
+        main.findViewById(ViewIds.fav_button_layout).performClick();
+        ((EditText) main.findViewById(ViewIds.editTextNotes)).setText("Ask about the test bench");
+        // The notes are saved on the layout pass after the keyboard has shrunk the screen.
+        View drawer = main.findViewById(ViewIds.drawer_layout);
+        drawer.setBottom(drawer.getBottom() / 2);
+        drawer.getViewTreeObserver().dispatchOnGlobalLayout();
+        drawer.getViewTreeObserver().dispatchOnGlobalLayout();
+        new PersonPageItem("2016_ila##p1").showInContentFrame();
+        idle();
+        main.findViewById(ViewIds.fav_button_layout).performClick();
+        new SubeventPageItem("2016_ila##d2").showInContentFrame();
+        idle();
+        main.findViewById(ViewIds.fav_button_layout).performClick();
+        ((EditText) main.findViewById(ViewIds.editTextNotes)).setText("Bring questions");
+        Dao<ExhibitorUserContent, String> exhibitorContent = main.getDatabaseHelper().getDao(ExhibitorUserContent.class);
+        ExhibitorUserContent meeting = exhibitorContent.queryForId("2016_ila##ex2");
+        meeting.setAppointment(new Date());
+        exhibitorContent.update(meeting);
+
+        main.selectDrawerItemByName("Drawer:Favorites");
+        idle();
+        assertEquals("Hall Hall 1 - Civil aviation|Northwind Aero Systems|Hall Outdoor display|Northwind Aero Systems|", tab(0));
+        assertTrue(tab(1).contains("Panel: small satellites"));
+        assertTrue(tab(2).matches("Exhibitors\\|Northwind Aero Systems\\|Events\\|.*Panel: small satellites.*"));
+        assertTrue(tab(3).contains("Skyline Avionics"));
+        assertTrue(main.getDatabaseHelper().<Dao<PersonUserContent, String>, PersonUserContent>getDao(PersonUserContent.class)
+                .queryForId("2016_ila##p1").isFavorite());
+    }
+
+    /**
+     * The texts the given tab of the Favorites page shows, rows of a full list included.
+     */
+    private String tab(int position) {
+        ViewPager tabs = (ViewPager) main.findViewById(ViewIds.tab_viewpager);
+        tabs.setCurrentItem(position);
+        idle();
+        View page = ((Fragment) tabs.getAdapter().instantiateItem(tabs, position)).getView();
+        ListView list = (ListView) page.findViewById(android.R.id.list);
+        if (list == null || list.getVisibility() != View.VISIBLE) {
+            return textsOf(page).replaceAll("\n+", "|");
+        }
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(textsOf(list.getAdapter().getView(i, null, list)));
+        }
+        return rows.toString().replaceAll("\n+", "|");
     }
 
     private static void idle() {
