@@ -37,7 +37,7 @@ import de.elmenex.messeapp.core.tools.ViewTagFinder;
 public class LayoutsTest {
 
     private static final String DRAWER = "android.support.v4.widget.DrawerLayout:drawer_layout"
-            + " LinearLayout:left_drawer ListView:left_drawer_upper_list,left_drawer_lower_list ViewGroup:content_frame";
+            + " LinearLayout:left_drawer ListView:left_drawer_upper_list,left_drawer_lower_list";
     private static final String MENU = "ImageView:rollingBanner,sponsorTabBar";
     private static final String CURSOR_LIST = "de.elmenex.messeapp.core.tools.lists.FastScrollListView:@list LinearLayout:list_layout View:tvListTitle,loading_indicator"
             + " TextView:empty_indicator ImageView:sponsorTabBar";
@@ -45,7 +45,7 @@ public class LayoutsTest {
 
     /** layout, then class:id,id,... ; "root" is the layout's root, a digit a child of the root. */
     private static final String[] LAYOUTS = {
-            "activity_main " + DRAWER,
+            "activity_main " + DRAWER + " ViewGroup:content_frame",
             "activity_dashboard " + DRAWER + " ImageView:headerBanner,tabBarBanner TextView:textViewVersionDashboard",
             "activity_splash ImageView:splashscreen,splashscreenContent,splashscreenContentFooter View:splashCloseButton",
             "activity_user_profile ViewGroup:content_frame",
