@@ -86,7 +86,7 @@ public class DataUpdateTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp") // room for the whole exhibitor list
     public void fullUpdateFromTheDashboardFillsTheDatabase() throws Exception {
-        assertEquals(0, updateFromDashboard());
+        assertEquals(0, updateFromDashboard(dashboard));
 
         assertEquals(4, db.getDao(Exhibitor.class).countOf());
         assertEquals(5, db.getDao(Subevent.class).countOf());
@@ -118,7 +118,7 @@ public class DataUpdateTest {
         // The stand-in has no data for this environment and answers 404.
         AppSettings.getInstance().environmentName = "integration";
 
-        assertEquals(1, updateFromDashboard());
+        assertEquals(1, updateFromDashboard(dashboard));
 
         assertEquals(0, db.getDao(Exhibitor.class).countOf());
         Dao<Settings, String> settings = db.getDao(Settings.class);
@@ -168,7 +168,7 @@ public class DataUpdateTest {
     /**
      * Runs the dashboard's update and returns the result code its receiver gets.
      */
-    private int updateFromDashboard() {
+    public static int updateFromDashboard(final BrandingDashboardActivity dashboard) {
         dashboard.startDataUpdate();
         Intent intent = shadowOf(dashboard).getNextStartedService();
         final ResultReceiver dashboardReceiver = intent.getParcelableExtra(DataUpdateService.EXTRA_RESULT_RECEIVER);
@@ -194,7 +194,7 @@ public class DataUpdateTest {
     /**
      * Runs the main looper while the downloads and nodes run on their own threads.
      */
-    private static void waitFor(Callable<Boolean> condition) {
+    public static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
@@ -207,7 +207,7 @@ public class DataUpdateTest {
         }
     }
 
-    private static String textsOf(View view) {
+    public static String textsOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
