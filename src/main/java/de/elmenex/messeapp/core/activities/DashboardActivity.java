@@ -24,6 +24,8 @@ import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.LinkTarget;
+import de.elmenex.messeapp.core.i.pages.NewsPageItem;
+import de.elmenex.messeapp.core.i.pages.NewsPageKind;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 import de.elmenex.messeapp.core.ormlite.Settings;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
@@ -149,12 +151,14 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
     protected abstract ClickManager createPageLoader();
 
     /**
-     * Registers the core pages: the options page of the main menu and the pages of the flexible
-     * navigation. It runs again after each full update, so the registry is built anew each time.
+     * Registers the core pages: the options page of the main menu, the news list (opened by the
+     * news notification) and the pages of the flexible navigation. It runs again after each full
+     * update, so the registry is built anew each time.
      */
     protected void registerPageItems2() {
         PageManager.clearPages();
         PageManager.registerPageAs("menu_options", new OptionsPage());
+        PageManager.registerPageAs(NewsPageItem.NEWS_PAGE_ID, new NewsPageItem(NewsPageItem.NEWS_PAGE_ID, NewsPageKind.RSS_NEWS));
         NavigationBuilder.build();
     }
 

@@ -147,8 +147,8 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
 
         } else {
 
-            // A fresh start requires a "pageLink" extra on the launching intent. Without any
-            // extras, getExtras() is null and this line throws.
+            // A fresh start opens the page of the "pageLink" extra, which the dashboard and the
+            // news notification put on the launching intent.
             final AbstractMap.SimpleEntry<LinkTarget, String> entry = (AbstractMap.SimpleEntry<LinkTarget, String>)
                     getIntent().getExtras().getSerializable("pageLink");
             onPageItemSelected(entry);

@@ -24,11 +24,13 @@ import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.ColorIds;
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.DrawableIds;
+import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.activities.DashboardActivity;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.datamigration.DataMigrationManager;
 import de.elmenex.messeapp.core.datamigration.DataMigrationMode;
+import de.elmenex.messeapp.core.i.pages.NewsPageItem;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.news.RssNewsEntry;
 import de.elmenex.messeapp.core.ormlite.news.RssNewsEntryUserContent;
@@ -38,6 +40,7 @@ import de.elmenex.messeapp.core.update.navigation.NavigationUpdater;
 import de.elmenex.messeapp.core.update.sponsor.SponsorUpdater;
 
 import java.sql.SQLException;
+import java.util.AbstractMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -257,6 +260,8 @@ public class DataUpdateService extends Service {
 		Intent resultIntent = new Intent(this, ((CoreApplication) getApplication()).getMainActivityClass());
 		// Required when starting an activity from a non-activity context such as this service.
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// The main activity opens the page of its "pageLink" extra: here the news list.
+		resultIntent.putExtra("pageLink", new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, NewsPageItem.NEWS_PAGE_ID));
 
 		PendingIntent resultPendingIntent = 
 		    PendingIntent.getActivity(

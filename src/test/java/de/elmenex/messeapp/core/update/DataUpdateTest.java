@@ -129,6 +129,8 @@ public class DataUpdateTest {
     public void newsUpdateOfTheAlarmStoresTheFeedAndNotifies() throws Exception {
         int newsFeed = AppSettings.getInstance().getIdForValue(CoreUtils.getResStringArray(UrlResourceIds.url_news_rss_feeds)[0]);
         int youtubeFeed = AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube);
+        // an install past its first update, after which new news are no longer stored as read
+        CoreUtils.getPreferences().edit().putBoolean(AppSettings.KEY_INITIAL_DB_UPDATE, false).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class)
                 .putExtra(DataUpdateService.EXTRA_RSS_FEED_ID, new int[]{newsFeed, youtubeFeed})
                 .putExtra(DataUpdateService.EXTRA_IN_APP_CONTEXT, InAppContext.NO)
