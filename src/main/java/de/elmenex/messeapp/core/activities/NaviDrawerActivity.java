@@ -185,7 +185,8 @@ public abstract class NaviDrawerActivity extends BaseActivity {
                         //open pageItem with pageId
                         onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.target));
                     } else {
-                        //open pageItem with the id of its page
+                        //open pageItem with the id of its page; the drawer item's id names it in the registry
+                        PageManager.registerPageAs(selectedItem.getId(), selectedItem.page);
                         onPageItemSelected(new AbstractMap.SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, selectedItem.page.getPageId()));
                     }
                     break;

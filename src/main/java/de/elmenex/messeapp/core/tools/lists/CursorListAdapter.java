@@ -55,7 +55,8 @@ public class CursorListAdapter extends SimpleCursorAdapter
 			mDataValid = true;
 
 			updateColumnIndices(fromColumns);
-			if (this.refreshOnChange)
+			// the first cursor is always announced, else the list view keeps showing no rows
+			if (this.refreshOnChange || old == null)
 				notifyDataSetChanged();
 		} else
 		{

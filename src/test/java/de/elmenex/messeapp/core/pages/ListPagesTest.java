@@ -1,0 +1,196 @@
+package de.elmenex.messeapp.core.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.AbstractMap.SimpleEntry;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import de.elmenex.messeapp.core.LinkTarget;
+import de.elmenex.messeapp.core.ViewIds;
+import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorDetailFragment;
+import de.elmenex.messeapp.core.ormlite.event.Subevent;
+import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
+import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.messeapp.core.update.DataUpdateService;
+import de.quarilia.guide.drawer.BrandingDashboardActivity;
+import de.quarilia.guide.drawer.BrandingMainActivity;
+import stubs.content.ContentServer;
+
+/**
+ * List pages opened from the dashboard and its drawer, on the data of a full update from the
+ * content-server stand-in (stubs/content).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class ListPagesTest {
+
+    private ContentServer contentServer;
+    private BrandingDashboardActivity dashboard;
+
+    @Before
+    public void setUp() throws IOException {
+        contentServer = new ContentServer(8089, new File("stubs/content"));
+        contentServer.start();
+        // statics outlive each test's app: drop a database helper left over
+        OpenHelperManager.setHelper(null);
+        dashboard = Robolectric.buildActivity(BrandingDashboardActivity.class).setup().get();
+        dashboard.startDataUpdate();
+        Robolectric.buildService(DataUpdateService.class, shadowOf(dashboard).getNextStartedService()).create().startCommand(0, 1);
+        // The dashboard keeps the screen on until the update has ended.
+        waitFor(dashboard.getWindow().getDecorView(), "", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        contentServer.stop();
+    }
+
+    @Test
+    public void searchFiltersTheExhibitorListAndARowOpensItsDetail() {
+        dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
+        BrandingMainActivity main = startedMainActivity();
+        final RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerListView);
+        waitFor(list, "Orbital Works");
+
+        MenuItem search = shadowOf(main).getOptionsMenu().findItem(ViewIds.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("avionics", true);
+        waitFor(list, "", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !textsOf(list).contains("Orbital Works");
+            }
+        });
+        assertEquals("S\nSkyline Avionics\n", textsOf(list));
+
+        View row = list.getChildAt(1);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertDetailOf(main, "Skyline Avionics");
+    }
+
+    @Test
+    public void favoritesOfTheDrawerListTheMarkedExhibitorsByHallAndARowOpensItsDetail() throws Exception {
+        Dao<ExhibitorUserContent, String> userContent = dashboard.getDatabaseHelper().getDao(ExhibitorUserContent.class);
+        for (String id : new String[]{"2016_ila##ex2", "2016_ila##ex3"}) {
+            ExhibitorUserContent exhibitor = userContent.queryForId(id);
+            exhibitor.setFavoriteTimestamp(System.currentTimeMillis());
+            userContent.update(exhibitor);
+        }
+
+        shadowOf((ListView) dashboard.findViewById(ViewIds.left_drawer_upper_list)).performItemClick(2);
+        BrandingMainActivity main = startedMainActivity();
+        // The first tab lists the favourite exhibitors under their halls.
+        ListView list = (ListView) main.findViewById(android.R.id.list);
+        waitFor(list, "Hall Hall 1 - Civil aviation\nSkyline Avionics\nHall Hall 2 - Space\nOrbital Works\n");
+
+        shadowOf(list).performItemClick(1);
+        assertDetailOf(main, "Skyline Avionics");
+    }
+
+    @Test
+    public void whatsOnListsTheSubeventsOfTodayStartingNow() throws Exception {
+        // Today's dates as the parser stores them: one starting now, one in 45 minutes.
+        Date now = new Date();
+        Date today = CoreUtils.getIsoDateFormat().parse(CoreUtils.getIsoDateFormat().format(now));
+        Dao<Subevent, String> subevents = dashboard.getDatabaseHelper().getDao(Subevent.class);
+        String[] ids = {"2016_ila##d1", "2016_ila##d2"};
+        for (int i = 0; i < ids.length; i++) {
+            Subevent subevent = subevents.queryForId(ids[i]);
+            subevent.setStartDate(today);
+            subevent.setStartTime(CoreUtils.getTimeFormat().parse(CoreUtils.getTimeFormat().format(new Date(now.getTime() + i * 45 * 60000L))));
+            subevents.update(subevent);
+        }
+
+        dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "whatson"));
+        View list = startedMainActivity().findViewById(ViewIds.recyclerListView);
+        waitFor(list, "Opening keynote");
+
+        assertFalse(textsOf(list).contains("Panel: small satellites"));
+    }
+
+    private BrandingMainActivity startedMainActivity() {
+        return Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    }
+
+    private static void assertDetailOf(BrandingMainActivity main, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+        assertTrue(shown instanceof ExhibitorDetailFragment);
+        assertTrue(textsOf(shown.getView()).startsWith(name + "\n"));
+    }
+
+    /**
+     * Runs the main looper until the view shows the text; the lists load on their own threads.
+     */
+    private static void waitFor(final View view, final String text) {
+        waitFor(view, text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return textsOf(view).contains(text);
+            }
+        });
+    }
+
+    private static void waitFor(View view, String text, Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 60000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out waiting for " + text + " in:\n" + textsOf(view), System.currentTimeMillis() < deadline);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String textsOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(textsOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+}
