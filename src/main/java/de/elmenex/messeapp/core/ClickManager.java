@@ -544,7 +544,7 @@ public class ClickManager implements View.OnClickListener {
                     if (!dao.idExists(exhibitorId)) {
                         QueryBuilder<Exhibitor, String> queryBuilder = dao.queryBuilder();
                         queryBuilder.where()
-                                .eq("alias", exhibitorId)
+                                .eq("alias", param)
                                 .and()
                                 .eq("topic", AppSettings.getInstance().selectedTopic);
                         Exhibitor exhibitor = dao.queryForFirst(queryBuilder.prepare());
@@ -567,7 +567,7 @@ public class ClickManager implements View.OnClickListener {
                     String eventId = de.elmenex.messeapp.core.tools.CoreUtils.addAppPrefix(param);
                     if (!dao.idExists(eventId)) {
                         QueryBuilder<Event, String> queryBuilder = dao.queryBuilder();
-                        queryBuilder.where().eq("alias", eventId)
+                        queryBuilder.where().eq("alias", param)
                                 .and().eq("topic", AppSettings.getInstance().selectedTopic);
                         Event event = dao.queryForFirst(queryBuilder.prepare());
                         if (event == null) return;
@@ -583,7 +583,7 @@ public class ClickManager implements View.OnClickListener {
                     String subeventId = de.elmenex.messeapp.core.tools.CoreUtils.addAppPrefix(param);
                     if (!dao.idExists(subeventId)) {
                         QueryBuilder<Subevent, String> queryBuilder = dao.queryBuilder();
-                        queryBuilder.where().eq("alias", subeventId)
+                        queryBuilder.where().eq("alias", param)
                                 .and().eq("topic", AppSettings.getInstance().selectedTopic);
                         Subevent subevent = dao.queryForFirst(queryBuilder.prepare());
                         if (subevent == null) return;

@@ -93,7 +93,7 @@ public class DataUpdateTest {
         assertEquals(3, db.getDao(Person.class).countOf());
         assertEquals(3, db.getDao(Hall.class).countOf());
         assertEquals(6, db.getDao(FlexNaviItem.class).countOf());
-        assertEquals(4, db.getDao(Sponsor.class).countOf());
+        assertEquals(6, db.getDao(Sponsor.class).countOf());
         assertTrue(new File(CoreUtils.getFilesPath() + "sponsors/banner_home.png").isFile());
         assertTrue(new File(CoreUtils.getFilesPath() + "about.html").isFile());
         // The dashboard registered the pages the new data allow.
