@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.pages;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -179,18 +180,5 @@ public class ListPagesTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String textsOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 }
