@@ -44,12 +44,13 @@ public final class DataMigrationManager {
 	}
 
 	/**
-	 * Only the first call creates the instance and later arguments are ignored; getInstance
-	 * returns null until then.
+	 * Only the first call creates the instance and loads its tasks; later arguments are ignored,
+	 * and getInstance returns null until then.
 	 */
 	public static DataMigrationManager initialize(CoreApplication application) {
 		if (instance == null) {
 			instance = new DataMigrationManager(application);
+			instance.loadTasks();
 		}
 
 		return instance;

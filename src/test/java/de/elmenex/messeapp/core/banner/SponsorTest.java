@@ -31,6 +31,7 @@ import java.util.AbstractMap.SimpleEntry;
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.SplashActivity;
+import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import de.quarilia.guide.drawer.R;
@@ -88,6 +89,9 @@ public class SponsorTest {
 
     @Test
     public void sponsorSplashShowsOnceAndOpensItsTarget() {
+        // CoreUtils keeps the preferences of this JVM's first app, where another test may have
+        // shown the splash: start this session afresh.
+        CoreUtils.getPreferences().edit().remove("sponsor_splash_shown").commit();
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
         ActivityController<BrandingMainActivity> main = Robolectric.buildActivity(BrandingMainActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup();
