@@ -1,5 +1,7 @@
 package de.quarilia.guide.drawer;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +16,10 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.SubMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -205,7 +205,7 @@ public class DetailPagesTest {
     private BrandingMainActivity main() {
         if (main == null) {
             dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
-            main = Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            main = startedMainActivity(dashboard);
             shadowOf(main).getNextStartedActivity(); // the sponsor splash, when one is due
         }
         return main;
@@ -246,18 +246,5 @@ public class DetailPagesTest {
 
     private String shownTexts() {
         return textsOf(main.findViewById(ViewIds.content_frame));
-    }
-
-    private static String textsOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 }

@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.banner;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,8 +66,7 @@ public class SponsorTest {
     public void bannersShowTheDownloadedSponsorsAndOpenTheirTargets() {
         assertNotNull(((ImageView) dashboard.findViewById(R.id.headerBanner)).getDrawable());
         dashboard.findViewById(R.id.tabBarBanner).performClick();
-        BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        BrandingMainActivity main = startedMainActivity(dashboard);
         idle();
         // the tab bar of the exhibitor list the dashboard's tab bar opened
         main.findViewById(ViewIds.sponsorTabBar).performClick();

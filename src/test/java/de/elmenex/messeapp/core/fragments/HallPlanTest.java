@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.fragments;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
@@ -69,8 +70,7 @@ public class HallPlanTest {
         favorite.setFavoriteTimestamp(1);
         userContent.update(favorite);
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "hallplanHalls"));
-        final BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        final BrandingMainActivity main = startedMainActivity(dashboard);
         final RecyclerView halls = (RecyclerView) main.findViewById(ViewIds.recyclerListView);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -110,8 +110,7 @@ public class HallPlanTest {
     @Test
     public void withoutAnUpdateTheHallPlanSaysSo() {
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "hallsNavi"));
-        BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        BrandingMainActivity main = startedMainActivity(dashboard);
         View hallplanButton = new View(main);
         hallplanButton.setId(ViewIds.buttonHallplan);
 

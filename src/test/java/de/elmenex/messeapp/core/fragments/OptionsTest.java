@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.fragments;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,7 @@ public class OptionsTest {
     public void analyticsReachTheTrackerOnlyWithConsent() {
         BrandingDashboardActivity dashboard = Robolectric.buildActivity(BrandingDashboardActivity.class).setup().get();
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
-        BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        BrandingMainActivity main = startedMainActivity(dashboard);
         // AnalyticsTracker logs each hit as it hands it to the tracker.
         assertFalse(ShadowLog.getLogsForTag("AnalyticsTracker").isEmpty());
 

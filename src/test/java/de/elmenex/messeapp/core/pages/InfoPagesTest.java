@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.pages;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -57,7 +57,7 @@ public class InfoPagesTest {
         assertEquals(0, updateFromDashboard(dashboard));
         // the drawer's Info entry
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "pagenavi_info"));
-        main = Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        main = startedMainActivity(dashboard);
     }
 
     @After

@@ -1,6 +1,9 @@
 package de.elmenex.messeapp.core.pages;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -41,7 +41,6 @@ import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorDetailFragment;
 import de.elmenex.messeapp.core.ormlite.event.Subevent;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.messeapp.core.update.DataUpdateService;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import stubs.content.ContentServer;
@@ -64,15 +63,7 @@ public class ListPagesTest {
         // statics outlive each test's app: drop a database helper left over
         OpenHelperManager.setHelper(null);
         dashboard = Robolectric.buildActivity(BrandingDashboardActivity.class).setup().get();
-        dashboard.startDataUpdate();
-        Robolectric.buildService(DataUpdateService.class, shadowOf(dashboard).getNextStartedService()).create().startCommand(0, 1);
-        // The dashboard keeps the screen on until the update has ended.
-        waitFor(dashboard.getWindow().getDecorView(), "", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return (dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0;
-            }
-        });
+        assertEquals(0, updateFromDashboard(dashboard));
     }
 
     @After
@@ -83,14 +74,14 @@ public class ListPagesTest {
     @Test
     public void searchFiltersTheExhibitorListAndARowOpensItsDetail() {
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
-        BrandingMainActivity main = startedMainActivity();
+        BrandingMainActivity main = startedMainActivity(dashboard);
         final RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerListView);
-        waitFor(list, "Orbital Works");
+        waitForText(list, "Orbital Works");
 
         MenuItem search = shadowOf(main).getOptionsMenu().findItem(ViewIds.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("avionics", true);
-        waitFor(list, "", new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !textsOf(list).contains("Orbital Works");
@@ -116,10 +107,10 @@ public class ListPagesTest {
         }
 
         shadowOf((ListView) dashboard.findViewById(ViewIds.left_drawer_upper_list)).performItemClick(2);
-        BrandingMainActivity main = startedMainActivity();
+        BrandingMainActivity main = startedMainActivity(dashboard);
         // The first tab lists the favourite exhibitors under their halls.
         ListView list = (ListView) main.findViewById(android.R.id.list);
-        waitFor(list, "Hall Hall 1 - Civil aviation\nSkyline Avionics\nHall Hall 2 - Space\nOrbital Works\n");
+        waitForText(list, "Hall Hall 1 - Civil aviation\nSkyline Avionics\nHall Hall 2 - Space\nOrbital Works\n");
 
         shadowOf(list).performItemClick(1);
         assertDetailOf(main, "Skyline Avionics");
@@ -140,14 +131,10 @@ public class ListPagesTest {
         }
 
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "whatson"));
-        View list = startedMainActivity().findViewById(ViewIds.recyclerListView);
-        waitFor(list, "Opening keynote");
+        View list = startedMainActivity(dashboard).findViewById(ViewIds.recyclerListView);
+        waitForText(list, "Opening keynote");
 
         assertFalse(textsOf(list).contains("Panel: small satellites"));
-    }
-
-    private BrandingMainActivity startedMainActivity() {
-        return Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
     }
 
     private static void assertDetailOf(BrandingMainActivity main, String name) {
@@ -160,25 +147,12 @@ public class ListPagesTest {
     /**
      * Runs the main looper until the view shows the text; the lists load on their own threads.
      */
-    private static void waitFor(final View view, final String text) {
-        waitFor(view, text, new Callable<Boolean>() {
+    private static void waitForText(final View view, final String text) {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return textsOf(view).contains(text);
             }
         });
-    }
-
-    private static void waitFor(View view, String text, Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 60000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out waiting for " + text + " in:\n" + textsOf(view), System.currentTimeMillis() < deadline);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

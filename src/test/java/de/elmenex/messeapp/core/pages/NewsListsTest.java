@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.pages;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -98,8 +99,7 @@ public class NewsListsTest {
     public void youtubeVideosOpenOutsideTheApp() {
         updateFeeds(AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube));
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, NewsPageItem.NEWS_PAGE_ID));
-        BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        BrandingMainActivity main = startedMainActivity(dashboard);
         View youtubeButton = new View(main);
         youtubeButton.setId(ViewIds.btn_youtube_showlist);
 

@@ -101,8 +101,7 @@ public class DataUpdateTest {
         assertNotNull(PageManager.getPage("page_about"));
 
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
-        final BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        final BrandingMainActivity main = startedMainActivity(dashboard);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -191,6 +190,13 @@ public class DataUpdateTest {
             }
         });
         return result[0];
+    }
+
+    /**
+     * The main activity the dashboard started last, created and shown.
+     */
+    public static BrandingMainActivity startedMainActivity(BrandingDashboardActivity dashboard) {
+        return Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.usercontent;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +64,7 @@ public class UserContentTest {
         BrandingDashboardActivity dashboard = Robolectric.buildActivity(BrandingDashboardActivity.class).setup().get();
         assertEquals(0, updateFromDashboard(dashboard));
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
-        main = Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        main = startedMainActivity(dashboard);
     }
 
     @After
