@@ -303,12 +303,12 @@ public class EventDetailFragment extends BaseFragment {
             tvLocation.setText(location.getName());
             if (location.getActionType() != null) {
                 tvLocation.setClickable(true);
-                tvLocation.setOnClickListener(createLocationClickListener(location));
+                tvLocation.setOnClickListener(createLocationClickListener(location, "event"));
             }
         }
     }
 
-    private View.OnClickListener createLocationClickListener(final Location location) {
+    static View.OnClickListener createLocationClickListener(final Location location, final String source) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -325,7 +325,7 @@ public class EventDetailFragment extends BaseFragment {
                     }
                     break;
                 default:
-                    ActionHandler.executeAction("event", actionType, location.getActionTarget());
+                    ActionHandler.executeAction(source, actionType, location.getActionTarget());
                     break;
                 }
             }

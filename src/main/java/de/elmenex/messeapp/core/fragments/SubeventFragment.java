@@ -22,19 +22,15 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.i.pages.BaseFragment;
-import de.elmenex.messeapp.core.i.pages.PageManager;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.event.Event;
 import de.elmenex.messeapp.core.ormlite.event.Location;
 import de.elmenex.messeapp.core.ormlite.event.Subevent;
 import de.elmenex.messeapp.core.ormlite.event.SubeventUserContent;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkEventSubevent;
-import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.pages.EventDetailPage;
 import de.elmenex.messeapp.core.pages.SubeventPageItem;
-import de.elmenex.messeapp.core.tools.ActionHandler;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.messeapp.core.tools.LinkType;
 import de.elmenex.messeapp.core.tools.WebImageCache;
 import de.elmenex.messeapp.core.tools.lists.CursorAdapterRegistry;
 import de.elmenex.messeapp.core.tools.lists.ListQueries;
@@ -42,7 +38,6 @@ import de.elmenex.messeapp.core.tools.lists.ListSettings;
 import de.elmenex.messeapp.core.update.dates.EventKind;
 
 import java.sql.SQLException;
-import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
@@ -172,20 +167,7 @@ public class SubeventFragment extends BaseFragment implements View.OnClickListen
         TextView tvLocation = (TextView) rootView.findViewById(ViewIds.tvLocation);
         tvLocation.setText(location.getName());
         if (location.getActionType() != null) {
-            tvLocation.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (location.getActionType() == LinkType.PAGE_LINK) {
-                        BasePage page = PageManager.getPage(location.getActionTarget());
-                        if (page != null) {
-                            page.addExtraParams(location.getActionParams());
-                            page.showInContentFrame();
-                        }
-                    } else {
-                        ActionHandler.executeAction("subevent", location.getActionType(), location.getActionTarget());
-                    }
-                }
-            });
+            tvLocation.setOnClickListener(EventDetailFragment.createLocationClickListener(location, "subevent"));
         }
     }
 
@@ -278,10 +260,9 @@ public class SubeventFragment extends BaseFragment implements View.OnClickListen
         }
         intent.putExtra("allDay", subevent.isFulltime());
         if (subevent.getStartDate() != null) {
-            Date begin = subevent.isFulltime() ? subevent.getStartDate() : atTime(subevent.getStartDate(), subevent.getStartTime());
-            Date end = subevent.isFulltime() ? subevent.getStartDate() : atTime(subevent.getStartDate(), subevent.getEndTime());
-            intent.putExtra("beginTime", begin.getTime());
-            intent.putExtra("endTime", end.getTime());
+            long day = subevent.getStartDate().getTime();
+            intent.putExtra("beginTime", subevent.isFulltime() ? day : atTime(subevent.getStartDate(), subevent.getStartTime()));
+            intent.putExtra("endTime", subevent.isFulltime() ? day : atTime(subevent.getStartDate(), subevent.getEndTime()));
         }
         CoreUtils.startIntentOnUiThread(intent);
 
@@ -295,13 +276,9 @@ public class SubeventFragment extends BaseFragment implements View.OnClickListen
      * The day of date at the clock time of time, both read in the Berlin zone the importer used.
      * A missing time gives the start of the day.
      */
-    private static Date atTime(Date date, Date time) {
+    private static long atTime(Date date, Date time) {
         String day = CoreUtils.getIsoDateFormat().format(date);
-        try {
-            return CoreUtils.getIsoDateTimeFormat().parse(day + " " + (time == null ? "00:00" : CoreUtils.getTimeFormat().format(time)));
-        } catch (ParseException e) {
-            return date;
-        }
+        return CoreUtils.parseIsoDateTimeMillis(day + " " + (time == null ? "00:00" : CoreUtils.getTimeFormat().format(time)), date.getTime());
     }
 
     /**
