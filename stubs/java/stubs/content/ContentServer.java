@@ -12,29 +12,22 @@
 package stubs.content;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ContentServer implements HttpHandler {
+import stubs.StubServer;
+
+public class ContentServer extends StubServer {
 
     private final File root;
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public ContentServer(int port, File contentFolder) throws IOException {
         root = contentFolder.getCanonicalFile();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this);
         // The app downloads several files at once.
-        server.setExecutor(executor);
+        listen(port, "/", Executors.newCachedThreadPool());
     }
 
     public static void main(String[] args) throws IOException {
@@ -42,26 +35,22 @@ public class ContentServer implements HttpHandler {
                 new File(args.length > 1 ? args[1] : "stubs/content")).start();
     }
 
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+        int status = 200;
+        String type = "text/plain";
+        byte[] body;
         if (!"GET".equals(method) && !"HEAD".equals(method)) {
-            send(exchange, 405, "text/plain", (method + " is not served\n").getBytes("UTF-8"));
+            status = 405;
+            body = (method + " is not served\n").getBytes("UTF-8");
         } else if (!file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
-            send(exchange, 404, "text/plain", ("No such content: " + exchange.getRequestURI().getPath() + "\n").getBytes("UTF-8"));
+            status = 404;
+            body = ("No such content: " + exchange.getRequestURI().getPath() + "\n").getBytes("UTF-8");
         } else {
-            String type = contentType(file.getName());
-            byte[] body = Files.readAllBytes(file.toPath());
+            type = contentType(file.getName());
+            body = Files.readAllBytes(file.toPath());
             if (type.startsWith("text/") || type.startsWith("application/json")) {
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 if (host == null) {
@@ -69,19 +58,8 @@ public class ContentServer implements HttpHandler {
                 }
                 body = new String(body, "UTF-8").replace("${server}", "http://" + host).getBytes("UTF-8");
             }
-            send(exchange, 200, type, body);
         }
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, head ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        if (!head) {
-            out.write(body);
-        }
-        out.close();
+        send(exchange, status, type, "HEAD".equals(method) ? null : body);
     }
 
     private static String contentType(String name) {

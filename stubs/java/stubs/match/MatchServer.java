@@ -22,14 +22,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +34,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MatchServer implements HttpHandler {
+import stubs.StubServer;
+
+public class MatchServer extends StubServer {
 
   private static final Pattern PATH = Pattern.compile(
       "/([^/]+)/rest/match/topic/([^/]+)/profile(?:/([^/]+)(?:/(connection|matches|message))?)?");
@@ -55,7 +52,6 @@ public class MatchServer implements HttpHandler {
     final List<String> interests = new ArrayList<>();
   }
 
-  private final HttpServer server;
   private final String appVersionName;
   private final SecureRandom random = new SecureRandom();
   /** Profiles by "env/topic/id". */
@@ -67,20 +63,11 @@ public class MatchServer implements HttpHandler {
   /** appVersionName: the version name the app signs registrations with (AppSettings.versionName). */
   public MatchServer(int port, String appVersionName) throws IOException {
     this.appVersionName = appVersionName;
-    server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-    server.createContext("/", this);
+    listen(port, "/", null);
   }
 
   public static void main(String[] args) throws IOException {
     new MatchServer(8090, args.length > 0 ? args[0] : "").start();
-  }
-
-  public void start() {
-    server.start();
-  }
-
-  public void stop() {
-    server.stop(0);
   }
 
   /** The texts of the mails sent to address, oldest first. */
@@ -129,12 +116,7 @@ public class MatchServer implements HttpHandler {
     } catch (RuntimeException e) {
       status = 400;
     }
-    byte[] bytes = reply.toString().getBytes("UTF-8");
-    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    exchange.sendResponseHeaders(status, bytes.length);
-    OutputStream out = exchange.getResponseBody();
-    out.write(bytes);
-    out.close();
+    send(exchange, status, "application/json; charset=utf-8", reply.toString().getBytes("UTF-8"));
   }
 
   private int register(String scope, Headers headers, JsonObject body, JsonObject reply) {
@@ -233,7 +215,7 @@ public class MatchServer implements HttpHandler {
 
   private boolean signedByApp(Headers headers) {
     String timestamp = headers.getFirst("timestamp");
-    return timestamp != null && sha256(appVersionName + timestamp).equals(headers.getFirst("accessKey"));
+    return timestamp != null && hexDigest("SHA-256", appVersionName + timestamp).equals(headers.getFirst("accessKey"));
   }
 
   /** The profile named by the personId header, if personAccessKey was made with its secret. */
@@ -241,7 +223,7 @@ public class MatchServer implements HttpHandler {
     Profile profile = profiles.get(scope + headers.getFirst("personId"));
     String timestamp = headers.getFirst("timestamp");
     if (profile == null || profile.secret == null || timestamp == null
-        || !sha256(profile.secret + timestamp).equals(headers.getFirst("personAccessKey"))) {
+        || !hexDigest("SHA-256", profile.secret + timestamp).equals(headers.getFirst("personAccessKey"))) {
       return null;
     }
     return profile;
@@ -267,17 +249,5 @@ public class MatchServer implements HttpHandler {
   private static String text(JsonObject json, String key) {
     JsonElement value = json.get(key);
     return value == null || value.isJsonNull() ? null : value.getAsString();
-  }
-
-  private static String sha256(String text) {
-    try {
-      StringBuilder hex = new StringBuilder();
-      for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
-        hex.append(String.format("%02x", b & 0xff));
-      }
-      return hex.toString();
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

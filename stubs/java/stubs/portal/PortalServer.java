@@ -14,17 +14,11 @@
 package stubs.portal;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,9 +26,10 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-public class PortalServer implements HttpHandler {
+import stubs.StubServer;
 
-  private final HttpServer server;
+public class PortalServer extends StubServer {
+
   private final String authKey;
   /** MD5 hex of the password by "portal/login". */
   private final Map<String, String> accounts = new HashMap<>();
@@ -44,8 +39,7 @@ public class PortalServer implements HttpHandler {
   /** authKey: the key the app identifies itself with (user_portal_vmp_auth_key). */
   public PortalServer(int port, String authKey) throws IOException {
     this.authKey = authKey;
-    server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-    server.createContext("/portal", this);
+    listen(port, "/portal", null);
   }
 
   public static void main(String[] args) throws IOException {
@@ -57,26 +51,13 @@ public class PortalServer implements HttpHandler {
     portal.start();
   }
 
-  public void start() {
-    server.start();
-  }
-
-  public void stop() {
-    server.stop(0);
-  }
-
   public synchronized void addAccount(String portal, String login, String password) {
-    accounts.put(portal + "/" + login, md5(password));
+    accounts.put(portal + "/" + login, hexDigest("MD5", password));
   }
 
   @Override
   public void handle(HttpExchange exchange) throws IOException {
-    Map<String, String> query = new HashMap<>();
-    String rawQuery = exchange.getRequestURI().getRawQuery();
-    for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-      String[] keyValue = pair.split("=", 2);
-      query.put(URLDecoder.decode(keyValue[0], "UTF-8"), keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
-    }
+    Map<String, String> query = decodeForm(exchange.getRequestURI().getRawQuery());
     int code;
     List<String[]> entries = null;
     try {
@@ -116,12 +97,7 @@ public class PortalServer implements HttpHandler {
       xml.append("</tradeshowPlannerData>");
     }
     xml.append("</response>");
-    byte[] bytes = xml.toString().getBytes("UTF-8");
-    exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-    exchange.sendResponseHeaders(code, bytes.length);
-    OutputStream out = exchange.getResponseBody();
-    out.write(bytes);
-    out.close();
+    send(exchange, code, "text/xml; charset=utf-8", xml.toString().getBytes("UTF-8"));
   }
 
   /** The account key, or null if key, account or password do not fit. */
@@ -139,17 +115,5 @@ public class PortalServer implements HttpHandler {
 
   private static String escape(String text) {
     return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-  }
-
-  private static String md5(String text) {
-    try {
-      StringBuilder hex = new StringBuilder();
-      for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-        hex.append(String.format("%02x", b & 0xff));
-      }
-      return hex.toString();
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

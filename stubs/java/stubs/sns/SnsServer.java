@@ -8,16 +8,10 @@
 package stubs.sns;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,30 +19,22 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SnsServer implements HttpHandler {
+import stubs.StubServer;
+
+public class SnsServer extends StubServer {
 
     private static final String NAMESPACE = "http://sns.amazonaws.com/doc/2010-03-31/";
     private static final Pattern APPLICATION_ARN = Pattern.compile("arn:aws:sns:([a-z0-9-]+):(\\d{12}):app/GCM/([\\w.-]+)");
 
     // Endpoint ARN -> its attributes (Token, Enabled, CustomUserData).
     private final Map<String, Map<String, String>> endpoints = new LinkedHashMap<>();
-    private final HttpServer server;
 
     public SnsServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this);
+        listen(port, "/", null);
     }
 
     public static void main(String[] args) throws IOException {
         new SnsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8092).start();
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     @Override
@@ -68,12 +54,7 @@ public class SnsServer implements HttpHandler {
                 reply = error(400, "InvalidAction", "The action " + action + " is not valid for this web service.");
             }
         }
-        byte[] body = reply.xml.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/xml");
-        exchange.sendResponseHeaders(reply.status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        send(exchange, reply.status, "text/xml", reply.xml.getBytes("UTF-8"));
     }
 
     // As SNS: the same token on the same application gives the endpoint made for it, unless its
@@ -153,18 +134,6 @@ public class SnsServer implements HttpHandler {
             this.status = status;
             this.xml = xml;
         }
-    }
-
-    private static Map<String, String> decodeForm(String form) throws UnsupportedEncodingException {
-        Map<String, String> params = new HashMap<>();
-        if (form != null && !form.isEmpty()) {
-            for (String pair : form.split("&")) {
-                int eq = pair.indexOf('=');
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
