@@ -2,6 +2,7 @@ package de.quarilia.guide.drawer;
 
 import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.waitForText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,11 +125,10 @@ public class DetailPagesTest {
         openSubevent("d1");
 
         main.findViewById(ViewIds.btn_parentEvent).performClick();
-        idle();
+        waitForText(main.findViewById(ViewIds.content_frame), "Panel: small satellites"); // the dates list loads apart
 
         String shown = shownTexts();
         assertTrue(shown, shown.contains("The conference opens with a keynote on engine testing."));
-        assertTrue(shown, shown.contains("Panel: small satellites"));
     }
 
     @Test

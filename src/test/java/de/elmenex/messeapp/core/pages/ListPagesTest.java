@@ -4,6 +4,7 @@ import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,13 +147,4 @@ public class ListPagesTest {
 
     /**
      * Runs the main looper until the view shows the text; the lists load on their own threads.
-     */
-    private static void waitForText(final View view, final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return textsOf(view).contains(text);
-            }
-        });
-    }
-}
+     */}

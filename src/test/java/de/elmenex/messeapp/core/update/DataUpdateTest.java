@@ -215,6 +215,15 @@ public class DataUpdateTest {
         }
     }
 
+    public static void waitForText(final View view, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return textsOf(view).contains(text);
+            }
+        });
+    }
+
     public static String textsOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
