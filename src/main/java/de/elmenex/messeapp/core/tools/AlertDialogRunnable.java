@@ -25,11 +25,11 @@ class AlertDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Icon id 0 shows no icon.
+		// The callers pass a theme attribute such as android.R.attr.alertDialogIcon; 0 shows no icon.
 		new AlertDialog.Builder(activity)
 			.setTitle(title)
 			.setMessage(message)
-			.setIcon(iconId)
+			.setIconAttribute(iconId)
 			.setPositiveButton(android.R.string.ok, listener)
 			.show();
 	}
