@@ -20,6 +20,7 @@ public class BrandingConfiguration extends AppSettings {
         maxColumns = 365;
 
         // The platform application (GCM) of the push service, in which the app registers its endpoint.
+        isPushEnabled = true;
         apiBaseUrl = "arn:aws:sns:eu-west-1:000000000000:app/GCM/guide";
 
         selectedTopic = "2016_ila";

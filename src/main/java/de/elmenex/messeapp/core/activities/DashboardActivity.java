@@ -98,7 +98,9 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
         updateVersionStatus();
         bindPageItemClicks();
 
-        registerGcm();
+        if (AppSettings.getInstance().isPushEnabled) {
+            registerGcm();
+        }
     }
 
     @Override
@@ -158,7 +160,7 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
     protected void registerPageItems2() {
         PageManager.clearPages();
         PageManager.registerPageAs("menu_options", new OptionsPage());
-        PageManager.registerPageAs(NewsPageItem.NEWS_PAGE_ID, new NewsPageItem(NewsPageItem.NEWS_PAGE_ID, NewsPageKind.RSS_NEWS));
+        PageManager.registerPage(new NewsPageItem(NewsPageItem.NEWS_PAGE_ID, NewsPageKind.RSS_NEWS));
         NavigationBuilder.build();
     }
 
