@@ -42,7 +42,7 @@ public class SpecialFairCategoryFragment extends SearchableListPage<SpecialFairI
 
     @Override
     protected String getTrackingName() {
-        // Cached results are stored under the API path of the full special-fair category list.
+        // Tracked under the API path of the full special-fair category list.
         return ApiPath.CATEGORY_LIST_SPECIAL_FAIR_ALL.toString();
     }
 }

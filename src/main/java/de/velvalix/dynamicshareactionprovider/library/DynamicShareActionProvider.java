@@ -110,8 +110,6 @@ public class DynamicShareActionProvider extends ActionProvider {
     private void notifyError(ShareErrorType errorType) {
         if (listener instanceof ShareIntentListener) {
             ((ShareIntentListener) listener).onError(errorType);
-        } else if (listener instanceof ShareExtrasProvider) {
-            ((ShareExtrasProvider) listener).onError(errorType);
         }
     }
 }

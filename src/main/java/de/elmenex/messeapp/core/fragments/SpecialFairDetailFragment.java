@@ -66,10 +66,7 @@ public class SpecialFairDetailFragment extends BaseFragment {
             detailPage = detailPageDao.queryForId(detailPageId);
             item = itemDao.queryForId(detailPageId);
             userContentDao = helper.getDao(SpecialFairItemUserContent.class);
-            // User content and both contexts are held by id only.
-            if (item != null) {
-                userContentDao.refresh(item.getUserContent());
-            }
+            // Both contexts are held by id only; the user content comes with the item.
             if (item != null && item.getCalendarContext() != null) {
                 Dao<CalendarContext, String> calendarContextDao = helper.getDao(CalendarContext.class);
                 calendarContextDao.refresh(item.getCalendarContext());

@@ -21,7 +21,7 @@ public class PersonListPage extends PersonItemPage {
 	}
 
 	/**
-	 * Fixed key: every PersonListPage shares one cache entry.
+	 * Fixed key: every PersonListPage shares one tracking name.
 	 */
 	@Override
 	protected String getTrackingName() {

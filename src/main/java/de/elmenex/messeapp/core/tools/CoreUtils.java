@@ -726,16 +726,7 @@ public class CoreUtils {
     }
 
     public static String getResString(int resId, Object... formatArgs) {
-        String result;
-
-        if (appContext != null) {
-            result = appContext.getString(resId, formatArgs);
-        } else {
-            Log.e(packageName, "resString(" + resId + ") failed.");
-            result = "???";
-        }
-
-        return result;
+        return appContext != null ? appContext.getString(resId, formatArgs) : getResString(resId);
     }
 
     public static int getResColor(int resId) {

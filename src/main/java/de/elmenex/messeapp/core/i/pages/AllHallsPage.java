@@ -13,7 +13,7 @@ public class AllHallsPage extends ListPage {
 	}
 
 	/**
-	 * Same key as HallListPage, so both share one cache entry.
+	 * Same key as HallListPage, so both share one tracking name.
 	 */
 	@Override
 	protected String getTrackingName() {
