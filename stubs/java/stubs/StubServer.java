@@ -63,6 +63,10 @@ public abstract class StubServer implements HttpHandler {
         return params;
     }
 
+    protected static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     protected static String hexDigest(String algorithm, String text) {
         try {
             StringBuilder hex = new StringBuilder();

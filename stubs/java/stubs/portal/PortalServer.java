@@ -112,8 +112,4 @@ public class PortalServer extends StubServer {
     }
     return favorites.get(account);
   }
-
-  private static String escape(String text) {
-    return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-  }
 }

@@ -144,8 +144,4 @@ public class SnsServer extends StubServer {
         }
         return bytes.toByteArray();
     }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 }

@@ -2,6 +2,7 @@ package de.quarilia.guide.drawer;
 
 import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitForText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.view.Menu;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.BindException;
 import java.sql.SQLException;
 import java.util.AbstractMap.SimpleEntry;
 
@@ -46,7 +45,6 @@ import de.elmenex.messeapp.core.ormlite.person.Person;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
 import de.elmenex.messeapp.core.pages.SpecialFairDetailPageItem;
 import de.elmenex.messeapp.core.i.pages.PageManager;
-import de.elmenex.messeapp.core.update.DataUpdateService;
 import stubs.content.ContentServer;
 
 /**
@@ -64,39 +62,17 @@ public class DetailPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        contentServer = startContentServer();
+        contentServer = new ContentServer(8089, new File("stubs/content"));
+        contentServer.start();
         // statics outlive each test's app: drop a database helper left over
         OpenHelperManager.setHelper(null);
         dashboard = Robolectric.buildActivity(BrandingDashboardActivity.class).setup().get();
-        dashboard.startDataUpdate();
-        Robolectric.buildService(DataUpdateService.class, shadowOf(dashboard).getNextStartedService()).create().startCommand(0, 1);
-        // The dashboard keeps the screen on until the update has ended and its pages are registered.
-        long deadline = System.currentTimeMillis() + 60000;
-        while ((dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0) {
-            assertTrue("update timed out", System.currentTimeMillis() < deadline);
-            idle();
-            Thread.sleep(20);
-        }
+        assertEquals(0, updateFromDashboard(dashboard));
     }
 
     @After
     public void tearDown() {
         contentServer.stop();
-    }
-
-    /**
-     * Other test runs on this machine may hold the stand-in's port for a while.
-     */
-    private static ContentServer startContentServer() throws Exception {
-        for (long deadline = System.currentTimeMillis() + 180000; ; Thread.sleep(500)) {
-            try {
-                ContentServer contentServer = new ContentServer(8089, new File("stubs/content"));
-                contentServer.start();
-                return contentServer;
-            } catch (BindException e) {
-                assertTrue("port 8089 stays busy", System.currentTimeMillis() < deadline);
-            }
-        }
     }
 
     @Test

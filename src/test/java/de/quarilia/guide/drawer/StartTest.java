@@ -1,5 +1,6 @@
 package de.quarilia.guide.drawer;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -38,7 +38,6 @@ import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.activities.SplashActivity;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.tools.ViewTagFinder;
-import de.elmenex.messeapp.core.update.DataUpdateService;
 import stubs.content.ContentServer;
 import stubs.sns.SnsServer;
 
@@ -78,15 +77,7 @@ public class StartTest {
     public void start() throws Exception {
         BrandingDashboardActivity dashboard = startFromSplash();
 
-        dashboard.startDataUpdate();
-        Robolectric.buildService(DataUpdateService.class,
-                shadowOf(dashboard).getNextStartedService()).create().startCommand(0, 1);
-        long deadline = System.currentTimeMillis() + 60000;
-        while ((dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        assertEquals(0, updateFromDashboard(dashboard));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.headerBanner).getVisibility());
 
         View screen = dashboard.getWindow().getDecorView();

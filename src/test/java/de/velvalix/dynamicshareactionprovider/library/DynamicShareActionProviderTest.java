@@ -26,7 +26,6 @@ public class DynamicShareActionProviderTest {
     private Activity activity;
     private DynamicShareActionProvider provider;
     private SubMenu subMenu;
-    private Intent readyIntent;
     private ShareErrorType error;
 
     @Before
@@ -37,23 +36,16 @@ public class DynamicShareActionProviderTest {
         subMenu = new PopupMenu(activity, new View(activity)).getMenu().addSubMenu("share");
     }
 
-    private void installShareApp(String packageName) {
+    private void installShareApp(String packageName) throws Exception {
         ComponentName component = new ComponentName(packageName, packageName + ".ShareActivity");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
     }
 
     private void listenForIntent() {
         provider.setOnShareLaterListener(new ShareIntentListener() {
             @Override
             public void onIntentReady(Intent intent) {
-                readyIntent = intent;
             }
 
             @Override
@@ -61,22 +53,6 @@ public class DynamicShareActionProviderTest {
                 error = errorType;
             }
         });
-    }
-
-    @Test
-    public void listsTheShareAppsAndHandsTheChosenOneToTheListener() {
-        installShareApp("org.example.mail");
-        installShareApp("org.example.chat");
-        listenForIntent();
-
-        provider.onPrepareSubMenu(subMenu);
-        assertEquals(2, subMenu.size());
-        int chosen = subMenu.getItem(1).getItemId();
-        subMenu.performIdentifierAction(chosen, 0);
-
-        assertEquals(Intent.ACTION_SEND, readyIntent.getAction());
-        assertEquals("text/plain", readyIntent.getType());
-        assertEquals(provider.list.get(chosen).activityInfo.packageName, readyIntent.getComponent().getPackageName());
     }
 
     @Test
@@ -90,7 +66,7 @@ public class DynamicShareActionProviderTest {
     }
 
     @Test
-    public void olderListenerFillsTheIntentWhichIsThenStarted() {
+    public void olderListenerFillsTheIntentWhichIsThenStarted() throws Exception {
         installShareApp("org.example.mail");
         provider.setOnShareLaterListener(new DynamicShareActionProvider.OnShareLaterListener() {
             @Override

@@ -1,12 +1,10 @@
 package de.elmenex.messeapp.core.datamigration;
 
+import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFeeds;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -27,8 +24,6 @@ import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ormlite.news.RssNewsEntryUserContent;
-import de.elmenex.messeapp.core.update.DataUpdateService;
-import de.elmenex.messeapp.core.update.InAppContext;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import stubs.content.ContentServer;
 
@@ -61,7 +56,8 @@ public class DataMigrationTest {
         final Dao<RssNewsEntryUserContent, String> userContent = dashboard.getDatabaseHelper().getDao(RssNewsEntryUserContent.class);
         userContent.updateRaw("UPDATE RssNewsEntryUserContent SET isRead = 0");
 
-        updateYoutube();
+        int youtubeFeed = AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube);
+        updateFeeds(false, youtubeFeed);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -71,23 +67,9 @@ public class DataMigrationTest {
         assertTrue(userContent.queryForId("2016_ila##4/https://www.youtube.com/watch?v=opening2016/Wed Jun 01 18:00:00 UTC 2016").isRead());
 
         ShadowLog.clear();
-        updateYoutube();
+        updateFeeds(false, youtubeFeed);
         assertTrue(ShadowLog.getLogsForTag("DataMigrationManager").toString()
                 .contains("no data migration tasks found for mode AFTER_YOUTUBE_UPDATE"));
         assertEquals(40001, ((CoreApplication) RuntimeEnvironment.getApplication()).getStoredVersion());
-    }
-
-    private static void updateYoutube() {
-        int youtubeFeed = AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class)
-                .putExtra(DataUpdateService.EXTRA_RSS_FEED_ID, new int[]{youtubeFeed})
-                .putExtra(DataUpdateService.EXTRA_IN_APP_CONTEXT, InAppContext.NO);
-        final ServiceController<DataUpdateService> service = Robolectric.buildService(DataUpdateService.class, intent).create().startCommand(0, 1);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(service.get()).isStoppedBySelf();
-            }
-        });
     }
 }

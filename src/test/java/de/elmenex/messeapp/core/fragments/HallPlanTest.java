@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.fragments;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
-import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.AbstractMap.SimpleEntry;
-import java.util.concurrent.Callable;
 
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.StringResourceIds;
@@ -72,12 +71,7 @@ public class HallPlanTest {
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "hallplanHalls"));
         final BrandingMainActivity main = startedMainActivity(dashboard);
         final RecyclerView halls = (RecyclerView) main.findViewById(ViewIds.recyclerListView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return textsOf(halls).contains("Hall 1 - Civil aviation");
-            }
-        });
+        waitForText(halls, "Hall 1 - Civil aviation");
         for (int i = 0; i < halls.getChildCount(); i++) {
             if (textsOf(halls.getChildAt(i)).contains("Hall 1 - Civil aviation")) {
                 tap(halls, halls.getChildAt(i));

@@ -144,7 +144,4 @@ public class ListPagesTest {
         assertTrue(shown instanceof ExhibitorDetailFragment);
         assertTrue(textsOf(shown.getView()).startsWith(name + "\n"));
     }
-
-    /**
-     * Runs the main looper until the view shows the text; the lists load on their own threads.
-     */}
+}

@@ -2,6 +2,7 @@ package de.elmenex.messeapp.core.pages;
 
 import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFeeds;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,8 +43,6 @@ import de.elmenex.messeapp.core.UrlResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.i.pages.NewsPageItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.messeapp.core.update.DataUpdateService;
-import de.elmenex.messeapp.core.update.InAppContext;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import stubs.content.ContentServer;
@@ -77,7 +75,7 @@ public class NewsListsTest {
     @Test
     public void newsNotificationOpensTheNewsListWhoseEntriesAreReadInTheApp() {
         int newsFeed = AppSettings.getInstance().getIdForValue(CoreUtils.getResStringArray(UrlResourceIds.url_news_rss_feeds)[0]);
-        updateFeeds(newsFeed);
+        updateFeeds(true, newsFeed);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 
@@ -97,7 +95,7 @@ public class NewsListsTest {
 
     @Test
     public void youtubeVideosOpenOutsideTheApp() {
-        updateFeeds(AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube));
+        updateFeeds(true, AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube));
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, NewsPageItem.NEWS_PAGE_ID));
         BrandingMainActivity main = startedMainActivity(dashboard);
         View youtubeButton = new View(main);
@@ -130,22 +128,5 @@ public class NewsListsTest {
     private static boolean isBold(View row) {
         Typeface title = ((TextView) row.findViewById(ViewIds.listitem_newstitle)).getTypeface();
         return title != null && (title.getStyle() & Typeface.BOLD) != 0;
-    }
-
-    /**
-     * Runs the news update of the background alarm for these feeds.
-     */
-    private static void updateFeeds(int... feeds) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class)
-                .putExtra(DataUpdateService.EXTRA_RSS_FEED_ID, feeds)
-                .putExtra(DataUpdateService.EXTRA_IN_APP_CONTEXT, InAppContext.NO)
-                .putExtra(DataUpdateService.EXTRA_SHOW_NOTIFICATION, true);
-        final ServiceController<DataUpdateService> service = Robolectric.buildService(DataUpdateService.class, intent).create().startCommand(0, 1);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(service.get()).isStoppedBySelf();
-            }
-        });
     }
 }

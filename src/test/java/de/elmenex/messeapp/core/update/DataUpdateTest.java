@@ -130,18 +130,7 @@ public class DataUpdateTest {
         int youtubeFeed = AppSettings.getInstance().getIdForResource(StringResourceIds.url_youtube);
         // an install past its first update, after which new news are no longer stored as read
         CoreUtils.getPreferences().edit().putBoolean(AppSettings.KEY_INITIAL_DB_UPDATE, false).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class)
-                .putExtra(DataUpdateService.EXTRA_RSS_FEED_ID, new int[]{newsFeed, youtubeFeed})
-                .putExtra(DataUpdateService.EXTRA_IN_APP_CONTEXT, InAppContext.NO)
-                .putExtra(DataUpdateService.EXTRA_SHOW_NOTIFICATION, true);
-
-        final ServiceController<DataUpdateService> service = Robolectric.buildService(DataUpdateService.class, intent).create().startCommand(0, 1);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(service.get()).isStoppedBySelf();
-            }
-        });
+        updateFeeds(true, newsFeed, youtubeFeed);
 
         assertEquals(2, db.getDao(RssNewsEntry.class).queryForEq("feedId", newsFeed).size());
         assertEquals(2, db.getDao(RssNewsEntry.class).queryForEq("feedId", youtubeFeed).size());
@@ -190,6 +179,23 @@ public class DataUpdateTest {
             }
         });
         return result[0];
+    }
+
+    /**
+     * Runs the news update of the background alarm for these feeds.
+     */
+    public static void updateFeeds(boolean showNotification, int... feeds) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class)
+                .putExtra(DataUpdateService.EXTRA_RSS_FEED_ID, feeds)
+                .putExtra(DataUpdateService.EXTRA_IN_APP_CONTEXT, InAppContext.NO)
+                .putExtra(DataUpdateService.EXTRA_SHOW_NOTIFICATION, showNotification);
+        final ServiceController<DataUpdateService> service = Robolectric.buildService(DataUpdateService.class, intent).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(service.get()).isStoppedBySelf();
+            }
+        });
     }
 
     /**

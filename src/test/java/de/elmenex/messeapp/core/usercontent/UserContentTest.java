@@ -3,6 +3,7 @@ package de.elmenex.messeapp.core.usercontent;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.textsOf;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
+import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.Date;
+import java.util.concurrent.Callable;
 
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
@@ -132,6 +134,10 @@ public class UserContentTest {
 
         main.selectDrawerItemByName("Drawer:Favorites");
         idle();
+        waitForTab(0, "Outdoor display");
+        waitForTab(1, "Panel: small satellites");
+        waitForTab(2, "Northwind Aero Systems", "Panel: small satellites");
+        waitForTab(3, "Skyline Avionics");
         assertEquals("Hall Hall 1 - Civil aviation|Northwind Aero Systems|Hall Outdoor display|Northwind Aero Systems|", tab(0));
         assertTrue(tab(1).contains("Panel: small satellites"));
         assertTrue(tab(2).matches("Exhibitors\\|Northwind Aero Systems\\|Events\\|.*Panel: small satellites.*"));
@@ -157,6 +163,22 @@ public class UserContentTest {
             rows.append(textsOf(list.getAdapter().getView(i, null, list)));
         }
         return rows.toString().replaceAll("\n+", "|");
+    }
+
+    /**
+     * The tabs' lists load on their own threads.
+     */
+    private void waitForTab(final int position, final String... texts) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String shown = tab(position);
+                for (String text : texts) {
+                    if (!shown.contains(text)) return false;
+                }
+                return true;
+            }
+        });
     }
 
     private static void idle() {
