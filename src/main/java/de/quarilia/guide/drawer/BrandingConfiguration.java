@@ -16,6 +16,7 @@ public class BrandingConfiguration extends AppSettings {
         showPhoneNumbers = false;
 
         showExhibitorCountries = true;
+        showPersonList = true;
 
         maxColumns = 365;
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import de.elmenex.messeapp.core.ormlite.category.SpecialFairItemCategory;
 import de.elmenex.messeapp.core.ormlite.sfi.SpecialFairItem;
+import de.elmenex.messeapp.core.pages.SpecialFairDetailPageItem;
 import de.elmenex.messeapp.core.i.specialfair.SpecialFairListPage;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
@@ -42,6 +43,7 @@ public class CategoryItemListFragment extends SpecialFairListPage {
 
     @Override
     public void onItemClick(View view, SpecialFairItem item) {
+        new SpecialFairDetailPageItem(item.getId()).showInContentFrame();
     }
 
     @android.support.annotation.NonNull

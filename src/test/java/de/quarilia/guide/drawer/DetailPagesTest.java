@@ -42,8 +42,8 @@ import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ormlite.event.Subevent;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.person.Person;
+import de.elmenex.messeapp.core.ormlite.sfi.SpecialFairItem;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
-import de.elmenex.messeapp.core.pages.SpecialFairDetailPageItem;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 import stubs.content.ContentServer;
 
@@ -105,6 +105,7 @@ public class DetailPagesTest {
 
         String shown = shownTexts();
         assertTrue(shown, shown.contains("The conference opens with a keynote on engine testing."));
+        assertTrue(shown, shown.contains("Conference website"));
     }
 
     @Test
@@ -117,10 +118,8 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void specialFairItemShowsItsDetailPageSections() throws Exception {
-        main();
-        new SpecialFairDetailPageItem(TOPIC + "sfi1").showInContentFrame();
-        idle();
+    public void aircraftFromTheAzListShowsItsDetailPageSections() throws Exception {
+        openFromList("aircraftAZ", row(SpecialFairItem.class, "sfi1"));
 
         String shown = shownTexts();
         assertTrue(shown, shown.contains("Facts"));

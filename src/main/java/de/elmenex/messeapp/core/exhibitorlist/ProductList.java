@@ -4,12 +4,13 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.elmenex.messeapp.core.ApiPath;
+import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Product;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**
- * Product list page. Tapping a row does nothing.
+ * Product list page. Tapping a row lists the exhibitors of that product.
  */
 public class ProductList extends SearchableListPage<Product> {
 
@@ -19,6 +20,7 @@ public class ProductList extends SearchableListPage<Product> {
 
 	@Override
 	public void onItemClick(View view, Product product) {
+		ClickManager.getInstance().showExhibitorListByProduct(product.getId(), null, product.getName());
 	}
 
 	@Override

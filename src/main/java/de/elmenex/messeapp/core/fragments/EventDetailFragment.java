@@ -350,8 +350,7 @@ public class EventDetailFragment extends BaseFragment {
         final LinearLayout linkList = (LinearLayout) getView().findViewById(ViewIds.lvLinks);
         linkList.removeAllViews();
 
-        // Links are queried by the id without topic, while persons and subevents use getId().
-        final ListSettings listSettings = ListQueries.eventLinkList(event.getIdWithoutTopic(), null);
+        final ListSettings listSettings = ListQueries.eventLinkList(event.getId(), null);
         final Cursor cursor = MainActivity.getInstance().getDatabaseHelper().getReadableDatabase().rawQuery(listSettings.getSql(), null);
         // if empty link, do not show
         if (cursor.getCount() == 0) {

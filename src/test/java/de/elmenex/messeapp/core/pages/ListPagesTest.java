@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -90,12 +91,28 @@ public class ListPagesTest {
         });
         assertEquals("S\nSkyline Avionics\n", textsOf(list));
 
-        View row = list.getChildAt(1);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list, 1);
         assertDetailOf(main, "Skyline Avionics");
+
+        // Back on the list, clearing the search field and closing the search view shows all again.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        View searchView = shadowOf(main).getOptionsMenu().findItem(ViewIds.action_search).getActionView();
+        View close = searchView.findViewById(Resources.getSystem().getIdentifier("search_close_btn", "id", "android"));
+        close.performClick();
+        close.performClick();
+        waitForText(main.findViewById(ViewIds.recyclerListView), "Orbital Works");
+    }
+
+    @Test
+    public void aProductRowListsTheExhibitorsOfThatProduct() {
+        dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorProducts"));
+        BrandingMainActivity main = startedMainActivity(dashboard);
+        RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerListView);
+        waitForText(list, "Engine test rig");
+
+        tap(list, 1); // Engine test rig
+        waitForText(main.findViewById(ViewIds.content_frame), "Northwind Aero Systems");
     }
 
     @Test
@@ -136,6 +153,14 @@ public class ListPagesTest {
         waitForText(list, "Opening keynote");
 
         assertFalse(textsOf(list).contains("Panel: small satellites"));
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void assertDetailOf(BrandingMainActivity main, String name) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -39,10 +40,10 @@ import java.util.concurrent.Callable;
 import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.StringResourceIds;
-import de.elmenex.messeapp.core.UrlResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.i.pages.NewsPageItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.messeapp.core.update.DataUpdateService;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import stubs.content.ContentServer;
@@ -73,9 +74,13 @@ public class NewsListsTest {
     }
 
     @Test
-    public void newsNotificationOpensTheNewsListWhoseEntriesAreReadInTheApp() {
-        int newsFeed = AppSettings.getInstance().getIdForValue(CoreUtils.getResStringArray(UrlResourceIds.url_news_rss_feeds)[0]);
-        updateFeeds(true, newsFeed);
+    public void newsAlarmsNotificationOpensTheNewsListWhoseEntriesAreReadInTheApp() {
+        // Leaving the main activity sets the news alarm, whose update of the first feed this runs.
+        dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, NewsPageItem.NEWS_PAGE_ID));
+        Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().pause().stop();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        updateFeeds(true, alarm.getIntArrayExtra(DataUpdateService.EXTRA_RSS_FEED_ID)[0]);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 

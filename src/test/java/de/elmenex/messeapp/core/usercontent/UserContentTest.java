@@ -114,6 +114,7 @@ public class UserContentTest {
         new ExhibitorDetailPage("2016_ila##ex1").showInContentFrame();
         idle();
         main.findViewById(ViewIds.fav_button_layout).performClick();
+        assertTrue(textsOf(main.findViewById(ViewIds.fav_button_layout)).contains("Remove from favourites"));
         ((EditText) main.findViewById(ViewIds.editTextNotes)).setText("Ask about the test bench");
         // The notes are saved on the layout pass after the keyboard has shrunk the screen.
         View drawer = main.findViewById(ViewIds.drawer_layout);
@@ -141,7 +142,7 @@ public class UserContentTest {
         assertEquals("Hall Hall 1 - Civil aviation|Northwind Aero Systems|Hall Outdoor display|Northwind Aero Systems|", tab(0));
         assertTrue(tab(1).contains("Panel: small satellites"));
         assertTrue(tab(2).matches("Exhibitors\\|Northwind Aero Systems\\|Events\\|.*Panel: small satellites.*"));
-        assertTrue(tab(3).contains("Skyline Avionics"));
+        assertEquals("Skyline Avionics|", tab(3));
         assertTrue(main.getDatabaseHelper().<Dao<PersonUserContent, String>, PersonUserContent>getDao(PersonUserContent.class)
                 .queryForId("2016_ila##p1").isFavorite());
     }

@@ -390,7 +390,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
             Log.e(TAG, "error in setFavorite()", e1);
         }
         if (optionsBlock != null) {
-            optionsBlock.refreshPhotoGallery();
+            optionsBlock.refreshFavorite();
         }
         if (titleBlock != null) {
             titleBlock.updateFavoriteIcon();

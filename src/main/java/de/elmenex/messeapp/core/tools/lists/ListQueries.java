@@ -696,7 +696,7 @@ public class ListQueries {
                 " CASE WHEN h.displayName is null OR h.displayName = '' THEN '-' ELSE h.displayName END as HallDisplayName, " +
                 " CASE WHEN s.name is null OR s.name = '' THEN '-' ELSE s.name END as Stand " +
                 "FROM Exhibitor ex, ExhibitorUserContent exu, Stand s, Hall h, LinkExhibitorStand les " +
-                "WHERE ex.id = exu.id AND ex.id = les.exhibitorId and s.id = les.standId "
+                "WHERE ex.id = exu.id AND ex.id = les.exhibitorId and s.id = les.standId and s.hallId = h.id "
                 + "and exu.appointment NOT NULL and exu.appointment <> ''  AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "'"
                 + "GROUP BY ex.id, h.displayName ORDER BY SortName COLLATE NOCASE");
 

@@ -31,6 +31,7 @@ import de.elmenex.module.android.listengine.ViewIdResources;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 import de.elmenex.module.android.listengine.datasource.ListDataSourceProvider;
 import de.elmenex.module.android.listengine.event.ListLoadedEvent;
+import de.elmenex.module.android.listengine.event.SearchClosedEvent;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Background;
@@ -177,6 +178,7 @@ public class RecyclerListFragment<T> extends Fragment
     @Override
     public void onStart() {
         super.onStart();
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (bannerController != null) {
             bannerController.start();
         }
@@ -185,6 +187,7 @@ public class RecyclerListFragment<T> extends Fragment
     @Override
     public void onStop() {
         super.onStop();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (bannerController != null) {
             bannerController.cancelTimer();
             bannerController.hideBanners();
@@ -266,6 +269,17 @@ public class RecyclerListFragment<T> extends Fragment
         }
 
         return true;
+    }
+
+    /**
+     * A closed search view shows the whole list again, loaded without a query as at first, and
+     * tracks no search.
+     */
+    public void onEventMainThread(SearchClosedEvent event) {
+        query = null;
+        adapter.setQuery(null);
+        recyclerView.scrollToPosition(0);
+        adapter.notifyDataSetChanged();
     }
 
     /**
