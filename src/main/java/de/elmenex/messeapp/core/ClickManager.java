@@ -13,6 +13,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
+import de.elmenex.messeapp.core.activities.DashboardActivity;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.activities.NaviDrawerActivity;
 import de.elmenex.messeapp.core.exception.DataLoadException;
@@ -533,6 +534,14 @@ public class ClickManager implements View.OnClickListener {
     public void handleConfiguredClick(final String type, final String param) {
         SqliteOpenHelper databaseHelper = OpenHelperManager.getHelper(de.elmenex.messeapp.core.tools.CoreUtils.getAppContext(), SqliteOpenHelper.class);
         try {
+            // The dashboard holds no content frame, so a target shown in one opens in the main
+            // activity, which runs this click as it does the sponsor splash's target.
+            if (this.activity instanceof DashboardActivity && !PAGE_KEY.equals(type) && !EXTERN_URL_KEY.equals(type)) {
+                this.activity.startActivityForResult(new Intent(this.activity, ((CoreApplication) this.activity.getApplication()).getMainActivityClass())
+                        .putExtra(MainActivity.SPLASH_SPONSOR_TARGET_KEY, type)
+                        .putExtra(MainActivity.SPLASH_SPONSOR_TARGET_PARAM_KEY, param), AppSettings.getInstance().requestCode);
+                return;
+            }
             if (EXHIBITOR_KEY.equals(type)) {
                 try {
                     Dao<Exhibitor, String> dao = databaseHelper.getDao(Exhibitor.class);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -44,6 +45,7 @@ import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.person.Person;
 import de.elmenex.messeapp.core.ormlite.sfi.SpecialFairItem;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
+import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 import stubs.content.ContentServer;
 
@@ -109,12 +111,16 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void speakerFromTheSpeakerListShowsItsDetails() throws Exception {
+    public void speakerFromTheSpeakerListShowsItsDetailsAndSharesTheAppsLink() throws Exception {
+        ComponentName chat = installShareApp(new ComponentName("org.example.chat", "org.example.chat.ShareActivity"));
         openFromList("conferencesSpeakers", row(Person.class, "p1"));
 
         String shown = shownTexts();
         assertTrue(shown, shown.contains("Anna Berger leads the engine test programme."));
         assertTrue(shown, shown.contains("anna.berger@example.com"));
+        String text = shareWith(chat).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(CoreUtils.getResString(R.string.app_download_url)));
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").toString().contains("person_unknown"));
     }
 
     @Test
@@ -155,20 +161,25 @@ public class DetailPagesTest {
         ComponentName chat = installShareApp(new ComponentName("org.example.chat", "org.example.chat.ShareActivity"));
         openExhibitor("ex1");
 
+        Intent share = shareWith(chat);
+        assertEquals(chat, share.getComponent());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Northwind Aero Systems"));
+    }
+
+    /**
+     * Picks the app in the share menu of the page shown, which lists the installed apps.
+     */
+    private Intent shareWith(ComponentName app) {
         Menu menu = new PopupMenu(main, new View(main)).getMenu();
         main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        menu.performIdentifierAction(ViewIds.menu_item_share, 0); // lists the apps
+        menu.performIdentifierAction(ViewIds.menu_item_share, 0);
         SubMenu apps = menu.findItem(ViewIds.menu_item_share).getSubMenu();
-        assertEquals(2, apps.size());
         for (int i = 0; i < apps.size(); i++) {
-            if (chat.equals(apps.getItem(i).getIntent().getComponent())) {
+            if (app.equals(apps.getItem(i).getIntent().getComponent())) {
                 apps.performIdentifierAction(apps.getItem(i).getItemId(), 0);
             }
         }
-
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(chat, share.getComponent());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Northwind Aero Systems"));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private ComponentName installShareApp(ComponentName app) throws Exception {

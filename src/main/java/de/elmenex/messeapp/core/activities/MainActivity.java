@@ -148,10 +148,15 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
         } else {
 
             // A fresh start opens the page of the "pageLink" extra, which the dashboard and the
-            // news notification put on the launching intent.
-            final AbstractMap.SimpleEntry<LinkTarget, String> entry = (AbstractMap.SimpleEntry<LinkTarget, String>)
-                    getIntent().getExtras().getSerializable("pageLink");
-            onPageItemSelected(entry);
+            // news notification put on the launching intent, or the dashboard's configured click,
+            // which onResumeFragments runs.
+            sponsorTarget = getIntent().getStringExtra(SPLASH_SPONSOR_TARGET_KEY);
+            sponsorTargetParam = getIntent().getStringExtra(SPLASH_SPONSOR_TARGET_PARAM_KEY);
+            if (sponsorTarget == null) {
+                final AbstractMap.SimpleEntry<LinkTarget, String> entry = (AbstractMap.SimpleEntry<LinkTarget, String>)
+                        getIntent().getExtras().getSerializable("pageLink");
+                onPageItemSelected(entry);
+            }
         }
     }
 

@@ -120,7 +120,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
             try {
                 final String userId = getArguments().getString("personId");
                 Dao<PersonUserContent, String> dao = MainActivity.getInstance().getDatabaseHelper().getDao(PersonUserContent.class);
-                PersonUserContent content = dao.queryForId(userId);
+                PersonUserContent content = dao.queryForId(new PersonUserContent(userId).getId());
                 content.setMailSent(true);
                 dao.update(content);
                 CoreUtils.showShortToast(CoreUtils.getResString(StringResourceIds.mail_sent));

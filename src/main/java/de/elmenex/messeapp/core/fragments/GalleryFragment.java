@@ -80,7 +80,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
 
 		// This fragment is the adapter's FragmentProvider, so getCount and getFragment read the
 		// live images list.
-		ProviderPagerAdapter adapter = new ProviderPagerAdapter(getFragmentManager(), this);
+		ProviderPagerAdapter adapter = new ProviderPagerAdapter(getChildFragmentManager(), this);
 		pager.setAdapter(adapter);
 
 		// the dao is needed by removeUnreachableImages()

@@ -182,7 +182,7 @@ public class JavascriptBridge {
             
             @Override
             public void run() {
-                ActionHandler.executeAction("infoPage", LinkType.URL, id, url);
+                ActionHandler.executeAction("infoPage", LinkType.URL, url, id);
             }
         });
     }
@@ -206,7 +206,7 @@ public class JavascriptBridge {
 		CoreUtils.getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				ActionHandler.executeAction("infoPage", LinkType.URL, id, url);
+				ActionHandler.executeAction("infoPage", LinkType.URL, url, id);
 			}
 		});
 	}

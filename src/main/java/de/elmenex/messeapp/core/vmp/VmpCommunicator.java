@@ -145,7 +145,7 @@ public class VmpCommunicator
 	            String errorTitle  = "";
 	            String errorDetail = "";
 	            
-	    		// OK has no case, so both texts stay empty.
+	    		// OK has no case, so both texts stay empty and no alert is shown.
 	    		switch (result)
 	    		{
 	    		case CONNECTION_TIMEOUT: 
@@ -161,6 +161,10 @@ public class VmpCommunicator
 	    			errorTitle  = CoreUtils.getResString(StringResourceIds.user_profile_internal_error_title);
 	    			errorDetail = CoreUtils.getResString(StringResourceIds.user_profile_vmp_internal_error_text);
 	    			break;
+	            }
+	            
+	            if (!errorTitle.isEmpty()) {
+	            	CoreUtils.showAlert(MainActivity.getInstance(), errorTitle, errorDetail, android.R.attr.alertDialogIcon);
 	            }
 	            
 	            // notify caller

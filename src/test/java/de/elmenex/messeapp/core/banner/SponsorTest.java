@@ -46,6 +46,7 @@ import stubs.content.ContentServer;
 public class SponsorTest {
 
     private ContentServer contentServer;
+    private ActivityController<BrandingDashboardActivity> dashboardController;
     private BrandingDashboardActivity dashboard;
 
     @Before
@@ -53,7 +54,8 @@ public class SponsorTest {
         contentServer = new ContentServer(8089, new File("stubs/content"));
         contentServer.start();
         OpenHelperManager.setHelper(null);
-        dashboard = Robolectric.buildActivity(BrandingDashboardActivity.class).setup().get();
+        dashboardController = Robolectric.buildActivity(BrandingDashboardActivity.class).setup();
+        dashboard = dashboardController.get();
         assertEquals(0, updateFromDashboard(dashboard));
     }
 
@@ -65,6 +67,13 @@ public class SponsorTest {
     @Test
     public void bannersShowTheDownloadedSponsorsAndOpenTheirTargets() {
         assertNotNull(((ImageView) dashboard.findViewById(R.id.headerBanner)).getDrawable());
+        dashboard.findViewById(R.id.headerBanner).performClick();
+        idle();
+        BrandingMainActivity fromHeader = startedMainActivity(dashboard);
+        assertEquals("Northwind Aero Systems", fromHeader.getActionBar().getTitle());
+        fromHeader.onBackPressed(); // the detail is the page it opened: back leads to the dashboard
+        assertTrue(fromHeader.isFinishing());
+        dashboardController.pause().resume();
         dashboard.findViewById(R.id.tabBarBanner).performClick();
         BrandingMainActivity main = startedMainActivity(dashboard);
         idle();

@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +54,8 @@ import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.ormlite.category.MatchCategory;
 import de.elmenex.messeapp.core.ormlite.person.Person;
+import de.elmenex.messeapp.core.ormlite.person.PersonUserContent;
+import de.elmenex.messeapp.core.pages.PersonPageItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import stubs.match.MatchServer;
@@ -156,16 +160,24 @@ public class MatchServiceTest {
     }
 
     @Test
-    public void aMessageReachesTheOtherPerson() throws Exception {
+    public void aMessageFromAMatchsPageReachesThePersonWhoIsMarkedAsMailed() throws Exception {
         logIn("anna@example.org");
-        String bob = otherDevice("bob@example.org", "c1");
-        List<MatchStatus> statuses = new ArrayList<>();
-
-        MatchCommunicator.sendMessage(statuses::add, MatchService.getInstance().getProfile(), bob, "See you at the stand");
+        pickInterest("c1");
+        String bob = CoreUtils.addAppPrefix(otherDevice("bob@example.org", "c1"));
+        MatchService.getInstance().loadMatches(callback);
         idle();
 
-        assertEquals(Arrays.asList(MatchStatus.OK), statuses);
+        new PersonPageItem(bob).openAsRoot(ViewIds.content_frame);
+        idle();
+        MainActivity.getInstance().findViewById(ViewIds.contact_mail_button_layout).performClick();
+        idle();
+        ((TextView) MainActivity.getInstance().findViewById(ViewIds.mail_text)).setText("See you at the stand");
+        MainActivity.getInstance().findViewById(ViewIds.btn_send_mail).performClick();
+        idle();
+
         assertEquals("See you at the stand", last(server.mailsTo("bob@example.org")));
+        assertTrue(MainActivity.getInstance().getDatabaseHelper().<Dao<PersonUserContent, String>, PersonUserContent>getDao(PersonUserContent.class)
+                .queryForId(bob).isMailSent());
     }
 
     private static MatchServer startServer(String appVersionName) throws IOException {

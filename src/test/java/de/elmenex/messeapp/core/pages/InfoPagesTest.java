@@ -83,7 +83,7 @@ public class InfoPagesTest {
     }
 
     @Test
-    public void infoPageScriptNavigatesAndWritesMail() {
+    public void infoPageScriptNavigatesWritesMailAndOpensLinks() {
         clickRow("About the show");
         JavascriptBridge bridge = (JavascriptBridge) shadowOf(webView()).getJavascriptInterface(JavascriptBridge.JAVASCRIPT_BRIDGE_NAME);
 
@@ -99,6 +99,9 @@ public class InfoPagesTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("info@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Visit", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        bridge.openExternURL("tickets", "http://www.example.com/tickets");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.example.com/tickets", continueToStartedActivity().getDataString());
     }
 
     @Test

@@ -94,7 +94,9 @@ public class UserContentTest {
         shadowOf(main.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[0]));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
-        assertEquals(1, ((ViewPager) main.findViewById(ViewIds.viewpager)).getAdapter().getCount());
+        ViewPager ownPhotos = (ViewPager) main.findViewById(ViewIds.viewpager);
+        assertEquals(1, ownPhotos.getAdapter().getCount());
+        assertEquals(photo.toString(), ((Fragment) ownPhotos.getAdapter().instantiateItem(ownPhotos, 0)).getArguments().getString("imageUrl"));
 
         // Back on the detail page, the photo is the exhibitor's; deleting it empties the gallery.
         main.onBackPressed();

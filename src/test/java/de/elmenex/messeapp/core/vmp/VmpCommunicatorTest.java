@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -94,6 +95,8 @@ public class VmpCommunicatorTest {
     public void aWrongPasswordIsRefused() throws SQLException {
         logIn("anna", "guess");
         assertNull(profile());
+        assertEquals(CoreUtils.getResString(StringResourceIds.user_profile_vmp_login_error_text),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

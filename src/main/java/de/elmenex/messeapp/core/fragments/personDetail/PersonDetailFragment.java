@@ -19,7 +19,6 @@ import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.MenuIds;
 import de.elmenex.messeapp.core.StartMenuSection;
-import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkEventPersonPersonFunction;
@@ -249,28 +248,7 @@ public class PersonDetailFragment extends Fragment {
     private void setupShareAction() {
         shareActionProvider.setShareDataType("text/plain");
 
-		shareActionProvider.setOnShareLaterListener(new DynamicShareActionProvider.OnShareLaterListener() {
-			@Override
-            public boolean onShareStarted(Intent shareIntent) {
-                // The name in "Lastname, Firstname" form is the format argument for the subject,
-                // body and title strings.
-                String personName = person.getLastName() + ", " + person.getFirstName();
-                String body;
-
-                int shareBody = StringResourceIds.share_body_person;
-                // A resource id of 0 means no body string is configured, so the plain name is sent
-                // instead.
-                if (shareBody != 0)
-                	body = CoreUtils.getResString(shareBody, personName);
-                else
-                	body = personName;
-
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, CoreUtils.getResString(StringResourceIds.share_subject_person, personName));
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-            	shareIntent.putExtra(Intent.EXTRA_TITLE, CoreUtils.getResString(StringResourceIds.share_title_person, personName));
-                return true;
-            }
-        });
+		shareActionProvider.setOnShareLaterListener(new PersonShareListener(this));
 	}
 
     /**
