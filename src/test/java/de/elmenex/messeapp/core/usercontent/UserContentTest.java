@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -137,6 +138,12 @@ public class UserContentTest {
 
         main.selectDrawerItemByName("Drawer:Favorites");
         idle();
+        ViewPager tabs = (ViewPager) main.findViewById(ViewIds.tab_viewpager);
+        ViewGroup titles = (ViewGroup) tabs.getChildAt(0); // the title strip: previous, current and next tab
+        assertEquals("\nExhibitors\nEvents\n", textsOf(titles));
+        titles.getChildAt(2).performClick();
+        titles.getChildAt(2).performClick();
+        assertEquals(2, tabs.getCurrentItem()); // Notes
         waitForTab(0, "Outdoor display");
         waitForTab(1, "Panel: small satellites");
         waitForTab(2, "Northwind Aero Systems", "Panel: small satellites");
