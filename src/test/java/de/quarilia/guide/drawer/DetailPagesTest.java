@@ -112,6 +112,7 @@ public class DetailPagesTest {
 
     @Test
     public void speakerFromTheSpeakerListShowsItsDetailsAndSharesTheAppsLink() throws Exception {
+        installShareApp(new ComponentName("org.example.mail", "org.example.mail.ShareActivity"));
         ComponentName chat = installShareApp(new ComponentName("org.example.chat", "org.example.chat.ShareActivity"));
         openFromList("conferencesSpeakers", row(Person.class, "p1"));
 
@@ -167,13 +168,14 @@ public class DetailPagesTest {
     }
 
     /**
-     * Picks the app in the share menu of the page shown, which lists the installed apps.
+     * Picks the app in the share menu of the page shown, which lists the two installed apps.
      */
     private Intent shareWith(ComponentName app) {
         Menu menu = new PopupMenu(main, new View(main)).getMenu();
         main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         menu.performIdentifierAction(ViewIds.menu_item_share, 0);
         SubMenu apps = menu.findItem(ViewIds.menu_item_share).getSubMenu();
+        assertEquals(2, apps.size());
         for (int i = 0; i < apps.size(); i++) {
             if (app.equals(apps.getItem(i).getIntent().getComponent())) {
                 apps.performIdentifierAction(apps.getItem(i).getItemId(), 0);

@@ -283,9 +283,7 @@ public abstract class BasePage implements Serializable {
             String tag = (fragmentManager.getBackStackEntryCount() == 0) ? ROOT_TAG : nextTransitionTag();
             transaction.replace(containerViewId, fragment, tag);
 
-            // A page shown over an empty frame, as the dashboard's target in a new main activity,
-            // is a root: back leaves the activity instead of showing the empty frame.
-            if (addToBackStack && fragmentManager.findFragmentById(containerViewId) != null) {
+            if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
 

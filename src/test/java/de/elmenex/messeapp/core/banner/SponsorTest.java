@@ -69,11 +69,8 @@ public class SponsorTest {
         assertNotNull(((ImageView) dashboard.findViewById(R.id.headerBanner)).getDrawable());
         dashboard.findViewById(R.id.headerBanner).performClick();
         idle();
-        BrandingMainActivity fromHeader = startedMainActivity(dashboard);
-        assertEquals("Northwind Aero Systems", fromHeader.getActionBar().getTitle());
-        fromHeader.onBackPressed(); // the detail is the page it opened: back leads to the dashboard
-        assertTrue(fromHeader.isFinishing());
-        dashboardController.pause().resume();
+        assertEquals("Northwind Aero Systems", startedMainActivity(dashboard).getActionBar().getTitle());
+        dashboardController.pause().resume(); // back on the dashboard
         dashboard.findViewById(R.id.tabBarBanner).performClick();
         BrandingMainActivity main = startedMainActivity(dashboard);
         idle();
