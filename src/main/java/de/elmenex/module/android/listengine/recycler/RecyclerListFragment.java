@@ -276,23 +276,28 @@ public class RecyclerListFragment<T> extends Fragment
      * tracks no search.
      */
     public void onEventMainThread(SearchClosedEvent event) {
-        query = null;
-        adapter.setQuery(null);
-        recyclerView.scrollToPosition(0);
-        adapter.notifyDataSetChanged();
+        showQuery(null);
+    }
+
+    /**
+     * A search the user made is tracked, then shown.
+     */
+    private void applyQuery(String query) {
+
+        if (searchListener != null) {
+            searchListener.onItemSelected(query);
+        }
+
+        showQuery(query);
     }
 
     /**
      * The adapter reloads its window and counts for the new query before being notified, so no
      * stale positions get bound.
      */
-    private void applyQuery(String query) {
+    private void showQuery(String query) {
 
         this.query = query;
-
-        if (searchListener != null) {
-            searchListener.onItemSelected(query);
-        }
 
         adapter.setQuery(query);
         recyclerView.scrollToPosition(0);
