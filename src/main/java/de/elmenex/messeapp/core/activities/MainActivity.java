@@ -428,8 +428,11 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
 
     private void cancelServiceAlarm() {
 
-        // alarmIntent is set only by this instance's onStop, so a fresh instance has nothing to
-        // cancel until it has stopped once.
+        // A fresh instance looks up the PendingIntent that an earlier instance may have scheduled.
+        if (alarmIntent == null) {
+            alarmIntent = PendingIntent.getService(this, 0,
+                    new Intent(this, DataUpdateService.class), PendingIntent.FLAG_NO_CREATE);
+        }
         if (alarmManager != null && alarmIntent != null) {
             alarmManager.cancel(alarmIntent);
             Log.i(LOG_TAG, "service alarm deactivated");
