@@ -40,7 +40,7 @@ public final class DataMigrationManager {
 
 		// Finished task class names persist in shared preferences, so those tasks are skipped on
 		// later launches.
-		finishedTasks = Collections.synchronizedSet(CoreUtils.getPreferences().getStringSet(FINISHED_TASKS_KEY, new HashSet<String>()));
+		finishedTasks = Collections.synchronizedSet(new HashSet<String>(CoreUtils.getPreferences().getStringSet(FINISHED_TASKS_KEY, new HashSet<String>())));
 	}
 
 	/**
@@ -61,8 +61,7 @@ public final class DataMigrationManager {
 	}
 
 	public void loadTasks() {
-		try {
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(application.getResources().openRawResource(MiscResourceIds.datamigration_tasks)));
+		try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(application.getResources().openRawResource(MiscResourceIds.datamigration_tasks)))) {
 
 			// each line holds the class name of one migration task
 			String migrationClass = bufferedReader.readLine();
@@ -114,9 +113,12 @@ public final class DataMigrationManager {
 			Set<DataMigrationTask> youtubeTasks = tasksByMode.get(DataMigrationMode.AFTER_YOUTUBE_UPDATE);
 
 			if (tasksToRun == null) {
-				// A new set is made only when no full-update tasks exist; otherwise the other
-				// tasks are added into the stored set itself.
+				// A new set is always made, so the other tasks are never added into the stored
+				// set itself.
 				tasksToRun = new HashSet<>();
+			}
+			else {
+				tasksToRun = new HashSet<>(tasksToRun);
 			}
 
 			if (rssNewsTasks != null) {
