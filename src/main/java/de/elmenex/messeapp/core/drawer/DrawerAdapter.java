@@ -48,6 +48,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
 			// Items with iconResId NONE get their image view hidden instead.
 			if (iv != null && item.iconResId != DrawerItem.NONE) {
 				iv.setImageResource(item.iconResId);
+				iv.setVisibility(View.VISIBLE);
 			} else {
 				iv.setVisibility(View.GONE);
 			}
