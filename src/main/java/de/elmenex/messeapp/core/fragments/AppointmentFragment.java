@@ -189,7 +189,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		// clampToRange reads it.
 		fairStartCalendar.setTimeInMillis(fairStartValue);
 		long fairEndValue = CoreUtils.parseIsoDateTimeMillis(CoreUtils.getResString(StringResourceIds.exhibition_end),
-				nowCalendar.getTimeInMillis() + -1141367296L);
+				nowCalendar.getTimeInMillis() + 3153600000L);
 		fairEndCalendar.setTimeInMillis(fairEndValue);
 
 		// This must run before updateDateText, so a stored appointment time is shown rather than
@@ -448,7 +448,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			last = defaultCalendar;
 		}
 
-		ConfirmTimePickerDialog dialog = new ConfirmTimePickerDialog(getView().getContext(), timeSetListener, last.get(Calendar.HOUR), last.get(Calendar.MINUTE),
+		ConfirmTimePickerDialog dialog = new ConfirmTimePickerDialog(getView().getContext(), timeSetListener, last.get(Calendar.HOUR_OF_DAY), last.get(Calendar.MINUTE),
 				"de".equals(CoreUtils.getResString(StringResourceIds.language)));
 		dialog.show();
 	}
