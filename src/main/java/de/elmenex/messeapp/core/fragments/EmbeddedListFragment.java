@@ -168,6 +168,11 @@ public class EmbeddedListFragment extends Fragment {
 	}
 	
 	private void attachListFragment(Bundle listBundle) {
+		Fragment existing = getChildFragmentManager().findFragmentById(ViewIds.wrapper_list);
+		if (existing instanceof CorusListFragment) {
+			listFragment = (CorusListFragment) existing;
+			return;
+		}
 		listFragment = CorusListFragment.newInstance(new ListSettings(listBundle));
 		// Set on the arguments before the add is committed, so the fragment has the value when it
 		// starts.
