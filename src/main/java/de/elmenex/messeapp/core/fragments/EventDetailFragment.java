@@ -66,7 +66,9 @@ public class EventDetailFragment extends BaseFragment {
             event = eventDao.queryForId(getArguments().getString("eventId"));
             // The event holds its location by id only. refresh fills the other fields so
             // showLocation can read its name and action.
-            MainActivity.getInstance().getDatabaseHelper().getDao(Location.class).refresh(event.getLocation());
+            if (event != null) {
+                MainActivity.getInstance().getDatabaseHelper().getDao(Location.class).refresh(event.getLocation());
+            }
 
         } catch (final SQLException e) {
             // If the query fails, event stays null and populateDetails leaves the layout unfilled.
@@ -97,7 +99,7 @@ public class EventDetailFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        outState.putString("eventId", event.getId());
+        if (event != null) outState.putString("eventId", event.getId());
         super.onSaveInstanceState(outState);
     }
 
