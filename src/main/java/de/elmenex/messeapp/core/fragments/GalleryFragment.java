@@ -32,6 +32,8 @@ import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorImage;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -92,10 +94,10 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
 			Log.e(this.getClass().getSimpleName(), "failed to initialize dao", e);
 		}
 		
+		removeUnreachableImages();
+
 		if (!images.isEmpty()) {
 			actionBar.setTitle(images.get(0).title);
-
-			removeUnreachableImages();
 		} else {
 			actionBar.setTitle("");
 		}
@@ -123,7 +125,12 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
 		try {
 			// An image counts as reachable when its content URI can be opened.
 			// FileNotFoundException means it is gone.
-			getActivity().getContentResolver().openInputStream(Uri.parse(i.caption));
+			InputStream stream = getActivity().getContentResolver().openInputStream(Uri.parse(i.caption));
+			try {
+				stream.close();
+			} catch (IOException e) {
+				Log.w(this.getClass().getSimpleName(), "unable to close image stream", e);
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			return false;
@@ -180,6 +187,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
 			imageDao.deleteById(currentImage.index);
 			images.remove(index);
 			pager.getAdapter().notifyDataSetChanged();
+			getActivity().invalidateOptionsMenu();
 		} catch (SQLException e) {
 			Log.e(this.getClass().getSimpleName(), "unable to delete image", e);
 		}
@@ -204,6 +212,7 @@ public class GalleryFragment extends Fragment implements ViewPager.OnPageChangeL
 				pager.getAdapter().notifyDataSetChanged();
 				// Jumps to the new image, which is always appended last.
 				pager.setCurrentItem(images.size() - 1);
+				getActivity().invalidateOptionsMenu();
 			} catch (SQLException e) {
 				Log.e(this.getClass().getSimpleName(), "unable to insert image", e);
 			}
