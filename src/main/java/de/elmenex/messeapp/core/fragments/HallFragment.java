@@ -177,8 +177,12 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hallName = getArguments().getString("hallName");
-        markedStandName = getArguments().getString("markedStandName");
+        Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
+        hallName = state.getString("hallName");
+        markedStandName = state.getString("markedStandName");
+        if (savedInstanceState != null && savedInstanceState.getStringArray("hallStack") != null) {
+            hallStack.addAll(Arrays.asList(savedInstanceState.getStringArray("hallStack")));
+        }
 
         // compMode is true below API 11 and false from 11 on. The bridge value must equal the name
         // given to addJavascriptInterface, or the page cannot reach HallplanJsBridge.
@@ -187,7 +191,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
             hallplanUrl = "http://localhost/hallplan.html?compMode=false&bridge=" + JS_INTERFACE_NAME;
         }
 
-        setCategoryIds(getArguments().getStringArray("categoryIds"));
+        setCategoryIds(state.getStringArray("categoryIds"));
         pageTitle = getArguments().getString("pageTitle");
     }
 
@@ -209,6 +213,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
         outState.putString("hallName", hallName);
         outState.putString("markedStandName", markedStandName);
         outState.putStringArray("categoryIds", categoryIds.toArray(new String[categoryIds.size()]));
+        outState.putStringArray("hallStack", hallStack.toArray(new String[hallStack.size()]));
     }
 
     @Override
@@ -232,7 +237,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
 
         // Only when the nav context switch is ON are the category ids taken from it, as a
         // comma-separated list: "a,b" gives {"a","b"}.
-        if (categoryIds == null && useExhibitorCategories) {
+        if (categoryIds.isEmpty() && useExhibitorCategories) {
             String exhibitorCategoryIds = navContext.getValue(InformationKey.EXHIBITOR_CATEGORY_IDS);
             setCategoryIds(exhibitorCategoryIds.split(","));
         }
@@ -242,6 +247,10 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
         DisplayMetrics outMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         double zoomFactor = outMetrics.widthPixels / 1000.0;
+        int zoomIndex = hallplanUrl.indexOf("&baseZoomScaling=");
+        if (zoomIndex >= 0) {
+            hallplanUrl = hallplanUrl.substring(0, zoomIndex);
+        }
         StringBuilder url = new StringBuilder();
         url.append(hallplanUrl);
         url.append("&baseZoomScaling=");
@@ -470,6 +479,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
         } else {
             emptyIndicator.setVisibility(View.VISIBLE);
             exhibitorCell.setVisibility(View.GONE);
+            moreExhibitorsButton.setVisibility(View.GONE);
         }
     }
 
