@@ -72,6 +72,9 @@ public class SubeventFragment extends BaseFragment implements View.OnClickListen
             // The arguments are kept when the fragment is recreated, so the id needs no saving.
             Dao<Subevent, String> subeventDao = helper.getDao(Subevent.class);
             subevent = subeventDao.queryForId(getArguments().getString(SubeventPageItem.SUBEVENT_ID));
+            if (subevent == null) {
+                return;
+            }
             // The location is held by id only; refresh reads its name and action.
             if (subevent.getLocation() != null) {
                 Dao<Location, String> locationDao = helper.getDao(Location.class);
