@@ -47,6 +47,7 @@ import de.velvalix.dynamicshareactionprovider.library.DynamicShareActionProvider
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 /**
  * Detail page for one exhibitor, built from a configurable, ordered list of section blocks. Each
@@ -189,7 +190,9 @@ public class ExhibitorDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadImages();
+        if (exhibitor != null) {
+            loadImages();
+        }
         if (optionsBlock != null) {
             optionsBlock.refreshButtons();
         }
@@ -495,13 +498,13 @@ public class ExhibitorDetailFragment extends BaseFragment {
 
                     String appUrl = CoreUtils.getResString(StringResourceIds.app_download_url);
                     String subject = CoreUtils.getResString(StringResourceIds.recommendation_mail_default_subject_exhibitor);
-                    subject = subject.replaceAll(ExhibitorTextTemplate.PLACEHOLDER_EXNAME, exhibitor.getName());
+                    subject = subject.replaceAll(ExhibitorTextTemplate.PLACEHOLDER_EXNAME, Matcher.quoteReplacement(exhibitor.getName()));
 
                     String text = CoreUtils.getResString(StringResourceIds.recommendation_mail_default_text_exhibitor);
-                    text = text.replaceAll(ExhibitorTextTemplate.PLACEHOLDER_EXNAME, exhibitor.getName());
+                    text = text.replaceAll(ExhibitorTextTemplate.PLACEHOLDER_EXNAME, Matcher.quoteReplacement(exhibitor.getName()));
                     // "#exurl" has no constant in ExhibitorTextTemplate and is filled only here.
-                    text = text.replaceAll("#exurl", exLink);
-                    text = text.replaceAll(ExhibitorTextTemplate.PLACEHOLDER_APP_URL, appUrl);
+                    text = text.replaceAll("#exurl", Matcher.quoteReplacement(exLink));
+                    text = text.replaceAll(ExhibitorTextTemplate.PLACEHOLDER_APP_URL, Matcher.quoteReplacement(appUrl));
 
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     intent.putExtra(Intent.EXTRA_TEXT, text);
