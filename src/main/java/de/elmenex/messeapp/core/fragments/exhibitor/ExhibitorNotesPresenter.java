@@ -16,8 +16,8 @@ import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 
 /**
- * Notes editor block. It saves the notes when a layout pass follows one in which the keyboard was
- * detected as open.
+ * Notes editor block. It saves the notes when a layout pass detects the keyboard as closed after
+ * it was detected as open.
  */
 public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutListener, ExhibitorBlock {
 
@@ -119,11 +119,13 @@ public class ExhibitorNotesPresenter implements ViewTreeObserver.OnGlobalLayoutL
 		// dp minus 500 dp gives 300, which is over 200 and so counts as the keyboard being open.
 		int heightDiff = CoreUtils.pxToDp(rootView.getRootView().getHeight()) -
 				CoreUtils.pxToDp(rootView.getHeight());
-		// Once the flag is set, the very next layout pass clears it and saves, whatever heightDiff
-		// is then.
+		// Once the flag is set, the first layout pass that finds the keyboard closed clears it and
+		// saves.
 		if (keyboardVisible) {
-			keyboardVisible = false;
-			saveNotes();
+			if (heightDiff <= 200) {
+				keyboardVisible = false;
+				saveNotes();
+			}
 		} else {
 			if(heightDiff>200) {
 				keyboardVisible = true;
