@@ -52,7 +52,7 @@ public abstract class PersonFunctionsPresenter implements ExhibitorBlock {
           if (!firstItem) {
             // Each further function gets clones of the original title and entries views, styled as
             // a prompt with top padding.
-            currentTitleView = CoreUtils.cloneAndAddViewAfter(targetNameTextView, entriesLayout, rootLayout);
+            currentTitleView = CoreUtils.cloneAndAddViewAfter(targetNameTextView, currentEntriesLayout, rootLayout);
             currentTitleView.setTextAppearance(rootLayout.getContext(), StyleIds.CsInfoTextPrompt);
             currentTitleView.setPadding(0, CoreUtils.pxToDp(6.0F), 0, 0);
             currentEntriesLayout = CoreUtils.cloneAndAddViewAfter(entriesLayout, currentTitleView, rootLayout);
