@@ -177,6 +177,9 @@ public class PersonDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
+        // onCreate failed and the page is being removed, so there is nothing to show.
+        if (person == null || functionGroups == null) return null;
+
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View root = inflater.inflate(LayoutIds.person_detail, container, false);
 
@@ -195,6 +198,8 @@ public class PersonDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        if (person == null) return;
 
         // onPause sets refreshPending, so the first onResume after creation skips this. Later
         // resumes reread favorite, contact and function texts from the shared person, since
