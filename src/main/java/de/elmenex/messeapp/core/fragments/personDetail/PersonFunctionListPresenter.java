@@ -94,11 +94,17 @@ public class PersonFunctionListPresenter {
         SQLiteDatabase db = MainActivity.getInstance().getDatabaseHelper().getReadableDatabase();
         Cursor cursor = db.rawQuery(sql,  null);
 
-        // The cursor is only used to count rows. An empty list hides the whole block, including
-        // lists shown before it, and a later non-empty list makes it visible again.
+        // The cursor is only used to count rows. An empty list hides its own caption and list,
+        // and the whole block while no list has shown rows; a later non-empty list makes it visible.
         if (cursor.getCount() == 0) {
-            view.setVisibility(View.GONE);
+            caption.setVisibility(View.GONE);
+            list.setVisibility(View.GONE);
+            if (first) {
+                view.setVisibility(View.GONE);
+            }
         } else {
+            caption.setVisibility(View.VISIBLE);
+            list.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
             fragment.listHelper.createAdapter(settings, list, fragment);
         }
