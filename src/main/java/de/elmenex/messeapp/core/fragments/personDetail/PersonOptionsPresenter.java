@@ -66,7 +66,7 @@ public class PersonOptionsPresenter implements View.OnClickListener {
 
             favoriteButton.setVisible(AppSettings.getInstance().isFavoritesEnabled);
             addContactButton.setVisible(AppSettings.getInstance().isMapEnabled || person.isUserGenerated());
-            mailButton.setVisible(!AppSettings.getInstance().showSubevents || CoreUtils.isBlank(person.getMail()));
+            mailButton.setVisible(AppSettings.getInstance().showSubevents && !CoreUtils.isBlank(person.getMail()));
             refreshButtons();
         } catch (Exception e) {
             Log.e(TAG, "init failed: " + e.getLocalizedMessage());
