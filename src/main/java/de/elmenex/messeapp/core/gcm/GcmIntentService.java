@@ -67,6 +67,7 @@ public class GcmIntentService extends IntentService {
 				String messageId = extras.getString("messageId");
 				if (isDuplicate(messageId)) {
 					Log.i(TAG, "duplicated message, ignoring it");
+					NotificationReceiver.completeWakefulIntent(intent);
 					return;
 				}
 
