@@ -46,7 +46,9 @@ public class NewsCategoryListPage extends ListPage {
 			// On a database error the returned key is null.
 			try {
 				final NewsCategory cat = MainActivity.getInstance().getDatabaseHelper().<Dao<NewsCategory, String>, NewsCategory>getDao(NewsCategory.class).queryForId(parentCategoryId);
-				categoryName = ApiPath.EXHIBITOR_NEWS_LIST_CATEGORY + cat.getName();
+				if (cat != null) {
+					categoryName = ApiPath.EXHIBITOR_NEWS_LIST_CATEGORY + cat.getName();
+				}
 			} catch (SQLException e) {
 			}
 			return categoryName;
