@@ -206,19 +206,23 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 		
 		if (CoreUtils.isBlank(item.getTeaserText()))
 			description.setVisibility(View.GONE);
-		else
+		else {
+			description.setVisibility(View.VISIBLE);
 			description.setText(item.getTeaserText());
+		}
 		
 		if (item.getLocation() != null) {
 			// Only locationId was selected, so the location holds just its id until this refresh
 			// loads its name.
 			locationDao.refresh(item.getLocation());
+			location.setVisibility(View.VISIBLE);
 			location.setText(item.getLocation().getName());
 		}
 		else
 			location.setVisibility(View.GONE);
 		
 		if (eventParent != null) {
+			parentName.setVisibility(View.VISIBLE);
 			parentName.setText(eventParent.getName());
 		}
 		else
