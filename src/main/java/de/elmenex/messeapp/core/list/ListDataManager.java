@@ -230,8 +230,12 @@ public abstract class ListDataManager<T extends TableEntity> implements ListData
 
   // first letter without diacritics, "#" for anything outside A-Z
   private String groupKeyOf(String sectionValue) {
-    // NFD splits Ä into A plus a combining mark, so charAt(0) yields A; an empty value throws
-    // here.
+    if (sectionValue == null || sectionValue.isEmpty()) {
+      return "#";
+    }
+
+    // NFD splits Ä into A plus a combining mark, so charAt(0) yields A; an empty or null value
+    // falls into "#" above.
     String groupKey = String.valueOf(Normalizer.normalize(sectionValue, Normalizer.Form.NFD).charAt(0));
 
     // Characters before A or after Z, e.g. '1' or 'Ø', all fall into "#".
