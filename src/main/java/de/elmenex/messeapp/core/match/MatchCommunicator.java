@@ -281,6 +281,7 @@ public class MatchCommunicator {
     String url = String.format(Locale.US, baseUrl, AppSettings.getInstance().selectedTopic, targetId);
     Response response = sendMessageRequest(url, json);
     int status = response.code();
+    response.close();
     // Any 2xx counts as sent, e.g. 204 gives OK while 403 gives INTERNAL_ERROR.
     return (200 <= status && status < 300) ? MatchStatus.OK : MatchStatus.INTERNAL_ERROR;
   }
@@ -296,17 +297,21 @@ public class MatchCommunicator {
     json.put("email", mail);
     json.put("lang", CoreUtils.getResString(StringResourceIds.language));
     Response response = postRequest(url, json);
-    int status = response.code();
-    // Any other non-2xx status falls through to parsing; a missing "profileId" then throws
-    // JSONException.
-    if (status == HttpURLConnection.HTTP_FORBIDDEN) {
-      throw new MatchRegistrationException();
+    try {
+      int status = response.code();
+      // Any other non-2xx status falls through to parsing; a missing "profileId" then throws
+      // JSONException.
+      if (status == HttpURLConnection.HTTP_FORBIDDEN) {
+        throw new MatchRegistrationException();
+      }
+      InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
+      JSONTokener tokener = CoreUtils.readJsonStream(stream);
+      JSONObject obj = new JSONObject(tokener);
+      String profileId = obj.getString("profileId");
+      return profileId;
+    } finally {
+      response.close();
     }
-    InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
-    JSONTokener tokener = CoreUtils.readJsonStream(stream);
-    JSONObject obj = new JSONObject(tokener);
-    String profileId = obj.getString("profileId");
-    return profileId;
   }
 
   // returns null if wrong token is provided
@@ -317,13 +322,18 @@ public class MatchCommunicator {
     JSONObject json = new JSONObject();
     json.put("userToken", token);
     Response response = postRequest(url, json);
-    int status = response.code();
-    if (status == HttpURLConnection.HTTP_FORBIDDEN) {
-      return null;
+    JSONObject result;
+    try {
+      int status = response.code();
+      if (status == HttpURLConnection.HTTP_FORBIDDEN) {
+        return null;
+      }
+      InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
+      JSONTokener tokener = CoreUtils.readJsonStream(stream);
+      result = new JSONObject(tokener);
+    } finally {
+      response.close();
     }
-    InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
-    JSONTokener tokener = CoreUtils.readJsonStream(stream);
-    JSONObject result = new JSONObject(tokener);
     // optString yields "" when "secret" is missing, so the profile can end up with an empty
     // secret.
     String personSecret = result.optString("secret");
@@ -348,6 +358,7 @@ public class MatchCommunicator {
       CoreUtils.getPreferences().edit().putBoolean(MatchPreferenceKeys.PROFILE_SYNCED, true).apply();
     }
     Log.d(LOG_TAG, "matchProfileUpdateStatus: " + status + " " + response.message());
+    response.close();
   }
 
   private static Map<Person, List<String>> requestMatches(MatchUserProfile matchProfile) throws IOException, JSONException {
@@ -378,6 +389,7 @@ public class MatchCommunicator {
     InputStream stream = FileDownloader.decodeStream(response.body().byteStream());
     JSONTokener tokener = CoreUtils.readJsonStream(stream);
     JSONObject result = new JSONObject(tokener);
+    response.close();
     // A missing "matchPersons" array throws JSONException, which becomes INTERNAL_ERROR.
     JSONArray matchPersonsJson = result.getJSONArray("matchPersons");
     matches = new HashMap<>();
