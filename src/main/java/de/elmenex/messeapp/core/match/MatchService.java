@@ -131,6 +131,7 @@ public class MatchService implements MatchCallback, Closeable {
 			matchProfile = null;
 			// Dropping the singleton makes the next getInstance reload the profile from the
 			// database.
+			close();
 			instance = null;
 		} catch (SQLException e) {
 			Log.e("MatchProfileFragment", "error deactivating profile", e);
