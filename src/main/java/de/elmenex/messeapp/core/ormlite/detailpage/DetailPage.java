@@ -142,7 +142,7 @@ public class DetailPage extends TableEntity {
             // Also null when no row has entityId.
             return entity;
         } catch (final Exception e) {
-            Log.e("DetailPage", "failed to get entity for id " + entityId);
+            Log.e("DetailPage", "failed to get entity for id " + entityId, e);
         } finally {
             OpenHelperManager.releaseHelper();
         }
