@@ -73,9 +73,8 @@ public class Location extends TableEntity {
         // "{action_target}|{param_name}={param_value}|...|{param_name}={param_value}"
         String[] actionParamsArray = actionParams.split("\\|");
 
-        // The loop starts at index 0, so the target segment is parsed too. It enters the map only
-        // if it holds exactly one "=".
-        for (int i = 0, length = actionParamsArray.length; i < length; ++i) {
+        // The loop starts at index 1, so the target segment is skipped and never enters the map.
+        for (int i = 1, length = actionParamsArray.length; i < length; ++i) {
             // "{param_name}={param_value}"
             String paramNameAndValue = actionParamsArray[i];
             // Segments without exactly one "=" are dropped, e.g. "a=b=c". "a=" splits to one piece
