@@ -50,7 +50,9 @@ public class CategoryPageItem extends BasePage {
 			try {
 				SpecialFairItemCategory category = MainActivity.getInstance().getDatabaseHelper().<Dao<SpecialFairItemCategory, String>, SpecialFairItemCategory>getDao(SpecialFairItemCategory.class)
 						.queryForId(categoryId);
-				name = ApiPath.SPECIAL_FAIR_LIST_CATEGORY.toString() + category.getName();
+				if (category != null) {
+					name = ApiPath.SPECIAL_FAIR_LIST_CATEGORY.toString() + category.getName();
+				}
 			} catch (SQLException e) {
 				// On a database error the tracking name stays null.
 				Log.e(getClass().getSimpleName(), "failed to load category for id: " + categoryId, e);
