@@ -13,8 +13,8 @@ import de.elmenex.messeapp.core.ormlite.event.Event;
 import java.sql.SQLException;
 
 /**
- * Page for one event. Only the id/caption constructor loads the event; the bundle constructor
- * leaves it null.
+ * Page for one event. Both constructors load the event; it stays null when no row matches the
+ * stored id.
  */
 public class EventDetailPage extends BasePage {
 
@@ -49,6 +49,12 @@ public class EventDetailPage extends BasePage {
 
     public EventDetailPage(Bundle pageState) {
         super(pageState);
+
+        try {
+            event = getPageActivity().getDatabaseHelper().<Dao<Event, String>, Event>getDao(Event.class).queryForId(getPageState().getString(EVENT_ID));
+        } catch (SQLException e) {
+            Log.e(getClass().getSimpleName(), "failed to load event for id: " + getPageState().getString(EVENT_ID), e);
+        }
     }
 
     @Override
