@@ -47,7 +47,9 @@ public class ExhibitorPageItem extends BasePage {
 		try {
 			// The tracking name is MEETING_FORMULAR followed by the exhibitor name.
 			Exhibitor e = MainActivity.getInstance().getDatabaseHelper().<Dao<Exhibitor, String>, Exhibitor>getDao(Exhibitor.class).queryForId(getPageState().getString(EXHIBITOR_ID));
-			name = ApiPath.MEETING_FORMULAR.toString() + e.getName();
+			if (e != null) {
+				name = ApiPath.MEETING_FORMULAR.toString() + e.getName();
+			}
 		} catch (SQLException e) {
 			// On a database error the tracking name stays null.
 			Log.e(getClass().getSimpleName(), "failed to load exhibitor for id: " + getPageState().getString(EXHIBITOR_ID), e);
