@@ -24,6 +24,9 @@ public class ExternalLinkPage extends BasePage {
 
     public ExternalLinkPage(Bundle pageState) {
         super(pageState);
+
+        this.title = pageState.getString("pageTitle");
+        this.url = pageState.getString(URL);
     }
 
     public ExternalLinkPage(String pageId, String title, String url) {
