@@ -45,6 +45,7 @@ public class LayoutPage extends BasePage {
 
     public LayoutPage(Bundle pageState) {
         super(pageState);
+        this.title = getPageState().getString("pageTitle");
     }
 
     @Override
