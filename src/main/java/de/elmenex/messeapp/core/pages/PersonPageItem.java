@@ -46,7 +46,9 @@ public class PersonPageItem extends BasePage {
 		try {
 			// The tracking name is the PERSON_DETAILS path followed by the person's display name.
 			Person p = MainActivity.getInstance().getDatabaseHelper().<Dao<Person, String>, Person>getDao(Person.class).queryForId(getPageState().getString(PERSON_ID));
-			name = ApiPath.PERSON_DETAILS.toString() + p.getDisplayName();
+			if (p != null) {
+				name = ApiPath.PERSON_DETAILS.toString() + p.getDisplayName();
+			}
 		} catch (SQLException e) {
 			// On a database error the tracking name stays null.
 			Log.e(getClass().getSimpleName(), "failed to load person for id: " + getPageState().getString(PERSON_ID), e);
