@@ -30,12 +30,14 @@ public class SpecialFairDetailPageItem extends BasePage {
 			// query fails, no "pageTitle" is set.
 			SpecialFairItem sfi = OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class).<Dao<SpecialFairItem, String>, SpecialFairItem>getDao(SpecialFairItem.class)
 			        .queryForId(detailPageId);
-			getPageState().putString("pageTitle", sfi.getProperty1());
-
+			if (sfi != null) {
+				getPageState().putString("pageTitle", sfi.getProperty1());
+			}
+		} catch (SQLException e) {
+			Log.w("DynDetail", "failed to get title for page", e);
+		} finally {
 			// Matches the getHelper call above.
 			OpenHelperManager.releaseHelper();
-		} catch (SQLException e) {
-			Log.w("DynDetail", "failed to get title for page");
 		}
 
 		// Stored after the title, whether or not the database lookup succeeded.
