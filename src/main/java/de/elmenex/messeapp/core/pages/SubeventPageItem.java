@@ -46,7 +46,9 @@ public class SubeventPageItem extends BasePage {
 		try {
 			// The tracking name is the SUBEVENT_DETAILS path followed by the subevent name.
 			Subevent s = MainActivity.getInstance().getDatabaseHelper().<Dao<Subevent, String>, Subevent>getDao(Subevent.class).queryForId(getPageState().getString(SUBEVENT_ID));
-			name = ApiPath.SUBEVENT_DETAILS.toString() + s.getName();
+			if (s != null) {
+				name = ApiPath.SUBEVENT_DETAILS.toString() + s.getName();
+			}
 		} catch (SQLException e) {
 			// On a database error the tracking name stays null.
 			Log.e(getClass().getSimpleName(), "failed to load subevent for id: " + getPageState().getString(SUBEVENT_ID), e);
