@@ -830,9 +830,14 @@ public class CoreUtils {
             Date d;
 
             try {
-                // The date pattern is tried first, and "HH:mm" only when it fails. The value is
-                // parsed in the Berlin zone and printed in the device zone.
-                d = isoDateFormat.parse(dateString);
+                // The date-time pattern is tried first, then the date pattern, and "HH:mm" only
+                // when both fail. The value is parsed in the Berlin zone and printed in the device
+                // zone.
+                try {
+                    d = isoDateTimeFormat.parse(dateString);
+                } catch (ParseException e0) {
+                    d = isoDateFormat.parse(dateString);
+                }
             } catch (Exception e) {
                 try {
                     d = timeFormat.parse(dateString);
@@ -937,19 +942,25 @@ public class CoreUtils {
         Reader in = null;
 
         is = appContext.getAssets().open(filename);
-        bis = new BufferedInputStream(is, BUFFER_SIZE);
-        in = new InputStreamReader(bis, "utf-8");
+        try {
+            bis = new BufferedInputStream(is, BUFFER_SIZE);
+            in = new InputStreamReader(bis, "utf-8");
 
-        char[] buffer = new char[BUFFER_SIZE];
-        int charsRead;
+            char[] buffer = new char[BUFFER_SIZE];
+            int charsRead;
 
-        // The asset is read as UTF-8 in chunks of BUFFER_SIZE chars.
-        while ((charsRead = in.read(buffer)) != -1) {
-            sb.append(buffer, 0, charsRead);
+            // The asset is read as UTF-8 in chunks of BUFFER_SIZE chars.
+            while ((charsRead = in.read(buffer)) != -1) {
+                sb.append(buffer, 0, charsRead);
+            }
+        } finally {
+            // Closing the reader also closes the buffered and asset streams beneath it.
+            if (in != null) {
+                in.close();
+            } else {
+                is.close();
+            }
         }
-
-        // Closing the reader also closes the buffered and asset streams beneath it.
-        in.close();
 
         return sb.toString();
     }
@@ -1194,14 +1205,23 @@ public class CoreUtils {
         }
 
         FileInputStream inStream = new FileInputStream(source);
-        FileOutputStream outStream = new FileOutputStream(target);
+        FileOutputStream outStream = null;
+        try {
+            outStream = new FileOutputStream(target);
 
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
 
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        } finally {
+            try {
+                inStream.close();
+            } finally {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            }
+        }
     }// copyFileChannel
 
     public static String sanitizeFileName(String fileName) {
@@ -1219,7 +1239,7 @@ public class CoreUtils {
 
             // The pattern is anchored at the start, so only leading characters are rewritten. The
             // same characters later in the name are kept.
-            newFileName = newFileName.replaceAll("^[.\\\\/:*?\"<>|]?[\\\\/:*?\"<>|]*", "x");
+            newFileName = newFileName.replaceAll("^[.\\\\/:*?\"<>|][\\\\/:*?\"<>|]*", "x");
         }// if
 
         return newFileName;
@@ -1840,6 +1860,9 @@ public class CoreUtils {
                 orientation = cursor.getInt(0);
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 orientation = -1;
             }
         }
