@@ -2,8 +2,10 @@ package de.elmenex.messeapp.core.tools;
 
 import android.text.format.DateFormat;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -51,8 +53,13 @@ public class DateUtils {
      * The long form has the weekday and the month name; the short one is the device's medium date.
      */
     public static String formatDate(Date date, boolean longFormat) {
-        return longFormat
-            ? CoreUtils.formatLongDate(date)
-            : DateFormat.getMediumDateFormat(CoreUtils.getAppContext()).format(date);
+        return formatInStoredZone(longFormat
+            ? new SimpleDateFormat("EEEE, dd. MMM yyyy", Locale.getDefault())
+            : DateFormat.getMediumDateFormat(CoreUtils.getAppContext()), date);
+    }
+
+    private static String formatInStoredZone(java.text.DateFormat format, Date date) {
+        format.setTimeZone(STORED_ZONE);
+        return format.format(date);
     }
 }
