@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.MailTo;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.HttpAuthHandler;
@@ -90,7 +91,8 @@ public class GreedyWebViewClient extends WebViewClient {
             }
         }
         else if (url.startsWith("mailto:")){
-            openEmailTemplate( url.replace("mailto:", ""), "", "", "", "");
+            MailTo mailTo = MailTo.parse(url);
+            openEmailTemplate( mailTo.getTo(), mailTo.getCc(), "", mailTo.getSubject(), mailTo.getBody());
         }
     }
 
@@ -137,6 +139,8 @@ public class GreedyWebViewClient extends WebViewClient {
         // Only a client built with both credentials answers the challenge.
         if (username != null && password != null) {
             handler.proceed(username, password);
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, hostName, realmName);
         }
     }
 
@@ -246,16 +250,16 @@ public class GreedyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Splits on comma plus space, so "a@x, b@y" gives two entries while "a@x,b@y" stays one. Null
-     * or empty input gives a one-element array holding "", never an empty array.
+     * Splits on commas and trims each entry, so "a@x, b@y," and "a@x,b@y" both give {"a@x", "b@y"}.
+     * Null or empty input gives a one-element array holding "", never an empty array.
      */
     final String[] splitAddresses(String to){
         if (to ==null || "".equals(to)){
             return new String[]{""};
         }
-        String[] to_adr = to.split(", ");
-        for (String s: to_adr){
-            s.replace(",", "");
+        String[] to_adr = to.split(",");
+        for (int i = 0; i < to_adr.length; i++){
+            to_adr[i] = to_adr[i].trim();
         }
         return to_adr;
     }
