@@ -43,7 +43,13 @@ class PdfDownloadTask extends AsyncTask<String, Integer, Boolean> {
 			URLConnection connection = new URL(params[0]).openConnection();
 			int length = connection.getContentLength();
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(partFile);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(partFile);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[CoreUtils.BUFFER_SIZE];
 				long total = 0;
