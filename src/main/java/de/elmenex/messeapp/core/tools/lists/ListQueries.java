@@ -100,7 +100,7 @@ public class ListQueries {
         list.setUiMappingTo(new int[]{ViewIds.listitem_name});
         list.setSql("SELECT DISTINCT e.country id, e.country name, NULL categoryId "+
                         " FROM Exhibitor e, CountrySortOrder cs "+
-                        " WHERE e.country = cs.orderKey "+
+                        " WHERE e.country = cs.id "+
                         " AND e.topic = '" + AppSettings.getInstance().selectedTopic + "'" +
                         " GROUP BY e.country ORDER BY cs.orderKey");
         list.setOnClickMethodId(MessageId.MID_SHOW_EXHIBITOR_LIST_BY_COUNTRY);
@@ -246,7 +246,7 @@ public class ListQueries {
                     + " GROUP BY cat.id ORDER BY cat.name ASC");
         } else if (addOverview) {
             // Branche All von den Einträgen der Sub-Kategorien trennen
-            list.setSql("SELECT '" + categoryId + "' id, '" + title + "' name, 'exCategory' Type, '" + categoryId + "' Param, '" + CoreUtils.getResString(StringResourceIds.category_all) + "' Listsection "
+            list.setSql("SELECT '" + categoryId + "' id, '" + title.replaceAll("'", "''") + "' name, 'exCategory' Type, '" + categoryId + "' Param, '" + CoreUtils.getResString(StringResourceIds.category_all) + "' Listsection "
                     + "UNION ALL "
                     + "SELECT cat.id, cat.name, 'exCategory' Type, cat.id Param, '" + CoreUtils.getResString(StringResourceIds.category_categories) + "' Listsection "
                     + "FROM Category cat, LinkExhibitorCategory ce  "
@@ -456,7 +456,7 @@ public class ListQueries {
                     + " AND cat.topic = '" + AppSettings.getInstance().selectedTopic + "'"
                     + " GROUP BY cat.id ");
         } else {
-            list.setSql("SELECT '" + categoryId + "' id, '" + title + "' name, COUNT(*) ChildCount, '" + CoreUtils.getResString(StringResourceIds.category_all) + "' Listsection "
+            list.setSql("SELECT '" + categoryId + "' id, '" + title.replaceAll("'", "''") + "' name, COUNT(*) ChildCount, '" + CoreUtils.getResString(StringResourceIds.category_all) + "' Listsection "
                     + "FROM LinkExhibitorCategory ce "
                     + "WHERE ce.categoryId = '" + categoryId + "' "
                     + " GROUP BY ce.categoryId "
@@ -495,8 +495,8 @@ public class ListQueries {
                 " FROM Exhibitor ex LEFT JOIN ExhibitorTag tags on tags.exhibitorId = ex.id " +
                 " LEFT JOIN LinkExhibitorNewsEntry e_ne ON e_ne.exhibitorId = ex.id " +
                 " LEFT JOIN NewsEntry ne ON ne.id = e_ne.newsEntryId " +
-                " LEFT JOIN ExhibitorUserContent exu ON ex.id = exu.exhibitorId " +
                 " AND datetime('now') BETWEEN ne.displayStart AND ne.displayEnd " +
+                " LEFT JOIN ExhibitorUserContent exu ON ex.id = exu.exhibitorId " +
                 "WHERE (ex.name LIKE '%#userinput%' OR tags.tagName LIKE '%#userinput%' OR ne.title LIKE '%#userinput%' " + searchDescriptionClause() + ")" +
                 " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "' ORDER BY TotlOrder, SortName COLLATE NOCASE");
         list.setIndexColumnName("SortName");
@@ -727,7 +727,7 @@ public class ListQueries {
         ListSettings list = exhibitorListBase();
         list.setListTitle(country);
         list.setSql("SELECT ex.id, ex.name, ex.orderKey SortName, exu.miniIconBitmask "
-                + "FROM Exhibitor ex, ExhibitorUserContent exu  WHERE ex.id = exu.id AND country = '" + country + "'"
+                + "FROM Exhibitor ex, ExhibitorUserContent exu  WHERE ex.id = exu.id AND country = '" + country.replaceAll("'", "''") + "'"
                 + " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "'"
                 + " ORDER BY SortName COLLATE NOCASE");
         list.setSearchSql("SELECT DISTINCT ex.id, ex.name, ex.orderKey SortName, exu.miniIconBitmask "
@@ -735,7 +735,7 @@ public class ListQueries {
                 + " LEFT JOIN LinkExhibitorNewsEntry e_ne ON e_ne.exhibitorId = ex.id "
                 + " LEFT JOIN NewsEntry ne ON ne.id = e_ne.newsEntryId"
                 + " AND datetime('now') BETWEEN ne.displayStart AND ne.displayEnd "
-                + "WHERE country = '" + country + "' "
+                + "WHERE country = '" + country.replaceAll("'", "''") + "' "
                 + " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "'"
                 + " AND (ex.name LIKE '%#userinput%' OR tags.tagName LIKE '%#userinput%' OR ne.title LIKE '%#userinput%' " + searchDescriptionClause() + ")"
                 + " ORDER BY SortName COLLATE NOCASE");
@@ -749,14 +749,14 @@ public class ListQueries {
 
         list.setSql("SELECT ex.id id, ex.name name, \" \" SortName, exu.miniIconBitmask miniIconBitmask, " +
                 "ce.topOfTheListRank TotlOrder, '" + categoryId + "' CategoryId FROM Exhibitor ex, ExhibitorUserContent exu, LinkExhibitorCategory ce " +
-                "WHERE ex.id = exu.id AND ex.id = ce.exhibitorId AND ce.categoryId " + categoryFilterClause(categoryId) + " AND TotlOrder IS NOT NULL " +
+                "WHERE ex.id = exu.id AND ex.id = ce.exhibitorId AND ce.categoryId " + categoryFilterClause(categoryId) + " AND TotlOrder IS NOT NULL AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "' AND country = '" + country.replaceAll("'", "''") + "' " +
                 " UNION " +
                 " SELECT ex.id id, ex.name name, ex.orderKey SortName, exu.miniIconBitmask miniIconBitmask, " +
                 " NULL TotlOrder, '" + categoryId + "' CategoryId FROM Exhibitor ex JOIN ExhibitorUserContent exu ON ex.id = exu.id JOIN LinkExhibitorCategory ce ON ex.id = ce.exhibitorId " +
-                " WHERE ce.categoryId " + categoryFilterClause(categoryId) + " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "' AND country = '" + country + "' " +
+                " WHERE ce.categoryId " + categoryFilterClause(categoryId) + " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "' AND country = '" + country.replaceAll("'", "''") + "' " +
                 "ORDER BY TotlOrder, SortName COLLATE NOCASE");
         list.setSearchSql("SELECT DISTINCT ex.id id, ex.name name, ex.orderKey SortName, exu.miniIconBitmask, NULL TotlOrder, '" + categoryId + "' CategoryId " +
-                " FROM Exhibitor ex JOIN ExhibitorUserContent exu ON ex.id = exu.id JOIN LinkExhibitorCategory ce ON ex.id = ce.exhibitorId AND ce.categoryId " + categoryFilterClause(categoryId) + " AND country = '" + country + "'"
+                " FROM Exhibitor ex JOIN ExhibitorUserContent exu ON ex.id = exu.id JOIN LinkExhibitorCategory ce ON ex.id = ce.exhibitorId AND ce.categoryId " + categoryFilterClause(categoryId) + " AND country = '" + country.replaceAll("'", "''") + "'"
                 + " LEFT JOIN ExhibitorTag tags on tags.exhibitorId = ex.id "
                 + " LEFT JOIN LinkExhibitorNewsEntry e_ne ON e_ne.exhibitorId = ex.id "
                 + " LEFT JOIN NewsEntry ne ON ne.id = e_ne.newsEntryId"
@@ -961,7 +961,7 @@ public class ListQueries {
 
         String categoryIdsJoined = CoreUtils.quoteJoin(categories);
 
-        list.setSql("SELECT ex.id, ex.name, exu.miniIconBitmask, standName Stand, hallName Hall, " + categoryIdsJoined + " CategoryIds " +
+        list.setSql("SELECT ex.id, ex.name, exu.miniIconBitmask, standName Stand, hallName Hall, '" + CoreUtils.joinCommas(categories) + "' CategoryIds " +
                 "FROM Exhibitor ex, ExhibitorUserContent exu, LinkExhibitorProduct ep, LinkExhibitorCategory ec, Stand s WHERE " +
                 "ex.id = exu.id AND ex.id = ep.exhibitorId  AND ep.productId = '" + productId + "' " +
                 "AND ex.id = ec.exhibitorId " +
@@ -1107,7 +1107,7 @@ public class ListQueries {
                 " LEFT JOIN Stand s on ex.id = s.exhibitorId " +
                 "JOIN LinkExhibitorCategory c_ex " +
                 "ON c_ex.exhibitorId = ex.id " +
-                " WHERE country = '" + country + "' "
+                " WHERE country = '" + country.replaceAll("'", "''") + "' "
                 + " AND c_ex.categoryId IN (" + categoryIdsJoined + ") "
                 + " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "'" +
                 " ORDER BY SortName COLLATE NOCASE");
@@ -1121,7 +1121,7 @@ public class ListQueries {
                 + " LEFT JOIN LinkExhibitorNewsEntry e_ne ON e_ne.exhibitorId = ex.id "
                 + " LEFT JOIN NewsEntry ne ON ne.id = e_ne.newsEntryId"
                 + " AND datetime('now') BETWEEN ne.displayStart AND ne.displayEnd "
-                + "WHERE country = '" + country + "' "
+                + "WHERE country = '" + country.replaceAll("'", "''") + "' "
                 + " AND c_ex.categoryId IN (" + categoryIdsJoined + ") "
                 + " AND (ex.name LIKE '%#userinput%' OR tags.tagName LIKE '%#userinput%' OR ne.title LIKE '%#userinput%' " + searchDescriptionClause() + ")"
                 + " AND ex.topic = '" + AppSettings.getInstance().selectedTopic + "'"
@@ -1690,7 +1690,7 @@ public class ListQueries {
         String query = "SELECT e.id, e.Name "
                 + "FROM Event e "
                 + " JOIN LinkEventEventCategory e_ec ON e_ec.eventId = e.id"
-                + " WHERE e_ec.eventCategoryId <>" + category
+                + " WHERE e_ec.eventCategoryId <> '" + category + "'"
                 + " AND e.topic = '" + AppSettings.getInstance().selectedTopic + "'";
         list.setSql(query + " ORDER BY e.Name ");
         list.setSearchSql(query + " AND e.name LIKE '%#userinput%' ORDER BY e.Name ");
@@ -1726,11 +1726,11 @@ public class ListQueries {
         list.setSql("SELECT e.id, e.name "
                 + " FROM Event e WHERE e.name not NULL"
                 + " AND e.topic = '" + AppSettings.getInstance().selectedTopic + "'"
-                + " ORDER BY CASE WHEN e.orderKey == null THEN e.name ELSE e.orderKey END ASC");
+                + " ORDER BY CASE WHEN e.orderKey IS NULL THEN e.name ELSE e.orderKey END ASC");
         list.setSearchSql("SELECT e.id, e.name "
                 + " FROM Event e WHERE e.name LIKE '%#userinput%'"
                 + " AND e.topic = '" + AppSettings.getInstance().selectedTopic + "'"
-                + " ORDER BY CASE WHEN e.orderKey == null THEN e.name ELSE e.orderKey END ASC");
+                + " ORDER BY CASE WHEN e.orderKey IS NULL THEN e.name ELSE e.orderKey END ASC");
         list.setOnClickMethodId(MessageId.MID_SHOW_EVENT);
         return list;
     }
@@ -1842,12 +1842,13 @@ public class ListQueries {
     public static ListSettings personsByFunctionAlias(String functionAlias, String title) {
         ListSettings list = personList(title);
         String query = "SELECT DISTINCT p.id, p.displayName, p.lastName, pu.miniIconBitmask "
-                + "FROM Person p, LinkEventPersonPersonFunction eppf, "
-                + "LinkSubeventPersonPersonFunction sppf, PersonFunction pf "
+                + "FROM Person p "
+                + "LEFT JOIN LinkEventPersonPersonFunction eppf ON p.id = eppf.personId "
+                + "AND eppf.personFunctionId IN (SELECT pf.id FROM PersonFunction pf WHERE pf.alias = '" + functionAlias + "') "
+                + "LEFT JOIN LinkSubeventPersonPersonFunction sppf ON p.id = sppf.personId "
+                + "AND sppf.personFunctionId IN (SELECT pf.id FROM PersonFunction pf WHERE pf.alias = '" + functionAlias + "') "
                 + "LEFT JOIN PersonUserContent pu ON p.id = pu.id "
-                + "WHERE ((p.id = eppf.PersonId AND eppf.personFunctionId = pf.id and pf.alias = '" + functionAlias + "') "
-                + "OR (p.id = sppf.PersonId AND sppf.personFunctionId = pf.id and pf.alias = '"
-                + functionAlias + "')) "
+                + "WHERE (eppf.personId IS NOT NULL OR sppf.personId IS NOT NULL) "
                 + "AND p.topic = '" + AppSettings.getInstance().selectedTopic + "'";
         list.setSql(query);
         list.setSearchSql(query + " and displayName LIKE '%#userinput%'");
