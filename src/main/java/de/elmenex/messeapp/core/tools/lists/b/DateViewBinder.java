@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.tools.CoreUtils;
@@ -47,7 +46,7 @@ public class DateViewBinder implements ViewBinder {
 			try {
 				String dateString = cursor.getString(column);
 				String text;
-				if (AppSettings.getInstance().showExhibitorCountries) {
+				if (view.getId() == ViewIds.listitem_longdate) {
 					String longDate = CoreUtils.isoToLongLocalDate(dateString);
 					int commaPos = longDate.indexOf(",");
 					// Splits at the first comma, e.g. "Monday, 5 May" becomes "Monday," and "5
