@@ -33,6 +33,8 @@ public class CursorIndexer extends DataSetObserver
       this.sectionKeys = new String[0];
       sectionLabels = new String[0];
       sectionBoundaries = new int[0];
+      sectionPositions = new int[]{SPARE_VALUE};
+      sectionNames = new String[]{this.prefix + this.suffix};
     } else {
       // Sorts the caller's array in place. Slot 0 is an extra catch-all section for rows that sort
       // before the first key.
@@ -116,7 +118,7 @@ public class CursorIndexer extends DataSetObserver
 
       // We expect section keys to be in ascending
       // order as the cursor items increase
-      while ((!isLastSection(sectionIndex - 1)) &&
+      while (column != null && (!isLastSection(sectionIndex - 1)) &&
           isSectionKeyAtOrBefore(column, sectionIndex)) {
         sectionIndex = recordBoundary(position, sectionIndex);
       }
