@@ -79,7 +79,7 @@ public class SectionedCursorAdapter extends SimpleCursorAdapter
     sectionPositions = new TreeMap<Integer, Integer>();
     sectionOffsets = new HashMap<Integer, Integer>();
 
-    if (!cursor.isClosed()) {
+    if (cursor != null && !cursor.isClosed()) {
       // Walking from the last row to the first lets lower rows overwrite, so each section ends up
       // mapped to its first row.
       for (int pos = cursor.getCount() - 1; pos >= 0; pos--) {
@@ -112,7 +112,7 @@ public class SectionedCursorAdapter extends SimpleCursorAdapter
     }
     // One extra position per non-empty section for its header; an empty cursor shows no headers at
     // all.
-    return !cursor.isClosed() && super.getCount() != 0
+    return cursor != null && !cursor.isClosed() && super.getCount() != 0
         ? super.getCount() + sectionStarts.length
         : 0;
   }
@@ -151,7 +151,7 @@ public class SectionedCursorAdapter extends SimpleCursorAdapter
       rebuildSections();
     }
     int firstCursorPosition = 0;
-    if (!cursor.isClosed()) {
+    if (cursor != null && !cursor.isClosed()) {
       // A section with no rows has no header, so it jumps to the next section that has one.
       if (!sectionOffsets.containsKey(section)) {
         int index = 0;
@@ -180,7 +180,7 @@ public class SectionedCursorAdapter extends SimpleCursorAdapter
       rebuildSections();
     }
     int section = 0;
-    if (!cursor.isClosed()) {
+    if (cursor != null && !cursor.isClosed()) {
       int nsec = sectionStarts.length;
       int loc = 0;
       for (; loc<nsec; loc++) {
@@ -305,6 +305,8 @@ public class SectionedCursorAdapter extends SimpleCursorAdapter
       this.cursor.unregisterDataSetObserver(cursorObserver);
     }
     this.cursor = cursor;
-    this.cursor.registerDataSetObserver(cursorObserver);
+    if (this.cursor != null) {
+      this.cursor.registerDataSetObserver(cursorObserver);
+    }
   }
 }
