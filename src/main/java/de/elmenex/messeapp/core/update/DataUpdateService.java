@@ -98,6 +98,7 @@ public class DataUpdateService extends Service {
 	public void onDestroy() {
 		Log.i(TAG, "service destroyed");
         OpenHelperManager.releaseHelper();
+		updateHandler.getLooper().quit();
 		super.onDestroy();
 	}
 
