@@ -27,6 +27,8 @@ class UpdateHandler extends Handler {
             service.allUpdater.startUpdate();
         } else {
             // An empty array starts nothing and never reaches the final branch.
+            final int startId = msg.arg1;
+            final boolean[] failed = new boolean[1];
             for (final int id : service.feedIds) {
                 Log.i(DataUpdateService.TAG, "update rss feed " + id);
                 RssNewsUpdateFactory updater = new RssNewsUpdateFactory(service.activity);
@@ -37,19 +39,20 @@ class UpdateHandler extends Handler {
                         // together.
                         synchronized (service) {
                             service.feedCount--;
+                            failed[0] |= !success;
                             if (success) {
                                 service.runMigrationAfterUpdate(id);
                             }
-                            // The last feed to finish reports, notifies and stops; msg.arg1
-                            // carries the startId.
+                            // The last feed to finish reports, notifies and stops; startId
+                            // holds msg.arg1.
                             if (service.feedCount == 0) {
                                 if (service.resultReceiver != null) {
-                                    service.resultReceiver.send(success ? 0 : 1, null);
+                                    service.resultReceiver.send(failed[0] ? 1 : 0, null);
                                 }
                                 if (service.showNotification) {
                                     service.notifyNewNews();
                                 }
-                                service.stopSelf(msg.arg1);
+                                service.stopSelf(startId);
                             }
                         }
                     }
