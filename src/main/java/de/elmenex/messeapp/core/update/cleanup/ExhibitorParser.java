@@ -665,6 +665,7 @@ public class ExhibitorParser extends XmlFeedParser {
 				}
 			} else {
 				exhibitor.setCountry(countryNameFor(country));
+				country = normalizeCountryCode(country);
 			}
 
 			if ("DE".equals(country)) {
