@@ -50,7 +50,7 @@ public class CategoryParser<T extends AbstractCategory<T>> extends XmlFeedParser
 	}
 
 	/**
-	 * Returns false when opening or reading the file throws.
+	 * Returns false when opening or reading the file throws, or when parsing fails or is cancelled.
 	 */
 	public static <T extends AbstractCategory<T>> boolean parseFile(
 			SqliteOpenHelper dbHelper, Class<T> categoryClass, DbHelper<T> store,
@@ -65,9 +65,8 @@ public class CategoryParser<T extends AbstractCategory<T>> extends XmlFeedParser
 			Log.i(TAG, "readCategorysFromFile fn=" + fn);
 			is = openReader(fn);
 			initParser(is);
-			// the outcome of the transaction does not affect the result
-			parseDocument();
-			return true;
+			// the outcome of the transaction is the result
+			return parseDocument();
 		} catch (Exception e) {
 			Log.e(TAG, "readCategorysFromFile failed: IOException: " + e);
 		} finally {
