@@ -150,7 +150,13 @@ public class EventXmlParser extends XmlFeedParser {
                                    String filepath) {
     try {
       EventXmlParser importer = new EventXmlParser(dbHelper, cancellation);
-      Reader reader = openReader(filepath);
+      Reader reader;
+      try {
+        reader = openReader(filepath);
+      } catch (Exception e) {
+        importer.closeDaos();
+        throw e;
+      }
       importer.importEventsAndDates(reader);
     } catch (Exception e) {
       Log.e(LOG_TAG, "readEventsAndSubeventsFromFile: ", e);
@@ -328,7 +334,7 @@ public class EventXmlParser extends XmlFeedParser {
           break;
         }
         case ATTR_MERGE_DATES: {
-          event.setMergeDates(false);
+          event.setMergeDates("true".equalsIgnoreCase(parser.getAttributeValue(i)));
           break;
         }
         case ATTR_START: {
