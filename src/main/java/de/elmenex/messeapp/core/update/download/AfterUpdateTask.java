@@ -41,6 +41,7 @@ public class AfterUpdateTask extends TaskGraphNode {
                 .getRuntimeExceptionDao(Settings.class);
 
         // batch tasks
+        try {
         settingsDao.callBatchTasks(new Callable<Void>() {
 
             @Override
@@ -52,7 +53,9 @@ public class AfterUpdateTask extends TaskGraphNode {
 
         });
 
-        OpenHelperManager.releaseHelper();
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
         return true;
     }
 
