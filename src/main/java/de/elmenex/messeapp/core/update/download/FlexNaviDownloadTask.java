@@ -59,7 +59,7 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
      * Counts files that finished, failed or were skipped. Together with totalCount it drives the
      * label and the completion wait.
      */
-    int completedCount;
+    volatile int completedCount;
     private int totalCount;
     private boolean timeoutShown;
     /**
@@ -99,11 +99,18 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
     protected void finish(Boolean aBoolean) {
         super.finish(aBoolean);
         runningDownloads.clear();
+        if (executor instanceof ThreadPoolExecutor) {
+            ((ThreadPoolExecutor) executor).shutdown();
+        }
         executor = null;
     }
 
     protected void onProgress(Integer... progress) {
         super.onProgressUpdate(progress);
+    }
+
+    private synchronized void incrementCompleted() {
+        completedCount++;
     }
 
     /**
@@ -222,7 +229,7 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
             Log.e(TAG, "Cannot download file " + name + " from " + url
                     + ": destination outside of files directory");
             runningDownloads.remove(file);
-            completedCount++;
+            incrementCompleted();
             return;
         }
 
@@ -251,7 +258,7 @@ public class FlexNaviDownloadTask extends TaskGraphNode {
 
                             @Override
                             public void run() {
-                                completedCount++;
+                                incrementCompleted();
                                 runningDownloads.remove(file);
 
                                 // Any failure, including cancellation, shows the timeout dialog.
