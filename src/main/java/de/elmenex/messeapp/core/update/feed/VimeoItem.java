@@ -22,7 +22,7 @@ class VimeoItem {
 	}
 
 	public String formatPublicationDate() {
-		return VimeoPlaylistParser.plainDateFormat.format(this.publicationDate);
+		return this.publicationDate == null ? null : VimeoPlaylistParser.plainDateFormat.format(this.publicationDate);
 	}
 
 	public void setPublicationDate(String dateString) {
