@@ -126,6 +126,9 @@ public class VimeoPlaylistParser {
 		} else {
 			stream = openFeedStream();
 		}
+		if (stream == null) {
+			throw new IOException("Vimeo Playlist stream could not be opened");
+		}
 		final XmlPullParser parser = createParser(stream);
 
 		try {
@@ -148,11 +151,12 @@ public class VimeoPlaylistParser {
 				}
 			});
 		} catch (Exception e) {
-			// Only cancellation is passed on from here; other failures inside the transaction end
-			// the method without an exception.
+			// Cancellation is passed on as such; other failures inside the transaction are passed
+			// on as an IOException.
 			if (isCancelled()) {
 				throw new UpdateCancelledException();
 			}
+			throw new IOException(e);
 		} finally {
 			try {
 				if (stream != null) {
