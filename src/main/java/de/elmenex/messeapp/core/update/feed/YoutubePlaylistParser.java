@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -57,6 +58,10 @@ public class YoutubePlaylistParser {
      * item is skipped.
      */
     private static final SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+
+    static {
+        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     SqliteOpenHelper helper;
     private TaskGraphNode task;
@@ -101,14 +106,15 @@ public class YoutubePlaylistParser {
      * Unlike the Vimeo parser, the path is required here; no download fallback exists.
      */
     protected void parseFile(String xmlFile) throws IOException, UpdateCancelledException, JSONException {
-        FileInputStream stream = new FileInputStream(new File(xmlFile));
-
-        JSONTokener tokener = CoreUtils.readJsonStream(stream);
-
-        JSONObject json = new JSONObject(tokener);
-        // A missing "items" array throws JSONException before any database work starts.
-        final JSONArray jsonArray = json.getJSONArray(ITEMS_KEY);
+        FileInputStream stream = null;
         try {
+            stream = new FileInputStream(new File(xmlFile));
+
+            JSONTokener tokener = CoreUtils.readJsonStream(stream);
+
+            JSONObject json = new JSONObject(tokener);
+            // A missing "items" array throws JSONException before any database work starts.
+            final JSONArray jsonArray = json.getJSONArray(ITEMS_KEY);
 
             // Storing and the clearExcept call share one transaction, so a failure rolls back what
             // this run stored.
@@ -131,15 +137,24 @@ public class YoutubePlaylistParser {
             });
 
         } catch (Exception e) {
-            // Only cancellation is rethrown; other failures are logged and the method returns
-            // normally.
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            if (e instanceof JSONException) {
+                throw (JSONException) e;
+            }
+            // Read errors, invalid JSON and cancellation are rethrown; other failures are logged
+            // and passed on as an IOException.
             if (isCancelled()) {
                 throw new UpdateCancelledException();
             }
             Log.e(TAG,"parse youtube playlist failed", e);
+            throw new IOException(e);
         } finally {
             try {
-                stream.close();
+                if (stream != null) {
+                    stream.close();
+                }
             } catch (Exception ex) {
                 Log.e(TAG, "Cannot close Youtube-Inputstream ", ex);
             }
