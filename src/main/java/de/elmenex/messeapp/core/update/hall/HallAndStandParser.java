@@ -77,7 +77,7 @@ public class HallAndStandParser extends XmlFeedParser {
 			Log.i(LOG_TAG, "readHalls fn=" + fileName);
 			reader = openReader(fileName);
 			initParser(reader);
-			parseDocument();
+			if (!parseDocument()) return false;
 		} catch (Exception ex) {
 			Log.e(LOG_TAG, "readHalls failed: IOException: " + ex);
 			return false;
