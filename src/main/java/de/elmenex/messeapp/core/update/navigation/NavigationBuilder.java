@@ -66,8 +66,11 @@ public class NavigationBuilder {
 		
 		try {
 			SqliteOpenHelper dbHelper = OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class);
-			new NavigationBuilder(dbHelper).processAllItems();
-			OpenHelperManager.releaseHelper();
+			try {
+				new NavigationBuilder(dbHelper).processAllItems();
+			} finally {
+				OpenHelperManager.releaseHelper();
+			}
 			ok = true;
 		} catch (Exception e) {
 			Log.e(logTag, "build: " + e);
@@ -84,13 +87,15 @@ public class NavigationBuilder {
 				"topic", AppSettings.getInstance().selectedTopic);
 
 		// Visits only items whose topic equals the selected topic. The iterator is closed once the
-		// loop ends normally.
+		// loop ends, also when it ends by an exception.
 		CloseableIterator<FlexNaviItem> roots = itemDao.iterator(selection.prepare()); 
-		while (roots.hasNext()) {
-			processItem(roots.next());
+		try {
+			while (roots.hasNext()) {
+				processItem(roots.next());
+			}
+		} finally {
+			roots.closeQuietly();
 		}
-		
-		roots.closeQuietly();
 	}
 
 	/**
