@@ -125,11 +125,11 @@ public class NavigationParser extends XmlFeedParser {
 		try {
 			initParser(xmlReader);
 
-			// Runs outside the transaction below.
-			linkStore.clearTable();
-
 			TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Void>() {
 				public Void call() throws Exception {
+					// Runs inside the transaction, so a failed parse also restores the links.
+					linkStore.clearTable();
+
 					parseDocument();
 
 					// These run after parseDocument() inside the same transaction, so a parse
@@ -314,6 +314,8 @@ public class NavigationParser extends XmlFeedParser {
         while (!isAtEnd() && !isEndTagNamed(TAG_SHARE_CONTEXTS)) {
             if (isStartTagNamed(TAG_SHARE_CONTEXT))
                 parseShareContext();
+            else
+                parser.nextTag();
         }
     }
 
