@@ -102,8 +102,8 @@ public class RssNewsParser {
 	}
 	
 	/**
-	 * Returns false only when parse throws. Exceptions inside the transaction reach here only as a
-	 * cancellation.
+	 * Returns false only when parse throws. Exceptions inside the transaction reach here as a
+	 * cancellation or as an IOException.
 	 */
 	public static boolean parseFeed(final SqliteOpenHelper databaseHelper, int feedId, TaskGraphNode cancelable, String fileName) {
 		boolean ok=true;
@@ -135,11 +135,12 @@ public class RssNewsParser {
 		} else {
 			is = openFeedStream();
 		}
-		final XmlPullParser parser = createXmlParser(is);
 
 		
 		try {
 			
+			if (is == null) throw new IOException("RSS-Stream konnte nicht geladen werden");
+			final XmlPullParser parser = createXmlParser(is);
 			// Parsing and removal run in one ORMLite transaction, which is rolled back if the
 			// callable throws.
 			TransactionManager.callInTransaction(databaseHelper.getConnectionSource() , new Callable() {
@@ -167,9 +168,10 @@ public class RssNewsParser {
 				
 
 		} catch (final Exception e) {
-			// An exception from the transaction is rethrown only if a cancel was requested;
-			// otherwise it is dropped.
+			// An exception from the transaction is rethrown as a cancellation if a cancel was
+			// requested; otherwise it is rethrown as an IOException.
 			if(isCancelRequested()) throw new UpdateCancelledException();
+			throw new IOException(e);
 		} finally {
 			try {
 				if(is!=null)is.close();
