@@ -135,7 +135,13 @@ public class SpecialFairParser extends XmlFeedParser {
 	}
 	
 	private void parseFilePath(String xmlFile) throws Exception {
-		Reader reader = openReader(xmlFile);
+		Reader reader;
+		try {
+			reader = openReader(xmlFile);
+		} catch (Exception e) {
+			closeTables();
+			throw e;
+		}
 		parseReader(reader);
 	}
 	
@@ -195,8 +201,11 @@ public class SpecialFairParser extends XmlFeedParser {
 			// do not read forward here!
 			parseItems();
 
+		} catch (UpdateCancelledException e) {
+			throw e;
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "parseDocument() failed", e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -204,6 +213,8 @@ public class SpecialFairParser extends XmlFeedParser {
 		while (!isAtEnd() && !isEndTagNamed(calendarContextsTag)) {
 			if (isStartTagNamed(calendarContextTag)) {
                 parseCalendarContext();
+			} else {
+				skipElement(parser.getName());
 			}
 		}
 	}
@@ -270,6 +281,8 @@ public class SpecialFairParser extends XmlFeedParser {
 		while (!isAtEnd() && !isEndTagNamed(shareContextsTag)) {
 			if (isStartTagNamed(shareContextTag)) {
 				parseShareContext();
+			} else {
+				skipElement(parser.getName());
 			}
 		}
 	}
@@ -408,6 +421,8 @@ public class SpecialFairParser extends XmlFeedParser {
 		while (!isAtEnd() && !isEndTagNamed(catsTag)) {
 			if (isStartTagNamed(catTag))
 				parseCategory(item);
+			else
+				skipElement(parser.getName());
 		}
 		skipElement(catsTag);
 	}
@@ -501,6 +516,7 @@ public class SpecialFairParser extends XmlFeedParser {
 		if (sectionPartType == null) {
 			// XML is malformed, DAO creation is not possible, warn.
 			Log.w(LOG_TAG, "malformed xml, section part start tag expected, got " + parser.getEventType() + " / " + parser.getName());
+			skipElement(parser.getName());
 		} else {
 			SectionPart sectionPart = new SectionPart(section, sectionPartType);
 			sectionPart.setPosition(partPosition);
