@@ -28,7 +28,7 @@ public abstract class TaskGraph {
 
 	public String getStatusMessage() {
 		String status = getProgressText();
-		synchronized (TaskGraph.class) {
+		synchronized (runningNodes) {
 			if (runningNodes.size() > 0) {
 				// Shows the label of the first running node only.
 				status += "\n\n" + runningNodes.get(0).getLabel();

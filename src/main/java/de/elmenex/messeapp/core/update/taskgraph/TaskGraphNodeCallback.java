@@ -18,7 +18,7 @@ class TaskGraphNodeCallback implements TaskGraphCallback {
 
 		// The node is already SUCCESSFUL here, so a successor with several predecessors starts
 		// only when the last of them succeeds.
-		synchronized (this) {
+		synchronized (graph.runningNodes) {
 			graph.runningNodes.remove(node);
 		}
 		graph.completed.setCount(graph.completed.getCount() + 1);
@@ -33,7 +33,7 @@ class TaskGraphNodeCallback implements TaskGraphCallback {
 
 	@Override
 	public void onFailure() {
-		synchronized (this) {
+		synchronized (graph.runningNodes) {
 			graph.runningNodes.remove(node);
 			// Any single failure marks the whole graph as cancelled.
 			graph.cancelled = true;
