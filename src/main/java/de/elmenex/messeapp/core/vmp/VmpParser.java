@@ -1,12 +1,12 @@
 package de.elmenex.messeapp.core.vmp;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 
 import de.elmenex.messeapp.core.AppSettings;
@@ -122,10 +122,10 @@ public class VmpParser extends XmlFeedParser {
     if (httpMethod == HttpMethod.GET) {
       mode = CoreUtils.getResString(StringResourceIds.user_portal_vmp_rest_mode_get);
       portalUrl = portalUrl
-          .replaceAll("#user_portal_auth_key", profile.getPortalAuthKey())
-          .replaceAll("#user_portal_name", profile.getPortalName())
-          .replaceAll("#user_login", profile.getLoginName())
-          .replaceAll("#user_password_md5", profile.getPassword());
+          .replace("#user_portal_auth_key", Uri.encode(profile.getPortalAuthKey()))
+          .replace("#user_portal_name", Uri.encode(profile.getPortalName()))
+          .replace("#user_login", Uri.encode(profile.getLoginName()))
+          .replace("#user_password_md5", Uri.encode(profile.getPassword()));
     } else {
       mode = CoreUtils.getResString(StringResourceIds.user_portal_vmp_rest_mode_post);
       portalUrl = CoreUtils.stripQuery(portalUrl) + "?method=#rest_mode&staging=prod";
@@ -217,8 +217,8 @@ public class VmpParser extends XmlFeedParser {
   private void markFavorites() {
     CloseableIterator<Exhibitor> iterator = null;
     try {
-      // POST clears the timestamp on every user content row, across all topics, so only aliases
-      // from this response stay favorites; GET only adds.
+      // POST clears the timestamp on every user content row of the selected topic, so only
+      // aliases from this response stay favorites there; GET only adds.
       if (syncMode == HttpMethod.POST) {
         clearFavoriteTimestamps();
       }
@@ -231,6 +231,7 @@ public class VmpParser extends XmlFeedParser {
       updateFavoriteTimestamps(iterator);
     } catch (Exception e) {
       Log.e(TAG, "Konnte Favoriten nicht bearbeiten", e);
+      throw new RuntimeException(e);
     } finally {
       if (iterator != null) {
         try {
@@ -257,9 +258,12 @@ public class VmpParser extends XmlFeedParser {
   }
 
   private void clearFavoriteTimestamps() throws SQLException {
-    UpdateBuilder<ExhibitorUserContent, String> ub = userContentDao.updateBuilder();
-    ub.updateColumnValue("favoriteTimestamp", 0);
-    userContentDao.update(ub.prepare());
+    QueryBuilder<Exhibitor, String> qb = exhibitorDao.queryBuilder();
+    qb.where().eq("topic", AppSettings.getInstance().selectedTopic);
+    for (Exhibitor exhibitor : exhibitorDao.query(qb.prepare())) {
+      exhibitor.getUserContent().setFavoriteTimestamp(0L);
+      userContentDao.update(exhibitor.getUserContent());
+    }
   }
 
   @Override
