@@ -73,7 +73,7 @@ public class BannerRotator extends TimerTask implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BannerItem banner = banners[currentIndex];
+    BannerItem banner = banners[firstRun ? currentIndex : (currentIndex + banners.length - 1) % banners.length];
     String link = banner.getLinkUrl();
     // A blank link or the literal "none" in any case makes the banner not clickable.
     if (StringUtils.isBlank(link) || "none".equalsIgnoreCase(link)) {
