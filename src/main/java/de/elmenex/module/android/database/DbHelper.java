@@ -48,12 +48,14 @@ public class DbHelper<T extends TableEntity> extends DbHelper2<T> {
         // uninitialized, and later writes retry initDao.
         if (initialized) {
             try {
-                entityCache = Collections.synchronizedMap(loadCache());
                 touchedIds = Collections.synchronizedSet(new HashSet<String>());
+                entityCache = Collections.synchronizedMap(loadCache());
                 initialized = true;
                 // Registering makes this instance receive the ClassKey, ColumnSetKey and TypeKey
                 // events posted by any helper.
-                EventBus.getDefault().register(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
             } catch (SQLException e) {
                 Log.e(LOGTAG, "failed to initialize DbHelper", e);
                 initialized = false;
@@ -63,7 +65,8 @@ public class DbHelper<T extends TableEntity> extends DbHelper2<T> {
 
     /**
      * Loads only the id, checksum and bitmask columns. Rows of other topics, or rows lacking this
-     * data source, are left out. An empty table yields an empty map.
+     * data source, are left out; ids of the latter are recorded as touched so a save updates them.
+     * An empty table yields an empty map.
      */
     private Map<String, T> loadCache() throws SQLException {
         Set<String> columnSet = new HashSet<String>();
@@ -80,6 +83,7 @@ public class DbHelper<T extends TableEntity> extends DbHelper2<T> {
         Map<String, T> cache = new HashMap<String, T>();
         for (T entity : entityList) {
             if (!entity.getDataSources().contains(dataSource)) {
+                touchedIds.add(entity.getId());
                 continue;
             }
             cache.put(entity.getId(), entity);
@@ -134,6 +138,15 @@ public class DbHelper<T extends TableEntity> extends DbHelper2<T> {
             // A row shared with other sources keeps existing and loses only this source's bit. A
             // row owned only by this source is deleted.
             if (entity.getDataSources().size() > 1) {
+                try {
+                    entity = dao.queryForId(id);
+                } catch (SQLException e) {
+                    Log.e(LOGTAG, "unable to load data!", e);
+                    continue;
+                }
+                if (entity == null) {
+                    continue;
+                }
                 entity.removeDataSource(dataSource);
                 entity.updateChecksum();
                 update((T) entity);
