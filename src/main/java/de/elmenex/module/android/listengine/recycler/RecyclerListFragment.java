@@ -297,6 +297,10 @@ public class RecyclerListFragment<T> extends Fragment
      */
     private void showQuery(String query) {
 
+        if (adapter == null || recyclerView == null) {
+            return;
+        }
+
         this.query = query;
 
         adapter.setQuery(query);
