@@ -36,9 +36,9 @@ public class ItemClickTouchListener<T> implements RecyclerView.OnItemTouchListen
 
         if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
             int position = rv.getChildAdapterPosition(childView);
-            // Null means the tap hit a section header.
+            // Null means the tap hit a section header, or a row whose item has not loaded.
             Integer index = adapter.itemIndexFor(position);
-            if (index != null) {
+            if (index != null && adapter.getItem(index) != null) {
                 clickListener.onItemClick(childView, adapter.getItem(index));
             }
             // Consuming the tap keeps it from reaching the child view.

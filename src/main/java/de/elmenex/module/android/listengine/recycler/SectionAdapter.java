@@ -70,7 +70,7 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public boolean hasSections() {
-        return sectionInfo.names != null && sectionInfo.names.size() > 0;
+        return sectionInfo != null && sectionInfo.names != null && sectionInfo.names.size() > 0;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         if (cachedItemCount == -1) {
-            cachedItemCount = sectionInfo.count();
+            cachedItemCount = sectionInfo == null ? 0 : sectionInfo.count();
         }
         return cachedItemCount;
     }
@@ -128,7 +128,7 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
             int current = 0;
             int offset = 0;
             for (int count : sectionInfo.extraCounts) {
-                if (current + count + offset >= sectionIndex) {
+                if (offset == sectionIndex) {
                     return current + offset;
                 }
                 current += count;
@@ -182,11 +182,11 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Valid only for indices inside the loaded window; padded slots yield null.
+     * Indices outside the loaded window and padded slots yield null.
      */
     T getItem(int index) {
         final int offset = index - pageOffset;
-        T item = items.get(offset);
+        T item = offset >= 0 && offset < items.size() ? items.get(offset) : null;
         if (item == null) {
             Log.e("ListView", "no item found for index " + offset);
         }
