@@ -58,12 +58,20 @@ public final class FileUtils {
     if(destination.exists()) destination.delete();
     
     FileInputStream fis = new FileInputStream(source);
-    FileOutputStream fos = new FileOutputStream(destination);
-    FileChannel from = fis.getChannel();
-    FileChannel to = fos.getChannel();
-    from.transferTo(0, from.size(), to);
-    fis.close();
-    fos.close();
+    try {
+      FileOutputStream fos = new FileOutputStream(destination);
+      try {
+        FileChannel from = fis.getChannel();
+        FileChannel to = fos.getChannel();
+        from.transferTo(0, from.size(), to);
+      }
+      finally {
+        fos.close();
+      }
+    }
+    finally {
+      fis.close();
+    }
   }
   
   /**
@@ -82,7 +90,7 @@ public final class FileUtils {
        * There is a difference between File.delete() and deleteRecursively().
        * Ignore symbolic link directories when scanning the directory.
        */
-      if (!isNonCanonical(path)) {
+      if (path.isDirectory() && !isNonCanonical(path)) {
         /*
          * This file is canonical so look for files inside to recurse over.
          */
