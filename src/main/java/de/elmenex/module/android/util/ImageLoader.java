@@ -106,8 +106,10 @@ public final class ImageLoader {
       String[] orientationColumn = { MediaStore.Images.Media.ORIENTATION };
       // Without a row the orientation stays -1, meaning unknown.
       Cursor cur = context.getContentResolver().query(imageUri, orientationColumn, null, null, null);
-      if (cur != null && cur.moveToFirst()) {
-        orientation = cur.getInt(0);
+      if (cur != null) {
+        if (cur.moveToFirst()) {
+          orientation = cur.getInt(0);
+        }
         cur.close();
       }
     }
