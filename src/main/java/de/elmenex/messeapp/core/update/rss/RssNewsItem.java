@@ -24,8 +24,8 @@ class RssNewsItem {
 
 	public String formatPublicationDate() {
     	
-    	// Requires a pubDate to have been set, and toString relies on this.
-    	return RssNewsParser.dateTimeFormat.format(publicationDate);
+    	// Null when the item had no pubDate.
+    	return publicationDate == null ? null : RssNewsParser.dateTimeFormat.format(publicationDate);
 	}
 
 	public void setPublicationDate(final String date){
