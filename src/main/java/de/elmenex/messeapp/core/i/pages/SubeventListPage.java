@@ -66,15 +66,21 @@ public class SubeventListPage extends ListPage {
       if (mode != null) {
         return isAccessAllowed();
       } else if (dayText != null && eventCategoryId != null) {
-        // The category name is looked up to build the path. A SQL failure is logged and the path
-        // becomes null.
+        // The category name is looked up to build the path. An unknown category gives a null path,
+        // and so does a SQL failure, which is logged.
         EventCategory eventCategory = (EventCategory) MainActivity.getInstance().getDatabaseHelper().<Dao<EventCategory, String>, EventCategory>getDao(EventCategory.class).queryForId(eventCategoryId);
+        if (eventCategory == null) {
+          return null;
+        }
         String category = eventCategory.getName();
         return String.format(Locale.US, ApiPath.SUBEVENT_LIST_CATEGORY_DAY_TEMPLATE.toString(), category, dayText);
       } else if (dayText != null) {
         return ApiPath.SUBEVENT_LIST_DAY + dayText;
       } else if (subeventCategoryId != null) {
         SubeventCategory subeventCategory = (SubeventCategory) MainActivity.getInstance().getDatabaseHelper().<Dao<SubeventCategory, String>, SubeventCategory>getDao(SubeventCategory.class).queryForId(subeventCategoryId);
+        if (subeventCategory == null) {
+          return null;
+        }
         String category = subeventCategory.getName();
         return ApiPath.SUBEVENT_LIST_CATEGORY + category;
       } else {
