@@ -120,6 +120,7 @@ public class VmpCommunicator
             		}
             		Response response = client.newCall(requestBuilder.build()).execute();
             		parser.readVmpData(response.body().charStream());
+            		response.close();
             		// The portal reports its status as the code element of the XML.
             		if (parser.statusCode == HttpURLConnection.HTTP_OK) {
             			return VmpResult.OK;
