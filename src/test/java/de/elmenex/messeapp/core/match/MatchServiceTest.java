@@ -169,6 +169,7 @@ public class MatchServiceTest {
 
         new PersonPageItem(bob).openAsRoot(ViewIds.content_frame);
         idle();
+        assertEquals(View.VISIBLE, MainActivity.getInstance().findViewById(ViewIds.contact_mail_button_layout).getVisibility());
         MainActivity.getInstance().findViewById(ViewIds.contact_mail_button_layout).performClick();
         idle();
         ((TextView) MainActivity.getInstance().findViewById(ViewIds.mail_text)).setText("See you at the stand");

@@ -155,6 +155,15 @@ public class ListPagesTest {
         assertFalse(textsOf(list).contains("Panel: small satellites"));
     }
 
+    @Test
+    public void theConferenceDaysAreTheDaysOfTheProgramme() {
+        // Days are stored as midnight in Berlin, which is the evening before in UTC.
+        dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "conferencesChronologic"));
+        View list = startedMainActivity(dashboard).findViewById(ViewIds.recyclerListView);
+        waitForText(list, "Jun 2016");
+        assertEquals("Wednesday, 01. Jun 2016\nThursday, 02. Jun 2016\n", textsOf(list));
+    }
+
     private static void tap(RecyclerView list, int position) {
         View row = list.getChildAt(position);
         float x = row.getX() + row.getWidth() / 2f;

@@ -6,6 +6,7 @@ import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFeeds;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,12 +80,13 @@ public class NewsListsTest {
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, NewsPageItem.NEWS_PAGE_ID));
         Robolectric.buildActivity(BrandingMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().pause().stop();
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         updateFeeds(true, alarm.getIntArrayExtra(DataUpdateService.EXTRA_RSS_FEED_ID)[0]);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 
         BrandingMainActivity main = Robolectric.buildActivity(BrandingMainActivity.class, tapped).setup().get();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm()); // a new main activity cancels the alarm
         ListView list = waitForRows(main, 2);
         assertTrue(textsOf(list.getChildAt(0)).contains("Shuttle buses from the city centre"));
         assertTrue(isBold(list.getChildAt(0)));

@@ -196,6 +196,7 @@ public class DataUpdateTest {
                 return shadowOf(service.get()).isStoppedBySelf();
             }
         });
+        assertEquals(1, shadowOf(service.get()).getStopSelfId()); // the start it answers
     }
 
     /**

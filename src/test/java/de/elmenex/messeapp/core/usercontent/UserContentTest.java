@@ -118,11 +118,15 @@ public class UserContentTest {
         idle();
         main.findViewById(ViewIds.fav_button_layout).performClick();
         assertTrue(textsOf(main.findViewById(ViewIds.fav_button_layout)).contains("Remove from favourites"));
-        ((EditText) main.findViewById(ViewIds.editTextNotes)).setText("Ask about the test bench");
-        // The notes are saved on the layout pass after the keyboard has shrunk the screen.
+        // The keyboard shrinks the screen, the notes are typed, and they are saved on the layout
+        // pass that finds the keyboard closed again.
         View drawer = main.findViewById(ViewIds.drawer_layout);
-        drawer.setBottom(drawer.getBottom() / 2);
+        int bottom = drawer.getBottom();
+        drawer.setBottom(bottom / 2);
         drawer.getViewTreeObserver().dispatchOnGlobalLayout();
+        drawer.getViewTreeObserver().dispatchOnGlobalLayout();
+        ((EditText) main.findViewById(ViewIds.editTextNotes)).setText("Ask about the test bench");
+        drawer.setBottom(bottom);
         drawer.getViewTreeObserver().dispatchOnGlobalLayout();
         new PersonPageItem("2016_ila##p1").showInContentFrame();
         idle();
@@ -149,6 +153,8 @@ public class UserContentTest {
         waitForTab(2, "Northwind Aero Systems", "Panel: small satellites");
         waitForTab(3, "Skyline Avionics");
         assertEquals("Hall Hall 1 - Civil aviation|Northwind Aero Systems|Hall Outdoor display|Northwind Aero Systems|", tab(0));
+        // Shown again after the last tab, the first tab holds its list once.
+        assertEquals(1, ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getChildFragmentManager().getFragments().size());
         assertTrue(tab(1).contains("Panel: small satellites"));
         assertTrue(tab(2).matches("Exhibitors\\|Northwind Aero Systems\\|Events\\|.*Panel: small satellites.*"));
         assertEquals("Skyline Avionics|", tab(3));

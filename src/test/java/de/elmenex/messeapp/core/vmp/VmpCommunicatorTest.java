@@ -64,7 +64,8 @@ public class VmpCommunicatorTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server = new PortalServer(new URL(CoreUtils.getResString(StringResourceIds.url_user_portal)).getPort(),
                 CoreUtils.getResString(StringResourceIds.user_portal_vmp_auth_key));
-        server.addAccount(CoreUtils.getResString(StringResourceIds.user_portal_vmp_name), "anna", "secret");
+        // an e-mail login, whose "+" reaches the portal only when the URL encodes it
+        server.addAccount(CoreUtils.getResString(StringResourceIds.user_portal_vmp_name), "anna+fair@example.org", "secret");
         server.start();
         // what the dashboard sets up on start
         ClickManager.setInstance(new ClickManager(null));
@@ -87,13 +88,13 @@ public class VmpCommunicatorTest {
 
     @Test
     public void logsInWithTheRightPassword() throws SQLException {
-        logIn("anna", "secret");
+        logIn("anna+fair@example.org", "secret");
         assertNotNull(profile());
     }
 
     @Test
     public void aWrongPasswordIsRefused() throws SQLException {
-        logIn("anna", "guess");
+        logIn("anna+fair@example.org", "guess");
         assertNull(profile());
         assertEquals(CoreUtils.getResString(StringResourceIds.user_profile_vmp_login_error_text),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -103,7 +104,7 @@ public class VmpCommunicatorTest {
     public void favoritesGoToThePortalAndComeBack() throws SQLException {
         Exhibitor acme = exhibitor("acme", true);
         Exhibitor bolt = exhibitor("bolt", false);
-        logIn("anna", "secret");
+        logIn("anna+fair@example.org", "secret");
         // coming back to the main screen sends the favourites
         main.pause().resume();
         idle();

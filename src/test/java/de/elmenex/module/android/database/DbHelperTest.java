@@ -140,6 +140,11 @@ public class DbHelperTest {
         assertEquals("0", column("SELECT count(*) FROM FlexNaviShareContext WHERE id = 'gone'"));
         assertEquals(String.valueOf(DataSource.MATCH.getBitmask()),
                 column("SELECT dataSourceBitmask FROM FlexNaviShareContext WHERE id = 'shared'"));
+        assertEquals("shared", column("SELECT title FROM FlexNaviShareContext WHERE id = 'shared'"));
+
+        // the helper goes on saving after a clear
+        update.save(context("next", "next"));
+        assertEquals("next", column("SELECT title FROM FlexNaviShareContext WHERE id = 'next'"));
     }
 
     @Test
