@@ -44,7 +44,10 @@ import de.elmenex.messeapp.core.ormlite.event.Subevent;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.person.Person;
 import de.elmenex.messeapp.core.ormlite.sfi.SpecialFairItem;
+import de.elmenex.messeapp.core.pages.ExhibitorDetailPage;
+import de.elmenex.messeapp.core.pages.PersonPageItem;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
+import de.elmenex.messeapp.core.pages.SubeventPageItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.i.pages.PageManager;
 import stubs.content.ContentServer;
@@ -132,6 +135,19 @@ public class DetailPagesTest {
         assertTrue(shown, shown.contains("Facts"));
         assertTrue(shown, shown.contains("Show the exhibitor"));
         assertTrue(shown, shown.contains("Add to calendar"));
+    }
+
+    @Test
+    public void linksToRowsThatAreGoneDoNotCrash() throws Exception {
+        // A gone person or exhibitor leaves the shown page; a gone subevent shows an empty page.
+        Object shown = main().getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+        new PersonPageItem(TOPIC + "gone").showInContentFrame();
+        idle();
+        new ExhibitorDetailPage(TOPIC + "gone").showInContentFrame();
+        idle();
+        assertEquals(shown, main.getSupportFragmentManager().findFragmentById(ViewIds.content_frame));
+        new SubeventPageItem(TOPIC + "gone").showInContentFrame();
+        idle();
     }
 
     @Test
