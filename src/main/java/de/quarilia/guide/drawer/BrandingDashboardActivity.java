@@ -21,11 +21,11 @@ import de.elmenex.messeapp.core.exhibitorlist.ProductList;
 import de.elmenex.messeapp.core.hall.HallListPage;
 import de.elmenex.messeapp.core.hall.HallListType;
 import de.elmenex.messeapp.core.person.PersonListPage;
-import de.elmenex.messeapp.core.i.pages.PageManager;
-import de.elmenex.messeapp.core.i.subevent.SubeventDayListPage;
-import de.elmenex.messeapp.core.i.subevent.SubeventList;
-import de.elmenex.messeapp.core.i.subevent.SubeventSortOrder;
-import de.elmenex.messeapp.core.i.subevent.WhatsOnSubeventList;
+import de.elmenex.messeapp.core.pages.PageManager;
+import de.elmenex.messeapp.core.subevent.SubeventDayListPage;
+import de.elmenex.messeapp.core.subevent.SubeventList;
+import de.elmenex.messeapp.core.subevent.SubeventSortOrder;
+import de.elmenex.messeapp.core.subevent.WhatsOnSubeventList;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.bannerengine.BannerHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
@@ -130,7 +130,7 @@ public class BrandingDashboardActivity extends DashboardActivity {
         // Special Fair
         SubeventCategory aircraftTourDateCategory = queryByKey(SubeventCategory.class, "eventDateCat200");
         if (aircraftTourDateCategory != null) {
-            PageManager.registerPageAs("airshow", new de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage(aircraftTourDateCategory));
+            PageManager.registerPageAs("airshow", new de.elmenex.messeapp.core.subevent.SubeventCategoryPage(aircraftTourDateCategory));
         }
         PageManager.registerPageAs("fluggeraeteNavi",
                 new LayoutPage(R.layout.aircraft_menu, CoreUtils.getResString(R.string.btn_aircraft)));

@@ -5,7 +5,7 @@ import android.view.View;
 import de.elmenex.messeapp.core.ormlite.category.SpecialFairItemCategory;
 import de.elmenex.messeapp.core.ormlite.sfi.SpecialFairItem;
 import de.elmenex.messeapp.core.pages.SpecialFairDetailPageItem;
-import de.elmenex.messeapp.core.i.specialfair.SpecialFairListPage;
+import de.elmenex.messeapp.core.specialfair.SpecialFairListPage;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**

@@ -49,7 +49,7 @@ import de.elmenex.messeapp.core.pages.PersonPageItem;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
 import de.elmenex.messeapp.core.pages.SubeventPageItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 import stubs.content.ContentServer;
 
 /**

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.di.component.ScreenSubcomponent;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 
 import org.androidannotations.annotations.EActivity;

@@ -42,7 +42,7 @@ import de.elmenex.messeapp.core.ormlite.userprofile.VmpUserProfile;
 import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.pages.NotFoundPageItem;
 import de.elmenex.messeapp.core.pages.PageBackStack;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.update.DataUpdateService;
 import de.elmenex.messeapp.core.update.InAppContext;

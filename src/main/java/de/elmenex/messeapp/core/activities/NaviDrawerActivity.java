@@ -19,7 +19,7 @@ import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.drawer.DrawerAdapter;
 import de.elmenex.messeapp.core.drawer.DrawerItem;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 
 import java.util.AbstractMap;
 import java.util.List;

@@ -1,8 +1,8 @@
 package de.elmenex.messeapp.core.favorites2;
 
 import de.elmenex.messeapp.core.CoreApplication;
-import de.elmenex.messeapp.core.i.subevent.SubeventDataManager;
-import de.elmenex.messeapp.core.i.subevent.SubeventSortOrder;
+import de.elmenex.messeapp.core.subevent.SubeventDataManager;
+import de.elmenex.messeapp.core.subevent.SubeventSortOrder;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.ormlite.event.SubeventUserContent;

@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ApiPath;
-import de.elmenex.messeapp.core.i.subevent.SubeventList;
-import de.elmenex.messeapp.core.i.subevent.SubeventSortOrder;
+import de.elmenex.messeapp.core.subevent.SubeventList;
+import de.elmenex.messeapp.core.subevent.SubeventSortOrder;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.ormlite.event.Subevent;
 import de.elmenex.messeapp.core.tools.CoreUtils;

@@ -14,7 +14,7 @@ import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.match.MatchCommunicator;
 import de.elmenex.messeapp.core.match.MatchListener;
 import de.elmenex.messeapp.core.match.MatchStatus;

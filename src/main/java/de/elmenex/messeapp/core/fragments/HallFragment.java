@@ -31,7 +31,7 @@ import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.pages.ExhibitorDetailPage;
 import de.elmenex.messeapp.core.pages.PageBackStack;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.exhibitorlist.ExhibitorItemRenderer;
 import de.elmenex.messeapp.core.ormlite.Settings;
 import de.elmenex.messeapp.core.ormlite.Settings.SettingName;

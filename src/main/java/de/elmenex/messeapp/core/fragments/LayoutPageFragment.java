@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 
 /**
  * Page that inflates the layout resource passed as "layoutResId" and is titled by "pageTitle". The

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.ViewIds;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.tools.lists.CursorAdapterRegistry;
 import de.elmenex.messeapp.core.tools.lists.ListSettings;
 

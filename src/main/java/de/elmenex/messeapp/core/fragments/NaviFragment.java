@@ -13,7 +13,7 @@ import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.BaseActivity;
 import de.elmenex.messeapp.core.banner.SponsorBannerProvider;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.tools.ViewTagFinder;
 import de.elmenex.module.android.bannerengine.BannerHelper;
 import de.elmenex.module.android.bannerengine.gallery.SponsorGalleryView;

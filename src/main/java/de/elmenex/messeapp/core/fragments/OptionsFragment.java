@@ -11,7 +11,7 @@ import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import de.elmenex.messeapp.core.pages.BasePage;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 
 class PageItemClickListener implements View.OnClickListener {
 	final NaviFragment owner;

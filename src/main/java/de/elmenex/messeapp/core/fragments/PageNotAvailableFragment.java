@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.elmenex.messeapp.core.LayoutIds;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 
 /**
  * Page with a fixed layout and no interaction; only its title varies.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.fragments.adapter.DefaultProviderPagerAdapter;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.pages.PageBackStack;
 

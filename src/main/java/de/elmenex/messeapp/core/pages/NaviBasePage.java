@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import de.elmenex.messeapp.core.LayoutIds;
-import de.elmenex.messeapp.core.i.pages.NavigationPage;
 
 /**
  * Base for navigation pages whose items are flattened into the bundle.

@@ -6,7 +6,6 @@ import android.util.Log;
 import de.greenrobot.event.EventBus;
 import de.elmenex.messeapp.core.events.PagePoppedEvent;
 import de.elmenex.messeapp.core.events.PagePushedEvent;
-import de.elmenex.messeapp.core.i.pages.PageManager;
 import de.elmenex.messeapp.core.tools.InformationStore;
 
 import java.util.ArrayList;

@@ -6,7 +6,6 @@ import de.greenrobot.event.EventBus;
 import de.elmenex.messeapp.core.di.component.ListComponent;
 import de.elmenex.messeapp.core.di.scope.FragmentScope;
 import de.elmenex.messeapp.core.events.PagePoppedEvent;
-import de.elmenex.messeapp.core.i.pages.PageManager;
 import de.elmenex.messeapp.core.tools.InformationStore;
 
 import java.util.HashMap;

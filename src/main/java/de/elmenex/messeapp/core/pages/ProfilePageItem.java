@@ -8,7 +8,6 @@ import de.elmenex.messeapp.core.activities.ProfileType;
 import de.elmenex.messeapp.core.fragments.profile.MatchProfileFragment;
 import de.elmenex.messeapp.core.fragments.profile.ProfileMenuFragment;
 import de.elmenex.messeapp.core.fragments.profile.VmpProfileFragment;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
 
 public class ProfilePageItem extends BasePage {
 

@@ -12,7 +12,7 @@ import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.hall.HallplanListPage;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.pages.EventDetailPage;
 import de.elmenex.messeapp.core.pages.ExhibitorDetailPage;

@@ -30,7 +30,7 @@ import de.elmenex.messeapp.core.activities.DashboardActivity;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.datamigration.DataMigrationManager;
 import de.elmenex.messeapp.core.datamigration.DataMigrationMode;
-import de.elmenex.messeapp.core.i.pages.NewsPageItem;
+import de.elmenex.messeapp.core.pages.NewsPageItem;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.news.RssNewsEntry;
 import de.elmenex.messeapp.core.ormlite.news.RssNewsEntryUserContent;

@@ -19,7 +19,7 @@ import java.util.AbstractMap.SimpleEntry;
 import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 

@@ -42,7 +42,6 @@ import de.elmenex.messeapp.core.AppSettings;
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
-import de.elmenex.messeapp.core.i.pages.NewsPageItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.update.DataUpdateService;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;

@@ -51,7 +51,7 @@ import de.elmenex.messeapp.core.ormlite.flexnavi.FlexNaviItem;
 import de.elmenex.messeapp.core.ormlite.news.RssNewsEntry;
 import de.elmenex.messeapp.core.ormlite.person.Person;
 import de.elmenex.messeapp.core.ormlite.sponsor.Sponsor;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;

@@ -34,7 +34,7 @@ import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorImage;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
 import de.elmenex.messeapp.core.ormlite.userprofile.VmpUserProfile;
 import de.elmenex.messeapp.core.pages.PageBackStack;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.tools.InformationKey;
 import de.elmenex.messeapp.core.tools.SwitchState;

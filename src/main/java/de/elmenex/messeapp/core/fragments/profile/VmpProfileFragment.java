@@ -17,7 +17,7 @@ import de.elmenex.messeapp.core.LayoutIds;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.MainActivity;
-import de.elmenex.messeapp.core.i.pages.BaseFragment;
+import de.elmenex.messeapp.core.pages.BaseFragment;
 import de.elmenex.messeapp.core.ormlite.userprofile.VmpUserProfile;
 import de.elmenex.messeapp.core.pages.PageBackStack;
 import de.elmenex.messeapp.core.tools.CoreUtils;

@@ -8,7 +8,7 @@ import de.elmenex.messeapp.core.ApiPath;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
-import de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage;
+import de.elmenex.messeapp.core.subevent.SubeventCategoryPage;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
 

@@ -55,7 +55,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
 
             // Reference equality finds the "all" row, since the list inserts this very
             // parentCategory object. That row and leaf categories open the item page.
-            new de.elmenex.messeapp.core.i.subevent.SubeventCategoryPage(item).showInContentFrame();
+            new de.elmenex.messeapp.core.subevent.SubeventCategoryPage(item).showInContentFrame();
 
         } else {
 

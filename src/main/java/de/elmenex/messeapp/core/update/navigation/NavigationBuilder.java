@@ -21,7 +21,7 @@ import de.elmenex.messeapp.core.pages.ImagePage;
 import de.elmenex.messeapp.core.pages.NaviPage;
 import de.elmenex.messeapp.core.pages.PdfPageItem;
 import de.elmenex.messeapp.core.pages.WebPage;
-import de.elmenex.messeapp.core.i.pages.PageManager;
+import de.elmenex.messeapp.core.pages.PageManager;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 
 import java.io.File;

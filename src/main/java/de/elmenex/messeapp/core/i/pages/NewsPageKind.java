@@ -1,8 +1,0 @@
-package de.elmenex.messeapp.core.i.pages;
-
-/**
- * Selects the API path that NewsPageItem reports. Only RSS_NEWS maps to one.
- */
-public enum NewsPageKind {
-  RSS_NEWS
-}
