@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import de.elmenex.messeapp.core.fragments.exhibitor.ExhibitorBlock;
 import de.elmenex.messeapp.core.tools.BiHashMap;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.messeapp.core.tools.lists.b.DummyViewBinder;
+import de.elmenex.messeapp.core.tools.lists.binders.DummyViewBinder;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

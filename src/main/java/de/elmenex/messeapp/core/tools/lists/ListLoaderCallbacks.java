@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import de.elmenex.messeapp.core.tools.lists.b.CompositeViewBinder;
-import de.elmenex.messeapp.core.tools.lists.b.ViewBinderForge;
+import de.elmenex.messeapp.core.tools.lists.binders.CompositeViewBinder;
+import de.elmenex.messeapp.core.tools.lists.binders.ViewBinderForge;
 import de.elmenex.messeapp.core.tools.lists.indexers.CategoryIndexer;
 import de.elmenex.messeapp.core.tools.lists.indexers.CharacterIndexer;
 import de.elmenex.messeapp.core.tools.lists.indexers.CursorSectionIndexer;

@@ -1,4 +1,4 @@
-package de.elmenex.messeapp.core.tools.lists.b;
+package de.elmenex.messeapp.core.tools.lists.binders;
 
 import android.database.Cursor;
 import android.support.v4.widget.SimpleCursorAdapter.ViewBinder;

@@ -1,4 +1,4 @@
-package de.elmenex.messeapp.core.tools.lists.b;
+package de.elmenex.messeapp.core.tools.lists.binders;
 
 public enum ViewBinderType {
     UNKNOWN(-1),
