@@ -1,4 +1,6 @@
-package de.elmenex.messeapp.core.favorites2;
+package de.elmenex.messeapp.core.favorites;
+
+import android.support.annotation.NonNull;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.CoreApplication;
@@ -11,42 +13,59 @@ import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
- * Custom ExhibitorList query class to filter exhibitors with an appointment from database.
+ * Custom Exhibitor list query class to filter favorized values from database.
  */
-public class AppointmentFavoriteList extends ExhibitorListBase {
-    private static final long serialVersionUID = -4108006581483222575L;
+public class ExhibitorFavoriteList extends ExhibitorListBase {
+    private static final long serialVersionUID = 5205200704104666492L;
 
     /**
      * Query builder for the exhibitor user content table.
      */
-    private WhereQueryBuilder<ExhibitorUserContent> appointmentQuery;
+    private WhereQueryBuilder<ExhibitorUserContent> exhibitorQuery;
 
 
     /**
      * base constructor, prepares the user content query
      */
-    protected AppointmentFavoriteList(final boolean isSectioned) {
+    protected ExhibitorFavoriteList(final boolean isSectioned) {
         super(isSectioned);
         final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper only supplies the user content query builder; it is closed right away, and
-        // just the builder is kept for later calls to getJoins.
+        // just the builder is kept for getJoins.
         final DbHelper2<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
-        this.appointmentQuery = a.getRegistration();
+        this.exhibitorQuery = a.getRegistration();
         a.close();
+    }
+
+    /**
+     * Returns a copy of the parent's selected columns
+     *
+     * @return column names
+     */
+    @Override
+    @NonNull
+    public Collection<String> getSelectedColumns() {
+        // Copied into a new list so callers can add or remove columns without changing the
+        // collection the parent returned.
+        final Collection<String> o = super.getSelectedColumns();
+        final List<String> l = new ArrayList<String>(o);
+        return l;
     }
 
     @Override
     protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
-        // Parent joins come first and are kept; the appointment filter only narrows them. Unlike
-        // the favorite lists, no timestamp is checked: any non-null appointment counts.
+        // Parent joins are kept and the user content join is appended. Only rows with
+        // favoriteTimestamp above 0 remain, so a timestamp of 0 means not favored.
         final List<WhereQueryBuilder<?>> o = super.getJoins();
 
         // add where clause for the user content table
-        this.appointmentQuery.newWhere().isNotNull("appointment");
-        o.add(this.appointmentQuery);
+        this.exhibitorQuery.newWhere().gt("favoriteTimestamp", 0);
+        o.add(this.exhibitorQuery);
         return o;
     }
 
@@ -57,6 +76,6 @@ public class AppointmentFavoriteList extends ExhibitorListBase {
 
     @Override
     public String getTitle() {
-        return CoreUtils.getResString(StringResourceIds.empty_list_appointments);
+        return CoreUtils.getResString(StringResourceIds.empty_list_exhibitor_favorites);
     }
 }

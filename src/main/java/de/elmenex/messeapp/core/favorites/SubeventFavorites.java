@@ -1,4 +1,4 @@
-package de.elmenex.messeapp.core.favorites2;
+package de.elmenex.messeapp.core.favorites;
 
 import android.support.annotation.NonNull;
 

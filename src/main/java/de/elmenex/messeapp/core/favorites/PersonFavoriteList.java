@@ -1,4 +1,4 @@
-package de.elmenex.messeapp.core.favorites2;
+package de.elmenex.messeapp.core.favorites;
 
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.CoreApplication;
