@@ -8,7 +8,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.category.SpecialFairItemCategory;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 import de.elmenex.module.android.listengine.datasource.ListCounter;
@@ -26,7 +26,7 @@ public class CategoryListAdapter implements ListDataSource<SpecialFairItemCatego
     private final SqliteOpenHelper dbHelper;
 
     /** category dao */
-    private final DbHelper2<SpecialFairItemCategory> categoryDao;
+    private final ReadOnlyDbHelper<SpecialFairItemCategory> categoryDao;
 
     /** category query builder */
     WhereQueryBuilder<SpecialFairItemCategory> queryBuilder;

@@ -14,7 +14,7 @@ import de.elmenex.messeapp.core.ormlite.category.SpecialFairItemCategory;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkSpecialFairItemSpecialFairItemCategory;
 import de.elmenex.messeapp.core.ormlite.sfi.SpecialFairItem;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -48,7 +48,7 @@ public class SpecialFairItemList extends ListDataManager<SpecialFairItem> {
         dbHelper = OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class);
         this.category = category;
         if (category != null){
-            DbHelper2<LinkSpecialFairItemSpecialFairItemCategory> linkHelper =
+            ReadOnlyDbHelper<LinkSpecialFairItemSpecialFairItemCategory> linkHelper =
                     DbHelperBuilder.of(LinkSpecialFairItemSpecialFairItemCategory.class).withOpenHelper(dbHelper).build();
             linkDao = linkHelper.getRegistration();
             linkHelper.close();
@@ -124,7 +124,7 @@ public class SpecialFairItemList extends ListDataManager<SpecialFairItem> {
         String categoryName;
         try {
             // Category herausfinden
-            DbHelper2<SpecialFairItemCategory> categoryDbHelper =
+            ReadOnlyDbHelper<SpecialFairItemCategory> categoryDbHelper =
                     DbHelperBuilder.of(SpecialFairItemCategory.class).withOpenHelper(dbHelper).build();
 
             WhereQueryBuilder<SpecialFairItemCategory> categoryDao = categoryDbHelper.getRegistration();

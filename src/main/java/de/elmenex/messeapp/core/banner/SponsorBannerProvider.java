@@ -16,7 +16,7 @@ import de.elmenex.messeapp.core.ormlite.sponsor.Sponsor;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.bannerengine.BannerItem;
 import de.elmenex.module.android.bannerengine.handler.BannerHandler;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -40,7 +40,7 @@ public class SponsorBannerProvider implements BannerHandler {
 		// Every getHelper call must be balanced by the releaseHelper call below. The dbHelper is
 		// closed first, while the open helper is still held.
 		SqliteOpenHelper helper = OpenHelperManager.getHelper(CoreApplication.getAppComponent().activity(), SqliteOpenHelper.class);
-		DbHelper2 dbHelper = DbHelperBuilder.of(Sponsor.class).withOpenHelper(helper).build();
+		ReadOnlyDbHelper dbHelper = DbHelperBuilder.of(Sponsor.class).withOpenHelper(helper).build();
 
         WhereQueryBuilder whereQuery = dbHelper.getRegistration();
         whereQuery.newWhere().eq("placeId", placeId);

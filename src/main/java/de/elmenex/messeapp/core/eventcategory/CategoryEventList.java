@@ -3,7 +3,7 @@ package de.elmenex.messeapp.core.eventcategory;
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.ormlite.category.EventCategory;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkEventEventCategory;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -23,7 +23,7 @@ public class CategoryEventList extends EventListBase {
 
 	public CategoryEventList(EventCategory category) {
 		this.category = category;
-		DbHelper2<LinkEventEventCategory> dbHelper = DbHelperBuilder
+		ReadOnlyDbHelper<LinkEventEventCategory> dbHelper = DbHelperBuilder
 				.of(LinkEventEventCategory.class)
 				.withOpenHelper(
 						CoreApplication.getAppComponent().activity()

@@ -12,7 +12,7 @@ import de.elmenex.messeapp.core.ormlite.category.Category;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkExhibitorCategory;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 import de.elmenex.module.android.listengine.datasource.ListCounter;
@@ -34,7 +34,7 @@ public class CategoryExhibitorList extends ExhibitorListBase
 		
 		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
-		DbHelper2<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
+		ReadOnlyDbHelper<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
 		markedExhibitorQuery = helper.getRegistration();
 		helper.close();
 	}
@@ -100,7 +100,7 @@ public class CategoryExhibitorList extends ExhibitorListBase
 
 		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
-		DbHelper2<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
+		ReadOnlyDbHelper<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
 
 		WhereQueryBuilder<LinkExhibitorCategory> query2 = helper.getRegistration();
 		query2.newWhere().eq("categoryId", category.getId()).and().ge("topOfTheListRank", 0);

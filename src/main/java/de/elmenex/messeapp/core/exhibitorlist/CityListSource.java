@@ -15,7 +15,7 @@ import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.util.StringUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.listengine.datasource.ListCounter;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
@@ -109,7 +109,7 @@ public class CityListSource implements ListDataSource<String> {
 	}
 
 	final List<String> queryCities() {
-		DbHelper2<Exhibitor> dbHelper = DbHelperBuilder
+		ReadOnlyDbHelper<Exhibitor> dbHelper = DbHelperBuilder
 				.of(Exhibitor.class)
 				.withOpenHelper(
 						CoreApplication.getAppComponent().activity()

@@ -10,7 +10,7 @@ import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 
 /**
@@ -19,7 +19,7 @@ import de.elmenex.module.android.database.DbHelperBuilder;
  */
 public class ExhibitorItemRenderer {
 
-	private DbHelper2<ExhibitorUserContent> userContentDao;
+	private ReadOnlyDbHelper<ExhibitorUserContent> userContentDao;
 
 	public ExhibitorItemRenderer() {
 		SqliteOpenHelper openHelper = CoreApplication.getAppComponent()

@@ -14,7 +14,7 @@ import de.elmenex.messeapp.core.ormlite.exhibitor.Exhibitor;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.util.StringUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -152,7 +152,7 @@ public abstract class ExhibitorListBase extends ListDataManager<Exhibitor>
 
 	private List<Exhibitor> toExhibitors(List<String[]> results2, List<String> selectedCols)
 	{
-		DbHelper2<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
+		ReadOnlyDbHelper<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
 
 		List<Exhibitor> exhibitors = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Hall;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Stand;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkExhibitorStand;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -17,9 +17,9 @@ public class HallExhibitorList extends ExhibitorListBase
 	private static final long serialVersionUID17 = -4886783094469396113L;
 	
 	private String hallName;
-	private DbHelper2<Stand> standQuery;
-	private DbHelper2<Hall> hallQuery;
-	private DbHelper2<LinkExhibitorStand> linkQuery;
+	private ReadOnlyDbHelper<Stand> standQuery;
+	private ReadOnlyDbHelper<Hall> hallQuery;
+	private ReadOnlyDbHelper<LinkExhibitorStand> linkQuery;
 	
 	public HallExhibitorList(String hallName, boolean searchable)
 	{

@@ -6,7 +6,7 @@ import de.elmenex.messeapp.core.exhibitorlist.ExhibitorListBase;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.exhibitor.ExhibitorUserContent;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -33,7 +33,7 @@ public class AppointmentFavoriteList extends ExhibitorListBase {
         final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper only supplies the user content query builder; it is closed right away, and
         // just the builder is kept for later calls to getJoins.
-        final DbHelper2<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
+        final ReadOnlyDbHelper<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
         this.appointmentQuery = a.getRegistration();
         a.close();
     }

@@ -13,7 +13,7 @@ import de.elmenex.messeapp.core.ormlite.exhibitor.Hall;
 import de.elmenex.messeapp.core.ormlite.exhibitor.Stand;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkExhibitorStand;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -36,17 +36,17 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
     /**
      * Used to join the exhibitor-stand link table.
      */
-    private DbHelper2<LinkExhibitorStand> linkQuery;
+    private ReadOnlyDbHelper<LinkExhibitorStand> linkQuery;
 
     /**
      * Used to join the stand table.
      */
-    private DbHelper2<Stand> standQuery;
+    private ReadOnlyDbHelper<Stand> standQuery;
 
     /**
      * Used to join the hall table.
      */
-    private DbHelper2<Hall> hallQuery;
+    private ReadOnlyDbHelper<Hall> hallQuery;
 
 
     /**
@@ -58,7 +58,7 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
         // The stand, hall and link helpers stay open for the life of this list because getJoins
         // asks each of them for a builder; only the user content helper is closed once its builder
         // is taken.
-        final DbHelper2<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
+        final ReadOnlyDbHelper<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
         this.standQuery = DbHelperBuilder.of(Stand.class).withOpenHelper(o).build();
         this.hallQuery = DbHelperBuilder.of(Hall.class).withOpenHelper(o).build();
         this.linkQuery = DbHelperBuilder.of(LinkExhibitorStand.class).withOpenHelper(o).build();

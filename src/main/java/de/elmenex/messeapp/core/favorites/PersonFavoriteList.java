@@ -6,7 +6,7 @@ import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.person.PersonUserContent;
 import de.elmenex.messeapp.core.person.PersonListAdapter;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -34,7 +34,7 @@ public class PersonFavoriteList extends PersonListAdapter {
         final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // Only the query builder outlives the helper, which is closed as soon as the builder is
         // taken.
-        final DbHelper2<PersonUserContent> a = DbHelperBuilder.of(PersonUserContent.class).withOpenHelper(o).build();
+        final ReadOnlyDbHelper<PersonUserContent> a = DbHelperBuilder.of(PersonUserContent.class).withOpenHelper(o).build();
         this.personQuery = a.getRegistration();
         a.close();
     }

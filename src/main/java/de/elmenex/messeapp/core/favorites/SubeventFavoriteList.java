@@ -6,7 +6,7 @@ import de.elmenex.messeapp.core.subevent.SubeventSortOrder;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.ormlite.event.SubeventUserContent;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -36,7 +36,7 @@ public class SubeventFavoriteList extends SubeventDataManager {
         final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper is closed once the query builder is taken; the final field keeps only the
         // builder.
-        final DbHelper2<SubeventUserContent> a = DbHelperBuilder.of(SubeventUserContent.class).withOpenHelper(o).build();
+        final ReadOnlyDbHelper<SubeventUserContent> a = DbHelperBuilder.of(SubeventUserContent.class).withOpenHelper(o).build();
         this.subeventQuery = a.getRegistration();
         a.close();
     }

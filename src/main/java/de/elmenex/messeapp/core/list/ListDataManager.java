@@ -11,7 +11,7 @@ import de.elmenex.messeapp.core.DrawableIds;
 import de.elmenex.messeapp.core.StringResourceIds;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.tools.CoreUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.TableEntity;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
@@ -41,7 +41,7 @@ public abstract class ListDataManager<T extends TableEntity> implements ListData
 
   private EnhancedWhere<T> whereClause;
 
-  protected DbHelper2<T> repository;
+  protected ReadOnlyDbHelper<T> repository;
 
   protected WhereQueryBuilder<T> queryBuilder;
 

@@ -16,7 +16,7 @@ import de.elmenex.messeapp.core.list.ListDataManager;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.person.Person;
 import de.elmenex.messeapp.core.ormlite.person.PersonUserContent;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class PersonListAdapter extends ListDataManager<Person> {
 	private static final long serialVersionUID = 4622359496140702194L;
 
-	private DbHelper2<PersonUserContent> userContentDao;
+	private ReadOnlyDbHelper<PersonUserContent> userContentDao;
 
 	protected PersonListAdapter(boolean searchable) {
 		super(Person.class, searchable);

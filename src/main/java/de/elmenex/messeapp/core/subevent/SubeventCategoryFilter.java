@@ -4,7 +4,7 @@ import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkSubeventSubeventCategory;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -25,7 +25,7 @@ public class SubeventCategoryFilter extends SubeventDataManager {
   public SubeventCategoryFilter(SubeventCategory category) {
     this.category = category;
     SqliteOpenHelper ormLiteOpenHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
-    DbHelper2<LinkSubeventSubeventCategory> helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class).withOpenHelper(ormLiteOpenHelper).build();
+    ReadOnlyDbHelper<LinkSubeventSubeventCategory> helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class).withOpenHelper(ormLiteOpenHelper).build();
     categoryLinkSource = helper.getRegistration();
     // Only the query builder is kept. The helper is closed right away.
     helper.close();

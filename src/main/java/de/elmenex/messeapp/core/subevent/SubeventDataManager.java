@@ -25,7 +25,7 @@ import de.elmenex.messeapp.core.ormlite.linktable.LinkEventSubevent;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkSubeventSubeventCategory;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.tools.DateUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -43,10 +43,10 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	private static final long serialVersionUID = -3681684774324354293L;
 	
 	private WhereQueryBuilder<LinkSubeventSubeventCategory> linkSubeventCategoryQuery;
-	private DbHelper2<Event> eventDao;
-	private DbHelper2<Location> locationDao;
-	private DbHelper2<LinkEventSubevent> linkEventSubeventDao;
-	private DbHelper2<SubeventUserContent> userContentDao;
+	private ReadOnlyDbHelper<Event> eventDao;
+	private ReadOnlyDbHelper<Location> locationDao;
+	private ReadOnlyDbHelper<LinkEventSubevent> linkEventSubeventDao;
+	private ReadOnlyDbHelper<SubeventUserContent> userContentDao;
 	
 	private SubeventSortOrder sortOrder;
 	private SubeventCategory category;
@@ -79,7 +79,7 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 		locationDao = DbHelperBuilder.of(Location.class)
 				.withOpenHelper(ormDbHelper)
 				.build();
-		DbHelper2<LinkSubeventSubeventCategory> linkSubeventCategoryDao = 
+		ReadOnlyDbHelper<LinkSubeventSubeventCategory> linkSubeventCategoryDao = 
 				DbHelperBuilder.of(LinkSubeventSubeventCategory.class)
 				.withOpenHelper(ormDbHelper)
 				.build();

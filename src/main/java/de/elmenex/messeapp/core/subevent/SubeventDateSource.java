@@ -15,7 +15,7 @@ import de.elmenex.messeapp.core.ormlite.event.Subevent;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkSubeventSubeventCategory;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.messeapp.core.tools.DateUtils;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 import de.elmenex.module.android.listengine.datasource.ListCounter;
@@ -38,7 +38,7 @@ public class SubeventDateSource implements ListDataSource<Date>, Closeable {
 
   private static final long SERIAL_VERSION_ID = -3117232218251120312L;
 
-  private DbHelper2<Subevent> subeventSource;
+  private ReadOnlyDbHelper<Subevent> subeventSource;
   private final WhereQueryBuilder<LinkSubeventSubeventCategory> categoryLinkSource;
   private final SubeventCategory category;
 
@@ -47,7 +47,7 @@ public class SubeventDateSource implements ListDataSource<Date>, Closeable {
   public SubeventDateSource(SubeventCategory category) {
     SqliteOpenHelper ormLiteOpenHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
     subeventSource = DbHelperBuilder.of(Subevent.class).withOpenHelper(ormLiteOpenHelper).build();
-    DbHelper2<LinkSubeventSubeventCategory> helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class).withOpenHelper(ormLiteOpenHelper).build();
+    ReadOnlyDbHelper<LinkSubeventSubeventCategory> helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class).withOpenHelper(ormLiteOpenHelper).build();
     // Only the query builder is kept. The helper is closed right away.
     categoryLinkSource = helper.getRegistration();
     helper.close();

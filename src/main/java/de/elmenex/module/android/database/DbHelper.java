@@ -29,7 +29,7 @@ import java.util.Set;
  * ids written this session, so saves can skip unchanged rows and clearExcept can find rows not
  * seen. Helpers of the same class stay in step through EventBus events.
  */
-public class DbHelper<T extends TableEntity> extends DbHelper2<T> {
+public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
     private static final String LOGTAG = "DbHelper";
 
     DataSource dataSource;

@@ -1,7 +1,7 @@
 package de.elmenex.module.android.database;
 
 /**
- * Builds a plain DbHelper2. asDataSourceBuilder switches to a builder that yields a DbHelper
+ * Builds a plain ReadOnlyDbHelper. asDataSourceBuilder switches to a builder that yields a DbHelper
  * bound to a data source.
  */
 public class DbHelperBuilder<T extends TableEntity> {
@@ -39,11 +39,11 @@ public class DbHelperBuilder<T extends TableEntity> {
      * Throws IllegalStateException if no open helper was set. initDao runs before the helper is
      * returned.
      */
-    public DbHelper2<T> build() {
+    public ReadOnlyDbHelper<T> build() {
         if (openHelper == null) {
             throw new IllegalStateException("sqlite open helper must be set");
         }
-        DbHelper2<T> result = new DbHelper2<T>();
+        ReadOnlyDbHelper<T> result = new ReadOnlyDbHelper<T>();
         result.entityClass = entityClass;
         result.helper = openHelper;
         result.initDao();

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * DbHelper and DbHelper2 on the app's entities, in a DatabaseHelper with just the tables used here.
+ * DbHelper and ReadOnlyDbHelper on the app's entities, in a DatabaseHelper with just the tables used here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,7 +61,7 @@ public class DbHelperTest {
     }
 
     private ContentDb db;
-    private final List<DbHelper2<?>> helpers = new ArrayList<DbHelper2<?>>();
+    private final List<ReadOnlyDbHelper<?>> helpers = new ArrayList<ReadOnlyDbHelper<?>>();
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +78,7 @@ public class DbHelperTest {
 
     @After
     public void tearDown() {
-        for (DbHelper2<?> helper : helpers) {
+        for (ReadOnlyDbHelper<?> helper : helpers) {
             helper.close();
         }
         AppConfig.topic = null;
@@ -155,7 +155,7 @@ public class DbHelperTest {
         store(FlexNaviShareContext.class, DataSource.WEBSERVICE).save(context("1", "Hall"));
         store(FlexNaviShareContext.class, DataSource.WEBSERVICE).save(context("2", "Stand"));
 
-        DbHelper2<FlexNaviShareContext> reader = DbHelperBuilder.of(FlexNaviShareContext.class).withOpenHelper(db).build();
+        ReadOnlyDbHelper<FlexNaviShareContext> reader = DbHelperBuilder.of(FlexNaviShareContext.class).withOpenHelper(db).build();
         helpers.add(reader);
         assertEquals("fair##1", reader.getById("1").getId());
         assertEquals(2, reader.getAll().size());
@@ -183,7 +183,7 @@ public class DbHelperTest {
             items.save(item);
         }
 
-        DbHelper2<SpecialFairItem> repository = DbHelperBuilder.of(SpecialFairItem.class).withOpenHelper(db).build();
+        ReadOnlyDbHelper<SpecialFairItem> repository = DbHelperBuilder.of(SpecialFairItem.class).withOpenHelper(db).build();
         helpers.add(repository);
         WhereQueryBuilder<SpecialFairItem> query = repository.getRegistration();
         EnhancedWhere<SpecialFairItem> filter = query.newWhere();

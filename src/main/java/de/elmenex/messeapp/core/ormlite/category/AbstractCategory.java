@@ -8,7 +8,7 @@ import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.TableEntity;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
 import java.sql.SQLException;
@@ -116,7 +116,7 @@ public abstract class AbstractCategory<T extends AbstractCategory<T>> extends Ta
 
             // The helper is built for the runtime class, so a NewsCategory counts only rows in the
             // NewsCategory table.
-            final DbHelper2 dbHelper2 =
+            final ReadOnlyDbHelper dbHelper2 =
                 DbHelperBuilder.of(getClass()).withOpenHelper(openHelper).build();
             final WhereQueryBuilder q = dbHelper2.getRegistration();
             // Children are the rows whose parent column holds this category's id.

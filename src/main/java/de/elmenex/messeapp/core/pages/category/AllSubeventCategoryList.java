@@ -13,7 +13,7 @@ import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.list.ListDataManager;
 import de.elmenex.messeapp.core.ormlite.category.SubeventCategory;
 import de.elmenex.messeapp.core.ormlite.linktable.LinkSubeventSubeventCategory;
-import de.elmenex.module.android.database.DbHelper2;
+import de.elmenex.module.android.database.ReadOnlyDbHelper;
 import de.elmenex.module.android.database.DbHelperBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 
@@ -40,7 +40,7 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 
 		super(SubeventCategory.class, false);
 
-        final DbHelper2 helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class)
+        final ReadOnlyDbHelper helper = DbHelperBuilder.of(LinkSubeventSubeventCategory.class)
             .withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
 
         subcategoryLinks = helper.getRegistration();

@@ -1,7 +1,7 @@
 package de.elmenex.module.android.database.config;
 
 /**
- * Process-wide topic. When non-null, DbHelper2 filters every query by it and prefixes ids with it.
+ * Process-wide topic. When non-null, ReadOnlyDbHelper filters every query by it and prefixes ids with it.
  */
 public final class AppConfig {
 	public static String topic = null;

@@ -22,7 +22,7 @@ import java.util.List;
  * Gives typed access to one entity table through a Dao. Reads return null, an empty list, zero or
  * an empty iterator instead of throwing when the Dao is not initialized or a query fails.
  */
-public class DbHelper2<T extends TableEntity> implements Closeable {
+public class ReadOnlyDbHelper<T extends TableEntity> implements Closeable {
 	protected static final String TAG = "DbHelper";
 	protected DatabaseHelper helper;
 	protected Class<T> entityClass;
@@ -31,7 +31,7 @@ public class DbHelper2<T extends TableEntity> implements Closeable {
 
 	protected boolean initialized = false;
 
-	DbHelper2() {
+	ReadOnlyDbHelper() {
 	}
 
 	/**
