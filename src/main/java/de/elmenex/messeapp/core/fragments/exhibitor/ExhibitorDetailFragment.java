@@ -70,7 +70,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
     ExhibitorNotesPresenter notesBlock = null;
     ExhibitorOptionsPresenter optionsBlock = null;
     ExhibitorTitlePresenter titleBlock = null;
-    ExhibitorNewsPresenter2 newsBlock = null;
+    ExhibitorNewsPresenter newsBlock = null;
     ExhibitorBlock socialMediaBlock = null;
     ExhibitorBlock descriptionBlock = null;
     ExhibitorBlock addressBlock = null;
@@ -243,7 +243,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
                     socialMediaBlock.init();
                     break;
                 case DESCRIPTION:
-                    descriptionBlock = new ExhibitorNewsPresenter(exhibitor, mainContainer);
+                    descriptionBlock = new ExhibitorDescriptionPresenter(exhibitor, mainContainer);
                     descriptionBlock.init();
                     break;
                 case BOOTH_LINK:
@@ -251,7 +251,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
                     boothLinkBlock.init();
                     break;
                 case NEWS:
-                    newsBlock = new ExhibitorNewsPresenter2(exhibitor, mainContainer, this);
+                    newsBlock = new ExhibitorNewsPresenter(exhibitor, mainContainer, this);
                     newsBlock.init();
                     break;
                 case CATEGORY_LIST:
