@@ -31,7 +31,7 @@ public class ProductList extends SearchableListPage<Product> {
 	@Override
 	public @NonNull ListDataSource<Product> trackPage() {
 		// The page's searchable flag is passed on to the new data source.
-		return new ProductList2(searchable);
+		return new ProductDataManager(searchable);
 	}
 
 }

@@ -19,9 +19,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public class ProductList2 extends ListDataManager<Product>
+public class ProductDataManager extends ListDataManager<Product>
 {
-	public ProductList2(boolean search)
+	public ProductDataManager(boolean search)
 	{
 		super(Product.class, search);
 	}
