@@ -365,7 +365,7 @@ public class AppSettings {
 			return null;
 		}
 
-		if ("en".equals(CoreUtils.getLanguage2())) {
+		if ("en".equals(CoreUtils.getLanguage())) {
 			return localizedNames.get(name).getKey();
 		} else {
 			return localizedNames.get(name).getValue();

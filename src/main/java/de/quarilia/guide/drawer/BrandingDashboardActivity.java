@@ -73,9 +73,9 @@ public class BrandingDashboardActivity extends DashboardActivity {
     }
 
     @Override
-    protected void registerPageItems2() {
+    protected void registerPages() {
         // Core pages are registered first; the ids below are added on top of them.
-        super.registerPageItems2();
+        super.registerPages();
 
         // Menu
         PageManager.registerPageAs("exhibitor", new LayoutPage(R.layout.exhibitor_menu,

@@ -94,7 +94,7 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
         ClickManager.setInstance(createPageLoader());
         AnalyticsTracker.getInstance(getApplicationContext());
 
-        registerPageItems2();
+        registerPages();
         updateVersionStatus();
         bindPageItemClicks();
 
@@ -157,7 +157,7 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
      * news notification) and the pages of the flexible navigation. It runs again after each full
      * update, so the registry is built anew each time.
      */
-    protected void registerPageItems2() {
+    protected void registerPages() {
         PageManager.clearPages();
         PageManager.registerPageAs("menu_options", new OptionsPage());
         PageManager.registerPage(new NewsPageItem(NewsPageItem.NEWS_PAGE_ID, NewsPageKind.RSS_NEWS));

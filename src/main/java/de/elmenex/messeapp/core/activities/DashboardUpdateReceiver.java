@@ -35,7 +35,7 @@ class DashboardUpdateReceiver extends ResultReceiver {
      */
     final void resetUi(int i) {
         this.activity.updateVersionStatus();
-        this.activity.registerPageItems2();
+        this.activity.registerPages();
         this.activity.getWindow().clearFlags(128);
     }
 }

@@ -107,7 +107,7 @@ public class ContactMailFragment extends BaseFragment implements View.OnClickLis
 	/*---------- getter / setter ----------*/
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return CoreUtils.getResString(StringResourceIds.btn_contact_mail);
     }
 

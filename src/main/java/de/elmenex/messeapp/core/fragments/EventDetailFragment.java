@@ -369,7 +369,7 @@ public class EventDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         // Stays null until populateDetails has run with a loaded event.
         return eventTitle;
     }

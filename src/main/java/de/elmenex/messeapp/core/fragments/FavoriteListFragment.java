@@ -45,7 +45,7 @@ public class FavoriteListFragment extends CorusListFragment {
     private static int nextFragmentId = 0;
     private int fragmentId;
 
-    private static int shouldRefreshRss() {
+    private static int newFragmentId() {
         return ++nextFragmentId;
     }
 
@@ -63,7 +63,7 @@ public class FavoriteListFragment extends CorusListFragment {
         super.onCreate(savedInstanceState);
         // Bundle.getInt yields 0 for a missing key, so a new id is assigned in that case.
         fragmentId = getArguments().getInt(FRAGMENT_ID_KEY);
-        if (fragmentId == 0) fragmentId = shouldRefreshRss();
+        if (fragmentId == 0) fragmentId = newFragmentId();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         String hallTitle = getHallTitle(hallName);
         if (CoreUtils.isBlank(hallTitle)) {
             return pageTitle;

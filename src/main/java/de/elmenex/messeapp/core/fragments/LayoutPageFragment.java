@@ -43,7 +43,7 @@ public class LayoutPageFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return pageTitle;
     }
 

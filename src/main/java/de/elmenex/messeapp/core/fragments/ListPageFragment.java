@@ -60,7 +60,7 @@ public class ListPageFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return pageTitle;
     }
 

@@ -99,7 +99,7 @@ public class NaviFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getTitle2() {
+	protected String getActionBarTitle() {
 		return pageTitle;
 	}
 

@@ -141,7 +141,7 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
 
     /*---------- getter / setter ----------*/
 
-    @Override protected String getTitle2() {
+    @Override protected String getActionBarTitle() {
         return CoreUtils.getResString(StringResourceIds.btn_options);
     }
 }

@@ -24,7 +24,7 @@ public class PageNotAvailableFragment extends BaseFragment {
 
     /*---------- getter / setter ----------*/
 
-    @Override protected String getTitle2() {
+    @Override protected String getActionBarTitle() {
         // The title is read under the key "pageTitle" from getArguments(), so the creator of this fragment
         // must supply that key.
         return getArguments().getString("pageTitle");

@@ -113,7 +113,7 @@ public class SpecialFairDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return pageTitle;
     }
 

@@ -115,7 +115,7 @@ public class SubeventFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return subevent == null ? null : subevent.getName();
     }
 

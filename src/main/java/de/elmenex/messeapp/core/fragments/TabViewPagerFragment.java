@@ -83,7 +83,7 @@ public class TabViewPagerFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return pageTitle;
     }
 }

@@ -141,7 +141,7 @@ public class AwsSnsConfigurationTask extends AsyncTask<Void, Void, Void> {
 		JSONObject userData = new JSONObject();
 
 		try {
-			userData.put("lang", CoreUtils.getLanguage2());
+			userData.put("lang", CoreUtils.getLanguage());
 			userData.put("env", AppSettings.getInstance().environmentName);
 		} catch (JSONException e) {
 		}

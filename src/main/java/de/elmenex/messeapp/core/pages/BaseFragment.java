@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-		// The title comes from the subclass's getTitle2 each time onResume runs.
-		getActivity().getActionBar().setTitle(getTitle2());
+		// The title comes from the subclass's getActionBarTitle each time onResume runs.
+		getActivity().getActionBar().setTitle(getActionBarTitle());
 	}
 
 	@Override
@@ -46,5 +46,5 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected abstract String getTitle2();
+	protected abstract String getActionBarTitle();
 }

@@ -169,7 +169,7 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	protected String getTitle2() {
+	protected String getActionBarTitle() {
 		return title;
 	}
 

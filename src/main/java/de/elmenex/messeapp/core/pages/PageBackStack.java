@@ -108,7 +108,7 @@ public class PageBackStack {
 
     /**
      * A null bundle, or one without the id list, leaves the current stack untouched. Otherwise the
-     * stack is rebuilt bottom first in saved order. Ids for which createPageItem2 returns null are
+     * stack is rebuilt bottom first in saved order. Ids for which restorePage returns null are
      * dropped, so the stack can come back shorter.
      */
     public static void restoreState(Bundle state) {
@@ -120,7 +120,7 @@ public class PageBackStack {
                 // load all items in the stack
                 pages.clear();
                 for (String pageItemId : pageItemIds) {
-                    BasePage pageItem = PageManager.createPageItem2(
+                    BasePage pageItem = PageManager.restorePage(
                         pageItemId, state.getBundle(pageItemId));
 
                     if (pageItem != null) {

@@ -20,7 +20,7 @@ public class PageManager {
   /**
    * restores a registered page from the given Bundle; returns null if no page is registered under pageId
    */
-  public static BasePage createPageItem2(String pageId, Bundle pageState) {
+  public static BasePage restorePage(String pageId, Bundle pageState) {
     // The registered instance itself is restored and returned, so its state is overwritten by the
     // bundle.
     BasePage page = getPage(pageId);

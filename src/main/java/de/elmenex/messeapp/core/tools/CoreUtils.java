@@ -676,7 +676,7 @@ public class CoreUtils {
         return appContext;
     }
 
-    public static android.content.pm.PackageManager getPackageManager2() {
+    public static android.content.pm.PackageManager getPackageManager() {
         return MainActivity.getInstance().getPackageManager();
     }
 
@@ -689,7 +689,7 @@ public class CoreUtils {
      * for implicit intents.
      */
     public static boolean canResolveIntent(Intent intent) {
-        List<ResolveInfo> list = getPackageManager2().queryIntentActivities(intent,
+        List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent,
                 android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
 
         return (list.size() > 0);
@@ -931,7 +931,7 @@ public class CoreUtils {
         }
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

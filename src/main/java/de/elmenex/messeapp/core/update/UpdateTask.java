@@ -29,7 +29,7 @@ public abstract class UpdateTask extends AsyncTask<Void, String, Boolean> {
      */
     private boolean finished;
     /**
-     * Set only in onCancelled and read through isCancelled2.
+     * Set only in onCancelled and read through wasCancelled.
      */
     private boolean cancelled = false;
     public final Activity activity;
@@ -165,7 +165,7 @@ public abstract class UpdateTask extends AsyncTask<Void, String, Boolean> {
         owner.finish(false);
     }
 
-    public boolean isCancelled2() {
+    public boolean wasCancelled() {
         return cancelled;
     }
 

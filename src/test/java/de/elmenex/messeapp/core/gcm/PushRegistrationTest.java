@@ -68,7 +68,7 @@ public class PushRegistrationTest {
         Map<String, String> attributes = attributesOf(endpointArn);
         assertEquals(token, attributes.get("Token"));
         assertEquals("true", attributes.get("Enabled"));
-        assertEquals("{\"lang\":\"" + CoreUtils.getLanguage2() + "\",\"env\":\"live\"}", attributes.get("CustomUserData"));
+        assertEquals("{\"lang\":\"" + CoreUtils.getLanguage() + "\",\"env\":\"live\"}", attributes.get("CustomUserData"));
 
         // GCM hands out a new token (its data cleared), and the app registers again.
         RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.gcm", Context.MODE_PRIVATE).edit().clear().commit();

@@ -164,7 +164,7 @@ public class ExhibitorDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return exhibitor == null ? null : exhibitor.getName();
     }
 

@@ -149,7 +149,7 @@ public class MatchProfileFragment extends BaseFragment
 	}
 	
 	@Override
-	protected String getTitle2()
+	protected String getActionBarTitle()
 	{
 		return CoreUtils.getResString(StringResourceIds.match_profileTitle);
 	}

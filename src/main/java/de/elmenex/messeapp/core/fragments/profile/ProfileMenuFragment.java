@@ -71,7 +71,7 @@ public class ProfileMenuFragment extends BaseFragment implements View.OnClickLis
 	}
     
 	@Override
-	protected String getTitle2()
+	protected String getActionBarTitle()
 	{
 		return CoreUtils.getResString(StringResourceIds.user_profile);
 	}

@@ -179,7 +179,7 @@ public class VmpProfileFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	@Override
-	protected String getTitle2()
+	protected String getActionBarTitle()
 	{
 		return CoreUtils.getResString(StringResourceIds.user_profile_vmp_profile);
 	}

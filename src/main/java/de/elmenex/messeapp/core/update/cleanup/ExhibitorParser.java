@@ -993,7 +993,7 @@ public class ExhibitorParser extends XmlFeedParser {
 						continue;
 
 					case imagesTag:
-						images = parseImageGroup2();
+						images = parseImageGroup();
 						skipElement(imagesTag);
 						continue;
 
@@ -1232,7 +1232,7 @@ public class ExhibitorParser extends XmlFeedParser {
 		return s;
 	}
 
-	private Set<ExhibitorImage> parseImageGroup2() throws IOException, XmlPullParserException {
+	private Set<ExhibitorImage> parseImageGroup() throws IOException, XmlPullParserException {
 
 		Set<ExhibitorImage> images = new HashSet<ExhibitorImage>();
 		parser.nextTag(); // at image - tag

@@ -63,7 +63,7 @@ public class AfterUpdateTask extends TaskGraphNode {
         dao.createOrUpdate(new Settings(Settings.SettingName.LAST_UPDATE_DATETIME, CoreUtils
                 .getNowTimestamp()));
         dao.createOrUpdate(new Settings(Settings.SettingName.LAST_LANGUAGE, CoreUtils
-                .getLanguage2()));
+                .getLanguage()));
         dao.createOrUpdate(new Settings(Settings.SettingName.LAST_APP_VERSION, CoreUtils
                 .getVersionName()));
         // Clears the after-update flag now that bookkeeping is written.

@@ -243,7 +243,7 @@ public class RssNewsParser {
 		// The end of an item writes it. Any other end tag clears currentTag, so whitespace between
 		// elements is not assigned to a field.
 		if (name.equalsIgnoreCase(TAG_ITEM)) {
-			writeNewsItem2(currentItem);
+			writeNewsItem(currentItem);
 			currentItem = null; // reset currentItem
 		} else {
 			currentTag = null;
@@ -384,7 +384,7 @@ public class RssNewsParser {
 		return parser;
 	}
 
-	private void writeNewsItem2(RssNewsItem newsItem) {
+	private void writeNewsItem(RssNewsItem newsItem) {
 		if(logLevel>1)Log.d(TAG,"writing News-Item:"+newsItem);
 		
 		RssNewsEntry dbNewsEntry;

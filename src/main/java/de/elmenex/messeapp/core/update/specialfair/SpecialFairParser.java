@@ -154,7 +154,7 @@ public class SpecialFairParser extends XmlFeedParser {
 					new Callable<Void>() {
 				@Override
 				public Void call() throws Exception {
-					parseDocument2();
+					parseDocument();
 					itemTable.clear();
 					categoryLinkTable.clear();
 					detailPageTable.clear();
@@ -185,7 +185,7 @@ public class SpecialFairParser extends XmlFeedParser {
 	// sequential parsing, linear reads:
 	// read forward with parser.nextTag() where needed.
 
-	final void parseDocument2() throws UpdateCancelledException {
+	final void parseDocument() throws UpdateCancelledException {
 		try {
 			skipToTag(shareContextsTag);
 			parser.nextTag();

@@ -95,7 +95,7 @@ public class SponsorParser extends XmlFeedParser {
 	private void readSponsors(Reader is) throws Exception {
 		initParser(is);
 		try {
-			parseDocument3();
+			parseDocument();
 			return;
 		} catch (Exception e) {
 			Log.e(TAG, "readSponsors failed:" + e);
@@ -112,7 +112,7 @@ public class SponsorParser extends XmlFeedParser {
 		}
 	}
 
-	private void parseDocument3() throws Exception {
+	private void parseDocument() throws Exception {
 		try {
 			// All saves run in one transaction. Any exception, including UpdateCancelledException,
 			// rolls back the whole feed.
