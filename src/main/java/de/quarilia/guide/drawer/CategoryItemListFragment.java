@@ -48,7 +48,7 @@ public class CategoryItemListFragment extends SpecialFairListPage {
 
     @android.support.annotation.NonNull
     @Override
-    public ListDataSource<SpecialFairItem> trackPage() {
+    public ListDataSource<SpecialFairItem> createDataSource() {
         // A null category makes the data source list every item.
         return new SpecialFairItemList(category, searchable);
     }

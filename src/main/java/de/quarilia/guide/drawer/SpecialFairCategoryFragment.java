@@ -35,7 +35,7 @@ public class SpecialFairCategoryFragment extends SearchableListPage<SpecialFairI
 
     @android.support.annotation.NonNull
     @Override
-    public ListDataSource<SpecialFairItemCategory> trackPage() {
+    public ListDataSource<SpecialFairItemCategory> createDataSource() {
         // A new data source, and so a new database query builder, is created on every call.
         return new CategoryListAdapter();
     }

@@ -20,7 +20,7 @@ public class EventCategoryItem extends EventListScreen {
 	}
 
 	@Override
-	public @NonNull ListDataSource<Event> trackPage() {
+	public @NonNull ListDataSource<Event> createDataSource() {
 		return new CategoryEventList(category);
 	}
 

@@ -36,7 +36,7 @@ public class EventListScreen extends SearchableListPage<Event> {
 	}
 
 	@Override
-	public @NonNull ListDataSource<Event> trackPage() {
+	public @NonNull ListDataSource<Event> createDataSource() {
 		// Subclasses replace this to list a narrower set of events.
 		return new EventListBase();
 	}

@@ -20,7 +20,7 @@ public class CategoryListItem extends ExhibitorItemBase
 
 	@Override
 	@NonNull
-	public ListDataSource<Exhibitor> trackPage()
+	public ListDataSource<Exhibitor> createDataSource()
 	{
 		return new CategoryExhibitorList(category, searchable);
 	}

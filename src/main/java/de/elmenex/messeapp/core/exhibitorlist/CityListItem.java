@@ -25,7 +25,7 @@ public class CityListItem extends ExhibitorItemBase
 
 	@Override
 	@NonNull
-	public ListDataSource<Exhibitor> trackPage()
+	public ListDataSource<Exhibitor> createDataSource()
 	{
 		return new CityExhibitorList(city, searchable);
 	}

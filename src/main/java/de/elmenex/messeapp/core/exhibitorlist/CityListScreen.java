@@ -31,7 +31,7 @@ public class CityListScreen extends SearchableListPage<String> {
 	}
 
 	@Override
-	public @NonNull ListDataSource<String> trackPage() {
+	public @NonNull ListDataSource<String> createDataSource() {
 		// A new source on every call, so the city cache is rebuilt each time.
 		return new CityListSource();
 	}

@@ -25,7 +25,7 @@ public class CountryListItem extends ExhibitorItemBase
 
 	@Override
 	@NonNull
-	public ListDataSource<Exhibitor> trackPage()
+	public ListDataSource<Exhibitor> createDataSource()
 	{
 		return new CountryExhibitorList(country, searchable);
 	}

@@ -32,7 +32,7 @@ public class CountryListScreen extends SearchableListPage<String> {
 	}
 
 	@Override
-	public @NonNull ListDataSource<String> trackPage() {
+	public @NonNull ListDataSource<String> createDataSource() {
 		// A new source on every call, so the country cache is rebuilt each time.
 		return new CountryListSource();
 	}

@@ -25,7 +25,7 @@ public class ExhibitorAzListScreen extends ExhibitorItemBase {
 	}
 
 	@Override
-	public @NonNull ListDataSource<Exhibitor> trackPage() {
+	public @NonNull ListDataSource<Exhibitor> createDataSource() {
 		// The screen's searchable flag is forwarded to each new source.
 		return new SponsorExhibitorList(searchable);
 	}

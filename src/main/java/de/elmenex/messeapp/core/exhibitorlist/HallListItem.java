@@ -20,7 +20,7 @@ public class HallListItem extends ExhibitorItemBase
 
 	@Override
 	@NonNull
-	public ListDataSource<Exhibitor> trackPage()
+	public ListDataSource<Exhibitor> createDataSource()
 	{
 		return new HallExhibitorList(hall.getName(), searchable);
 	}

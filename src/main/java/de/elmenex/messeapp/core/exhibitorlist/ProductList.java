@@ -29,7 +29,7 @@ public class ProductList extends SearchableListPage<Product> {
 	}
 
 	@Override
-	public @NonNull ListDataSource<Product> trackPage() {
+	public @NonNull ListDataSource<Product> createDataSource() {
 		// The page's searchable flag is passed on to the new data source.
 		return new ProductDataManager(searchable);
 	}

@@ -23,7 +23,7 @@ public class StandListItem extends ExhibitorItemBase
 
 	@Override
 	@NonNull
-	public ListDataSource<Exhibitor> trackPage()
+	public ListDataSource<Exhibitor> createDataSource()
 	{
 		return new StandExhibitorList(stand, categoryIds);
 	}

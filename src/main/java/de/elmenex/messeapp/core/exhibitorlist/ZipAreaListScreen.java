@@ -31,7 +31,7 @@ public class ZipAreaListScreen extends SearchableListPage<String> {
 	}
 
 	@Override
-	public @NonNull ListDataSource<String> trackPage() {
+	public @NonNull ListDataSource<String> createDataSource() {
 		return new ZipAreaListSource();
 	}
 }

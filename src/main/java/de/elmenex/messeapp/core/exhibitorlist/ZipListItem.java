@@ -19,7 +19,7 @@ public class ZipListItem extends ExhibitorItemBase
 
 	@Override
 	@NonNull
-	public ListDataSource<Exhibitor> trackPage()
+	public ListDataSource<Exhibitor> createDataSource()
 	{
 		return new ZipExhibitorList(zipArea, false);
 	}

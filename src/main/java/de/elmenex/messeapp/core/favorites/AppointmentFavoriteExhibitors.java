@@ -12,7 +12,7 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**
  * extended ExhibitorItemBase for Section: favorites.
- * use trackPage to implement custom SQL column select, where and order clauses
+ * use createDataSource to implement custom SQL column select, where and order clauses
  */
 public class AppointmentFavoriteExhibitors extends ExhibitorItemBase {
     public AppointmentFavoriteExhibitors() {
@@ -26,7 +26,7 @@ public class AppointmentFavoriteExhibitors extends ExhibitorItemBase {
 
     @Override
     @NonNull
-    public ListDataSource<Exhibitor> trackPage() {
+    public ListDataSource<Exhibitor> createDataSource() {
         // A new data source on every call, sectioned like this item.
         return new AppointmentFavoriteList(this.searchable);
     }

@@ -12,7 +12,7 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**
  * extended ExhibitorItemBase for Section: favorites.
- * use trackPage to implement custom SQL column select, where and order clauses
+ * use createDataSource to implement custom SQL column select, where and order clauses
  */
 public class ExhibitorFavoriteExhibitors extends ExhibitorItemBase {
     public ExhibitorFavoriteExhibitors() {
@@ -30,7 +30,7 @@ public class ExhibitorFavoriteExhibitors extends ExhibitorItemBase {
 
     @Override
     @NonNull
-    public ListDataSource<Exhibitor> trackPage() {
+    public ListDataSource<Exhibitor> createDataSource() {
         // Each call builds a new ExhibitorFavoriteList, sectioned like this item; that list adds
         // the favorite filter to the parent query.
         return new ExhibitorFavoriteList(this.searchable);

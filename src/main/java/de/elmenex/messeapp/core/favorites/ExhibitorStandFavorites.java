@@ -12,7 +12,7 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**
  * extended ExhibitorItemBase for Section: favorites.
- * use trackPage to implement custom SQL column select, where and order clauses
+ * use createDataSource to implement custom SQL column select, where and order clauses
  */
 public class ExhibitorStandFavorites extends ExhibitorItemBase {
     public ExhibitorStandFavorites() {
@@ -30,7 +30,7 @@ public class ExhibitorStandFavorites extends ExhibitorItemBase {
 
     @Override
     @NonNull
-    public ListDataSource<Exhibitor> trackPage() {
+    public ListDataSource<Exhibitor> createDataSource() {
         // Differs from ExhibitorFavoriteExhibitors only in this data source, which also joins the
         // stand and hall tables; the query template key is the same.
         return new ExhibitorStandFavoriteList(this.searchable);

@@ -10,7 +10,7 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**
  * extended PersonItemPage for Section: favorites.
- * use trackPage to implement custom SQL column select, where and order clauses
+ * use createDataSource to implement custom SQL column select, where and order clauses
  */
 public class PersonFavorites extends PersonItemPage {
     /**
@@ -22,7 +22,7 @@ public class PersonFavorites extends PersonItemPage {
 
     @Override
     @NonNull
-    public ListDataSource<Person> trackPage() {
+    public ListDataSource<Person> createDataSource() {
         return new PersonFavoriteList(this.searchable);
     }
 

@@ -14,11 +14,11 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 /**
  * extended SubeventList for Section: favorites.
- * use trackPage to implement custom SQL column select, where and order clauses.
+ * use createDataSource to implement custom SQL column select, where and order clauses.
  */
 public class SubeventFavorites extends SubeventList {
     /**
-     * Null when no category was given; kept so trackPage and getTrackingName can pass it on or test it.
+     * Null when no category was given; kept so createDataSource and getTrackingName can pass it on or test it.
      */
     private final SubeventCategory category2;
 
@@ -34,7 +34,7 @@ public class SubeventFavorites extends SubeventList {
 
     @Override
     @NonNull
-    public ListDataSource<Subevent> trackPage() {
+    public ListDataSource<Subevent> createDataSource() {
         return new SubeventFavoriteList(this.category2);
     }
 

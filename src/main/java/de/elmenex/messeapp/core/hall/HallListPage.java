@@ -58,7 +58,7 @@ public class HallListPage extends SearchableListPage<Hall> {
 
 	@Override
 	@NonNull
-	public ListDataSource<Hall> trackPage() {
+	public ListDataSource<Hall> createDataSource() {
 		// searchable is the false passed up by the constructor.
 		return new HallListAdapter(searchable);
 	}

@@ -33,7 +33,7 @@ public class HallplanListPage extends HallListPage {
 
 	@Override
 	@NonNull
-	public ListDataSource<Hall> trackPage() {
+	public ListDataSource<Hall> createDataSource() {
 		// Always non-searchable. The override limits the rows to halls whose name equals one of
 		// hallNames exactly.
 		return new HallListAdapter(false) {

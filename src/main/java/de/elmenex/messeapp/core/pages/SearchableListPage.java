@@ -55,5 +55,5 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
     }
 
     @android.support.annotation.NonNull
-    public abstract ListDataSource<T> trackPage();
+    public abstract ListDataSource<T> createDataSource();
 }

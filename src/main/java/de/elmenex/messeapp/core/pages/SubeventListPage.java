@@ -63,7 +63,7 @@ public class SubeventListPage extends ListPage {
     // subevent category.
     try {
       if (mode != null) {
-        return isAccessAllowed();
+        return modeTrackingPath();
       } else if (dayText != null && eventCategoryId != null) {
         // The category name is looked up to build the path. An unknown category gives a null path,
         // and so does a SQL failure, which is logged.
@@ -96,7 +96,7 @@ public class SubeventListPage extends ListPage {
     switch (mode) {
       case WHATS_ON_NOW: {
         // All mode-based queries take "now" once, when the page is constructed.
-        return trackPage();
+        return whatsOnNowSettings();
       }
       case TODAY: {
         return ListQueries.subeventsOnDate(new Date());
@@ -113,14 +113,13 @@ public class SubeventListPage extends ListPage {
   }
 
   // range from 15 minutes before to 30 minutes after now
-  private static ListSettings trackPage() {
+  private static ListSettings whatsOnNowSettings() {
     // At 10:00 this gives 9:45 (now minus 900,000 ms) to 10:30 (now plus 1,800,000 ms).
     Date now = new Date();
-    final Date startTime = now;
     final Date beforeTime = new Date(now.getTime() - 15 * 60 * 1000);
     final long MINUTES_LATER = 30;
     final Date afterTime = new Date(now.getTime() + MINUTES_LATER * 60 * 1000);
-    final ListSettings whatsOn = ListQueries.subeventsInTimeRange(startTime, beforeTime,  afterTime, null, CoreUtils.getResString(StringResourceIds.btn_programme_whats_on));
+    final ListSettings whatsOn = ListQueries.subeventsInTimeRange(now, beforeTime,  afterTime, null, CoreUtils.getResString(StringResourceIds.btn_programme_whats_on));
     whatsOn.setEmptyIndicatorCaption(CoreUtils.getResString(StringResourceIds.whatson_empty));
     return whatsOn;
   }
@@ -135,7 +134,7 @@ public class SubeventListPage extends ListPage {
   /**
    * Maps the mode to its API path, returning null only for a mode not listed.
    */
-  private String isAccessAllowed() {
+  private String modeTrackingPath() {
     switch (mode) {
       case CURRENT: {
         return ApiPath.SUBEVENT_LIST_CURRENT.toString();

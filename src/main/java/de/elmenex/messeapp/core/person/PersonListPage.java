@@ -16,7 +16,7 @@ public class PersonListPage extends PersonItemPage {
 
 	@Override
 	@NonNull
-	public ListDataSource<Person> trackPage() {
+	public ListDataSource<Person> createDataSource() {
 		return new PersonListAdapterBase(searchable);
 	}
 

@@ -20,7 +20,7 @@ public class SpecialFairListPage extends SearchableListPage<SpecialFairItem> {
 
   @Override
   @NonNull
-  public ListDataSource<SpecialFairItem> trackPage() {
+  public ListDataSource<SpecialFairItem> createDataSource() {
     // The searchable flag from the constructor is handed on to the adapter.
     return new SpecialFairListAdapter(searchable);
   }

@@ -25,7 +25,7 @@ public class CurrentSubeventPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> trackPage() {
+  public ListDataSource<Subevent> createDataSource() {
     // A new filter per data source means "now" is taken when the source is created.
     return new CurrentSubeventFilter();
   }

@@ -23,7 +23,7 @@ public class SubeventCategoryPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> trackPage() {
+  public ListDataSource<Subevent> createDataSource() {
     return new SubeventCategoryFilter(category);
   }
 

@@ -39,7 +39,7 @@ public class SubeventDayListPage extends SearchableListPage<Date> {
 
   @Override
   @NonNull
-  public ListDataSource<Date> trackPage() {
+  public ListDataSource<Date> createDataSource() {
     return new SubeventDateSource(category);
   }
 

@@ -31,7 +31,7 @@ public class SubeventDayPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> trackPage() {
+  public ListDataSource<Subevent> createDataSource() {
     return new SubeventDayFilter(date, category);
   }
 

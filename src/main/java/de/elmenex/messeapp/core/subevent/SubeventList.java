@@ -55,7 +55,7 @@ public class SubeventList extends SearchableListPage<Subevent> {
 	}
 
 	@Override 
-	public @NonNull ListDataSource<Subevent> trackPage() {
+	public @NonNull ListDataSource<Subevent> createDataSource() {
 		// Each call creates a new data manager carrying this page's order and category.
 		return new SubeventDataManager(this.sortOrder, this.category);
 	}

@@ -25,7 +25,7 @@ public class UpcomingSubeventPage extends SubeventList {
 
   @Override
   @NonNull
-  public ListDataSource<Subevent> trackPage() {
+  public ListDataSource<Subevent> createDataSource() {
     // A new filter per data source means the window starts when the source is created.
     return new UpcomingSubeventFilter();
   }

@@ -30,7 +30,7 @@ public class WhatsOnSubeventList extends SubeventList {
 	
 	
 	@Override
-	public @NonNull ListDataSource<Subevent> trackPage() {
+	public @NonNull ListDataSource<Subevent> createDataSource() {
 		// The superclass's order and category are not used; the chronological What's On manager is
 		// built instead.
 		return new WhatsOnDataManager(this.category);

@@ -29,7 +29,7 @@ public class ListModule {
     @ApplicationScope
     @Nullable
     ListDataSource<?> provideListEngine() {
-        return (dataSource instanceof SearchableListPage) ? ((SearchableListPage) dataSource).trackPage() : null;
+        return (dataSource instanceof SearchableListPage) ? ((SearchableListPage) dataSource).createDataSource() : null;
     }
 
     @dagger.Provides

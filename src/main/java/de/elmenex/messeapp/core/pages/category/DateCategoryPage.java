@@ -36,7 +36,7 @@ public class DateCategoryPage extends SearchableListPage<SubeventCategory> {
     }
 
     @Override
-	public @NonNull ListDataSource<SubeventCategory> trackPage() {
+	public @NonNull ListDataSource<SubeventCategory> createDataSource() {
 
 		return new AllSubeventCategoryList();
 	}

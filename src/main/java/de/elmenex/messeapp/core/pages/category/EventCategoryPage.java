@@ -60,7 +60,7 @@ public class EventCategoryPage extends SearchableListPage<EventCategory> {
     }
 
 	@Override
-	public @NonNull ListDataSource<EventCategory> trackPage() {
+	public @NonNull ListDataSource<EventCategory> createDataSource() {
 
 		return new EventCategoryList(parentCategory, includeParent);
 	}

@@ -68,7 +68,7 @@ public class ExhibitorCategoryPage extends SearchableListPage<Category> {
     }
 
     @Override
-    public @NonNull ListDataSource<Category> trackPage() {
+    public @NonNull ListDataSource<Category> createDataSource() {
 
         return new CategoryList(parentCategory, includeParent);
     }

@@ -65,7 +65,7 @@ public class SubeventCategoryPage extends SearchableListPage<SubeventCategory> {
     }
 
     @Override
-	public @NonNull ListDataSource<SubeventCategory> trackPage() {
+	public @NonNull ListDataSource<SubeventCategory> createDataSource() {
 
 		return new SubeventCategoryList(parentCategory, includeParent);
 	}
