@@ -206,10 +206,10 @@ public abstract class DashboardActivity extends NaviDrawerActivity implements Vi
     }
 
     /**
-     * Drawer entries come here with their page id (see inject) and open in the main activity.
+     * Drawer entries come here with their page id (see getContentType) and open in the main activity.
      */
     @Override
-    protected ContentType inject() {
+    protected ContentType getContentType() {
         return ContentType.ACTIVITY;
     }
 

@@ -272,7 +272,7 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
     }
 
     @Override
-    protected ContentType inject() {
+    protected ContentType getContentType() {
         return ContentType.FRAGMENT;
     }
 

@@ -178,7 +178,7 @@ public abstract class NaviDrawerActivity extends BaseActivity {
         } else {
             // The subclass decides whether entries start a new activity or replace the content
             // frame.
-            switch (inject()) {
+            switch (getContentType()) {
                 case ACTIVITY:
                     //starte eine neue Activity
                     if (selectedItem.page == null) {
@@ -338,6 +338,6 @@ public abstract class NaviDrawerActivity extends BaseActivity {
     /**
      * Decides how selectDrawerItem opens an entry and is asked again on every selection.
      */
-    protected abstract ContentType inject();
+    protected abstract ContentType getContentType();
 
 }

@@ -324,17 +324,17 @@ public class ConcurrentUpdateTask extends UpdateTask {
 
 	@Override
 	protected boolean work() {
-		// Ready nodes are started here. The loop in executeTask only watches them and never runs
+		// Ready nodes are started here. The loop in pollProgress only watches them and never runs
 		// work itself.
 		graph.startReadyNodes();
-		this.executeTask();
+		this.pollProgress();
 		// Success means only that neither the graph nor this task was cancelled. The
 		// non-short-circuit | reads both flags.
 		final boolean resultSuccess = !(graph.isCancelled() | this.isCancelled());
 		return resultSuccess;
 	}
 	
-	public void executeTask() {
+	public void pollProgress() {
 		// report the graph's status until every node is done or the task is cancelled
 		while (!graph.isAllDone() && !isCancelled()) {
 			try {

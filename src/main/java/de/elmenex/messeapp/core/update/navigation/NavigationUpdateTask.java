@@ -39,7 +39,7 @@ public class NavigationUpdateTask extends UpdateTask {
 	protected boolean work() {
 		updateController.startReadyNodes();
 		
-		executeTask();
+		pollProgress();
 		
 		dismissDialog();
 		
@@ -55,7 +55,7 @@ public class NavigationUpdateTask extends UpdateTask {
 		super.onCancelled();
 	}
 
-	private void executeTask() {
+	private void pollProgress() {
 		// Polls every 200 ms and republishes the node's label as progress. An interrupt is only
 		// logged, and polling goes on.
 		while (!updateController.isAllDone() && !isCancelled()) {

@@ -30,11 +30,11 @@ public class ConcurrentRssNewsUpdateTask extends UpdateTask {
 		};
 		// The graph is built here in the constructor, so work() only has to start its nodes.
 		// newsLoader must be assigned before this call.
-		executeTask();
+		addUpdateNodes();
 		
 	}
 
-	public TaskGraphNode executeTask() {
+	public TaskGraphNode addUpdateNodes() {
 		RssNewsUpdateTask task = new RssNewsUpdateTask(feedId);
 		newsLoader.addNode(task);
 		TaskGraphNode updateNode = newsLoader.addNode(new UpdateRssNewsNode(feedId, task.createDirectory())) ;

@@ -61,7 +61,7 @@ public class ConcurrentSponsorUpdateTask extends UpdateTask {
 	@Override
 	protected boolean work() {
 		graph.startReadyNodes();
-		executeTask();
+		pollProgress();
 
 		dismissDialog();
 		// Success needs both flags clear. The graph flag is set by cancelAll or by any node
@@ -73,7 +73,7 @@ public class ConcurrentSponsorUpdateTask extends UpdateTask {
 		return result;
 	}
 	
-	public void executeTask() {
+	public void pollProgress() {
 		// Polls every 200 ms. An interrupt is only logged and polling continues.
 		while (!graph.isAllDone() && !isCancelled()) {
 			try {
