@@ -46,12 +46,12 @@ public class CategoryListAdapter implements ListDataSource<SpecialFairItemCatego
     }
 
     @Override
-    public int getTitleResId() {
+    public int getItemLayoutId() {
         return R.layout.item_category;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemBackgroundResId() {
         return R.drawable.btn_flat;
     }
 

@@ -112,7 +112,7 @@ public class SpecialFairItemList extends ListDataManager<SpecialFairItem> {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getItemLayoutId() {
         return R.layout.aircraft_item;
     }
 

@@ -71,7 +71,7 @@ public class EventListBase extends ListDataManager<Event> {
 	}
 
 	@Override
-	public int getTitleResId() {
+	public int getItemLayoutId() {
 		return LayoutIds.item_category;
 	}
 

@@ -38,12 +38,12 @@ public class CityListSource implements ListDataSource<String> {
 	List<String> cities;
 
 	@Override
-	public int getTitleResId() {
+	public int getItemLayoutId() {
 		return LayoutIds.item_string;
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getItemBackgroundResId() {
 		return DrawableIds.btn_flat;
 	}
 

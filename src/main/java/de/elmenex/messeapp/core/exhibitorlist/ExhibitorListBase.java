@@ -41,7 +41,7 @@ public abstract class ExhibitorListBase extends ListDataManager<Exhibitor>
 	}
 
 	@Override
-	public int getTitleResId()
+	public int getItemLayoutId()
 	{
 		return LayoutIds.item_exhibitor;
 	}

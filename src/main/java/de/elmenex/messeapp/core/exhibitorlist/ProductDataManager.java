@@ -71,7 +71,7 @@ public class ProductDataManager extends ListDataManager<Product>
 	}
 
 	@Override
-	public int getTitleResId()
+	public int getItemLayoutId()
 	{
 		return LayoutIds.item_category;
 	}

@@ -39,12 +39,12 @@ public class ZipAreaListSource implements ListDataSource<String> {
 	List<String> zipAreas;
 
 	@Override
-	public int getTitleResId() {
+	public int getItemLayoutId() {
 		return LayoutIds.item_string;
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getItemBackgroundResId() {
 		return DrawableIds.btn_flat;
 	}
 

@@ -31,7 +31,7 @@ public class HallListAdapter extends ListDataManager<Hall> {
 	}
 
 	@Override
-	public int getTitleResId() {
+	public int getItemLayoutId() {
 		return LayoutIds.item_hall;
 	}
 

@@ -54,7 +54,7 @@ public abstract class ListDataManager<T extends TableEntity> implements ListData
   }
 
   @Override
-  public int getLayoutId() {
+  public int getItemBackgroundResId() {
     return DrawableIds.btn_flat;
   }
 

@@ -44,7 +44,7 @@ public abstract class PersonListAdapter extends ListDataManager<Person> {
 	}
 
 	@Override
-	public int getTitleResId() { return LayoutIds.person_item; }
+	public int getItemLayoutId() { return LayoutIds.person_item; }
 
 	@Override
 	public void bindView(View v, Person item) {

@@ -79,7 +79,7 @@ public class SpecialFairListAdapter extends ListDataManager<SpecialFairItem> {
   }
 
   @Override
-  public int getTitleResId() {
+  public int getItemLayoutId() {
     return LayoutIds.item_category;
   }
 

@@ -151,7 +151,7 @@ public class SubeventDataManager extends ListDataManager<Subevent> {
 	
 	
 	@Override 
-	public int getTitleResId() {
+	public int getItemLayoutId() {
 		return LayoutIds.subeventitem;
 	}
 

@@ -55,12 +55,12 @@ public class SubeventDateSource implements ListDataSource<Date>, Closeable {
   }
 
   @Override
-  public int getTitleResId() {
+  public int getItemLayoutId() {
     return LayoutIds.item_string;
   }
 
   @Override
-  public int getLayoutId() {
+  public int getItemBackgroundResId() {
     return DrawableIds.btn_flat;
   }
 

@@ -144,7 +144,7 @@ public abstract class AbstractCategoryList<T extends AbstractCategory<T>> extend
     }
 
     @Override
-    public int getTitleResId() {
+    public int getItemLayoutId() {
 
         return LayoutIds.item_category;
     }

@@ -71,7 +71,7 @@ public class AllSubeventCategoryList extends ListDataManager<SubeventCategory> {
 	}
 	
 	@Override
-	public int getTitleResId() {
+	public int getItemLayoutId() {
 		
 		return LayoutIds.item_category;
 	}

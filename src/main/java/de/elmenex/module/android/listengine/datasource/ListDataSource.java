@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface ListDataSource<T> extends Serializable {
 
-	public @DrawableRes int getLayoutId();
+	public @DrawableRes int getItemBackgroundResId();
 
 	public void bindView(View view, T item);
 
@@ -26,9 +26,9 @@ public interface ListDataSource<T> extends Serializable {
 	public ListCounter getCounter() throws SQLException;
 
 	/**
-	 * Returns the title.
+	 * Returns the layout of a row.
 	 */
-	public @LayoutRes int getTitleResId();
+	public @LayoutRes int getItemLayoutId();
 
 	/**
 	 * Returns the title.

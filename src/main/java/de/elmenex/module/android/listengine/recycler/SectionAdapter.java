@@ -81,7 +81,7 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .inflate(LayoutResources.item_section_header, parent, false);
             holder = new SectionHeaderViewHolder(this, header);
         } else {
-            View view = LayoutInflater.from(fragment.getActivity()).inflate(fragment.getDataManager().getTitleResId(), parent, false);
+            View view = LayoutInflater.from(fragment.getActivity()).inflate(fragment.getDataManager().getItemLayoutId(), parent, false);
             if (itemsClickable) {
                 applyItemBackground(view);
             }
@@ -251,11 +251,11 @@ public class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void applyItemBackground(View view) {
-        final int layoutId = fragment.getDataManager().getLayoutId();
+        final int backgroundResId = fragment.getDataManager().getItemBackgroundResId();
         // An id of zero or less leaves the background unchanged; the view is made clickable either
         // way.
-        if (layoutId > 0) {
-            view.setBackgroundResource(layoutId);
+        if (backgroundResId > 0) {
+            view.setBackgroundResource(backgroundResId);
         }
         view.setClickable(true);
     }
