@@ -5,9 +5,9 @@ import android.util.Log;
 import com.j256.ormlite.field.DatabaseField;
 
 import de.elmenex.module.android.database.config.AppConfig;
-import de.elmenex.module.android.database.key.ClassKey;
-import de.elmenex.module.android.database.key.ColumnSetKey;
-import de.elmenex.module.android.database.key.TypeKey;
+import de.elmenex.module.android.database.event.RowInsertedEvent;
+import de.elmenex.module.android.database.event.RowsDeletedEvent;
+import de.elmenex.module.android.database.event.TableClearedEvent;
 import de.elmenex.module.android.database.query.WhereDeleteBuilder;
 import de.elmenex.module.android.database.query.WhereQueryBuilder;
 import de.elmenex.module.android.database.query.WhereUpdateBuilder;
@@ -51,7 +51,7 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
                 touchedIds = Collections.synchronizedSet(new HashSet<String>());
                 entityCache = Collections.synchronizedMap(loadCache());
                 initialized = true;
-                // Registering makes this instance receive the ClassKey, ColumnSetKey and TypeKey
+                // Registering makes this instance receive the RowInsertedEvent, RowsDeletedEvent and TableClearedEvent
                 // events posted by any helper.
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
@@ -169,7 +169,7 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
             WhereDeleteBuilder<T> deleteBuilder = deleteBuilder();
             applyTopicFilter(deleteBuilder);
             dao.delete(deleteBuilder.prepare());
-            EventBus.getDefault().post(new TypeKey(entityClass));
+            EventBus.getDefault().post(new TableClearedEvent(entityClass));
         } catch (SQLException e) {
             Log.e(LOGTAG, "failed to clear table", e);
         }
@@ -189,18 +189,18 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
      * Another helper inserted this id, so a later save here updates the row instead of inserting
      * it.
      */
-    public void onEvent(ClassKey classKey) {
-        if (classKey.getType() == entityClass) {
-            touchedIds.add(classKey.getName());
+    public void onEvent(RowInsertedEvent event) {
+        if (event.getType() == entityClass) {
+            touchedIds.add(event.getId());
         }
     }
 
     /**
      * The deleted ids are forgotten, so a later save inserts them again.
      */
-    public void onEvent(ColumnSetKey columnSetKey) {
-        if (columnSetKey.getType() == entityClass) {
-            for (String id : columnSetKey.getColumns()) {
+    public void onEvent(RowsDeletedEvent event) {
+        if (event.getType() == entityClass) {
+            for (String id : event.getIds()) {
                 touchedIds.remove(id);
                 entityCache.remove(id);
             }
@@ -210,8 +210,8 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
     /**
      * The whole table was cleared, so nothing cached is valid any more.
      */
-    public void onEvent(TypeKey typeKey) {
-        if (typeKey.getType() == entityClass) {
+    public void onEvent(TableClearedEvent event) {
+        if (event.getType() == entityClass) {
             entityCache.clear();
             touchedIds.clear();
         }
@@ -324,7 +324,7 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
         try {
             dao.create(t);
             // Tells other helpers of this class that the id now exists.
-            EventBus.getDefault().post(new ClassKey(t.getId(), entityClass));
+            EventBus.getDefault().post(new RowInsertedEvent(t.getId(), entityClass));
         } catch (SQLException e) {
             Log.e(LOGTAG, "unable to insert data!", e);
         }
@@ -361,7 +361,7 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
 
         try {
             dao.deleteIds(ids);
-            EventBus.getDefault().post(new ColumnSetKey(ids, entityClass));
+            EventBus.getDefault().post(new RowsDeletedEvent(ids, entityClass));
         } catch (SQLException e) {
             Log.e(LOGTAG, "unable to delete data!", e);
         }

@@ -1,14 +1,14 @@
-package de.elmenex.module.android.database.key;
+package de.elmenex.module.android.database.event;
 
 import de.elmenex.module.android.database.TableEntity;
 
 /**
  * Wraps an entity class. With no equals or hashCode, equality is by instance.
  */
-public class TypeKey {
+public class TableClearedEvent {
 	private Class<? extends TableEntity> type;
 	
-	public TypeKey(Class<? extends TableEntity> type) {
+	public TableClearedEvent(Class<? extends TableEntity> type) {
 		this.type = type;
 	}
 	

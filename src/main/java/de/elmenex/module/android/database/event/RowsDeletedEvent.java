@@ -1,4 +1,4 @@
-package de.elmenex.module.android.database.key;
+package de.elmenex.module.android.database.event;
 
 import de.elmenex.module.android.database.TableEntity;
 
@@ -8,17 +8,17 @@ import java.util.Set;
  * Keeps the given Set without copying it, so later changes to that set show through. Equality is
  * by identity.
  */
-public class ColumnSetKey {
-	private Set<String> columns;
+public class RowsDeletedEvent {
+	private Set<String> ids;
 	private Class<? extends TableEntity> type;
 	
-	public ColumnSetKey(Set<String> columns, Class<? extends TableEntity> type) {
-		this.columns = columns;
+	public RowsDeletedEvent(Set<String> ids, Class<? extends TableEntity> type) {
+		this.ids = ids;
 		this.type = type;
 	}
 	
-	public Set<String> getColumns() {
-		return columns;
+	public Set<String> getIds() {
+		return ids;
 	}
 	
 	public Class<? extends TableEntity> getType() {
