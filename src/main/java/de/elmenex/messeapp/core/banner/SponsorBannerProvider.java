@@ -10,7 +10,7 @@ import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.ClickManager;
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.StringResourceIds;
-import de.elmenex.messeapp.core.di.scope.FragmentScope;
+import de.elmenex.messeapp.core.di.scope.ApplicationScope;
 import de.elmenex.messeapp.core.ormlite.SqliteOpenHelper;
 import de.elmenex.messeapp.core.ormlite.sponsor.Sponsor;
 import de.elmenex.messeapp.core.tools.CoreUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-@FragmentScope
+@ApplicationScope
 public class SponsorBannerProvider implements BannerHandler {
 	private static final String TAG = SponsorBannerProvider.class.getSimpleName();
 	private static final long serialVersionUID = -8241629109515297904L;

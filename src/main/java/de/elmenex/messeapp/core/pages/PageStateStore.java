@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import de.greenrobot.event.EventBus;
 import de.elmenex.messeapp.core.di.component.ListComponent;
-import de.elmenex.messeapp.core.di.scope.FragmentScope;
+import de.elmenex.messeapp.core.di.scope.ApplicationScope;
 import de.elmenex.messeapp.core.events.PagePoppedEvent;
 import de.elmenex.messeapp.core.tools.InformationStore;
 
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * Per-page state held in three maps keyed by the page object. Entries are added from the BasePage
  * constructor and removed only in onEventMainThread.
  */
-@FragmentScope
+@ApplicationScope
 public class PageStateStore {
 
 

@@ -6,13 +6,13 @@ import de.elmenex.messeapp.core.activities.BaseActivity;
 import de.elmenex.messeapp.core.di.module.AppModule;
 import de.elmenex.messeapp.core.di.module.LifecycleModule;
 import de.elmenex.messeapp.core.di.module.ListModule;
-import de.elmenex.messeapp.core.di.scope.FragmentScope;
+import de.elmenex.messeapp.core.di.scope.ApplicationScope;
 import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
 import de.elmenex.messeapp.core.pages.PageStateStore;
 import de.elmenex.messeapp.core.banner.SponsorBannerProvider;
 
 @dagger.Component(modules = { AppModule.class, LifecycleModule.class })
-@FragmentScope
+@ApplicationScope
 public interface AppComponent {
     // Throws NullPointerException until an activity has been set on the lifecycle module.
     BaseActivity activity();

@@ -5,7 +5,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.di.qualifier.DataQualifier;
-import de.elmenex.messeapp.core.di.scope.FragmentScope;
+import de.elmenex.messeapp.core.di.scope.ApplicationScope;
 import de.elmenex.messeapp.core.favorites.DefaultSubeventNotificationText;
 import de.elmenex.messeapp.core.favorites.SubeventNotificationText;
 
@@ -18,7 +18,7 @@ public class AppModule {
     }
 
     @dagger.Provides
-    @FragmentScope
+    @ApplicationScope
     Tracker provideTracker(CoreApplication context, @DataQualifier String appId) {
         GoogleAnalytics instance = GoogleAnalytics.getInstance(context);
         instance.setLocalDispatchPeriod(1800);

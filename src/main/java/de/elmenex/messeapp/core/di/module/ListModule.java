@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.di.module;
 
 import android.support.annotation.Nullable;
 
-import de.elmenex.messeapp.core.di.scope.ApplicationScope;
+import de.elmenex.messeapp.core.di.scope.FragmentScope;
 import de.elmenex.messeapp.core.list.ListDataSourceFactory;
 import de.elmenex.messeapp.core.pages.BasePage;
 import de.elmenex.messeapp.core.pages.SearchableListPage;
@@ -26,14 +26,14 @@ public class ListModule {
 
     // only searchable list pages supply a list engine
     @dagger.Provides
-    @ApplicationScope
+    @FragmentScope
     @Nullable
     ListDataSource<?> provideListEngine() {
         return (dataSource instanceof SearchableListPage) ? ((SearchableListPage) dataSource).createDataSource() : null;
     }
 
     @dagger.Provides
-    @ApplicationScope
+    @FragmentScope
     ListDataSourceFactory<?> provideListPresenter(BasePage basePage) {
         return new ListDataSourceFactory<>(basePage);
     }
