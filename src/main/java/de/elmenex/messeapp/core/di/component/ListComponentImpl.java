@@ -2,7 +2,7 @@ package de.elmenex.messeapp.core.di.component;
 
 import dagger.internal.ScopedProvider;
 
-import de.elmenex.messeapp.core.di.module.DataSourceFactory;
+import de.elmenex.messeapp.core.di.module.PageFactory;
 import de.elmenex.messeapp.core.di.module.ListEngineFactory;
 import de.elmenex.messeapp.core.di.module.ListModule;
 import de.elmenex.messeapp.core.di.module.ListPresenterFactory;
@@ -22,7 +22,7 @@ final class ListComponentImpl implements ListComponent {
 
   private final ListModule listModule;
 
-  private Provider<BasePage> dataSourceProvider;
+  private Provider<BasePage> pageProvider;
 
   final AppComponentImpl appComponent;
 
@@ -44,10 +44,10 @@ final class ListComponentImpl implements ListComponent {
 
     // Must be assigned before the presenter factory below, which receives this provider and reads
     // it whenever it builds a presenter.
-    this.dataSourceProvider = DataSourceFactory.create(this.listModule);
+    this.pageProvider = PageFactory.create(this.listModule);
 
     this.listPresenterProvider =
-        ScopedProvider.create(ListPresenterFactory.create(this.listModule, dataSourceProvider));
+        ScopedProvider.create(ListPresenterFactory.create(this.listModule, pageProvider));
   }
 
   @Override

@@ -10,18 +10,18 @@ import de.elmenex.module.android.listengine.datasource.ListDataSource;
 
 @dagger.Module
 public class ListModule {
-    private BasePage dataSource;
+    private BasePage page;
 
     /**
-     * Not checked here; DataSourceFactory throws on get() if the page is null.
+     * Not checked here; PageFactory throws on get() if the page is null.
      */
-    public ListModule(BasePage dataSource) {
-        this.dataSource = dataSource;
+    public ListModule(BasePage page) {
+        this.page = page;
     }
 
     @dagger.Provides
-    BasePage provideDataSource() {
-        return dataSource;
+    BasePage providePage() {
+        return page;
     }
 
     // only searchable list pages supply a list engine
@@ -29,7 +29,7 @@ public class ListModule {
     @FragmentScope
     @Nullable
     ListDataSource<?> provideListEngine() {
-        return (dataSource instanceof SearchableListPage) ? ((SearchableListPage) dataSource).createDataSource() : null;
+        return (page instanceof SearchableListPage) ? ((SearchableListPage) page).createDataSource() : null;
     }
 
     @dagger.Provides

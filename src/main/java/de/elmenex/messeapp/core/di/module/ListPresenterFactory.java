@@ -14,24 +14,24 @@ import javax.inject.Provider;
 public final class ListPresenterFactory implements Factory<ListDataSourceFactory<?>> {
     private final ListModule module;
 
-    private final Provider<BasePage> dataSourceProvider;
+    private final Provider<BasePage> pageProvider;
 
     @Override
     public ListDataSourceFactory<?> get() {
         return provideListPresenter();
     }
 
-    public ListPresenterFactory(ListModule module, Provider<BasePage> dataSourceProvider) {
+    public ListPresenterFactory(ListModule module, Provider<BasePage> pageProvider) {
         assert module != null;
         this.module = module;
-        assert dataSourceProvider != null;
-        this.dataSourceProvider = dataSourceProvider;
+        assert pageProvider != null;
+        this.pageProvider = pageProvider;
     }
 
     public ListDataSourceFactory<?> provideListPresenter() {
-        // When dataSourceProvider is a DataSourceFactory, a null page already throws there, before
+        // When pageProvider is a PageFactory, a null page already throws there, before
         // the module is reached.
-        ListDataSourceFactory<?> result = this.module.provideListPresenter(dataSourceProvider.get());
+        ListDataSourceFactory<?> result = this.module.provideListPresenter(pageProvider.get());
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -39,7 +39,7 @@ public final class ListPresenterFactory implements Factory<ListDataSourceFactory
     }
 
     public static Factory<ListDataSourceFactory<?>> create(
-            ListModule module, Provider<BasePage> dataSourceProvider) {
-        return new ListPresenterFactory(module, dataSourceProvider);
+            ListModule module, Provider<BasePage> pageProvider) {
+        return new ListPresenterFactory(module, pageProvider);
     }
 }

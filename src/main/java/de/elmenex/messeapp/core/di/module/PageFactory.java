@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 
 import de.elmenex.messeapp.core.pages.BasePage;
 
-public final class DataSourceFactory implements Factory<BasePage> {
+public final class PageFactory implements Factory<BasePage> {
     private final ListModule module;
 
     @Override
     public BasePage get() {
-        return provideDataSource();
+        return providePage();
     }
 
-    public DataSourceFactory(ListModule module) {
+    public PageFactory(ListModule module) {
         assert module != null;
         this.module = module;
     }
@@ -21,8 +21,8 @@ public final class DataSourceFactory implements Factory<BasePage> {
      * Throws NullPointerException when the ListModule was built with a null page, so every list
      * component needs a page.
      */
-    public BasePage provideDataSource() {
-        BasePage result = this.module.provideDataSource();
+    public BasePage providePage() {
+        BasePage result = this.module.providePage();
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -30,6 +30,6 @@ public final class DataSourceFactory implements Factory<BasePage> {
     }
 
     public static Factory<BasePage> create(ListModule module) {
-        return new DataSourceFactory(module);
+        return new PageFactory(module);
     }
 }
