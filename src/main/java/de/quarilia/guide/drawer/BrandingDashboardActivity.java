@@ -53,7 +53,7 @@ public class BrandingDashboardActivity extends DashboardActivity {
         // Despite its name, this only builds the navigation drawer.
         showUpdateDialog();
 
-        SponsorBannerProvider sponsorbannerProvider = CoreApplication.getAppComponent().session();
+        SponsorBannerProvider sponsorbannerProvider = CoreApplication.getAppComponent().sponsorBannerProvider();
 
         // The header banner and the tab-bar banner share one engine, built with the sponsor
         // provider.

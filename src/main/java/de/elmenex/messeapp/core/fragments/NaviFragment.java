@@ -50,7 +50,7 @@ public class NaviFragment extends BaseFragment {
 		final SponsorGalleryView galleryView = (SponsorGalleryView) view.findViewById(ViewIds.sponsorGallery);
 
 		final BaseActivity activity = CoreApplication.getAppComponent().activity();
-		final SponsorBannerProvider bannerProvider = CoreApplication.getAppComponent().session();
+		final SponsorBannerProvider bannerProvider = CoreApplication.getAppComponent().sponsorBannerProvider();
 
 		// Place names are built from "pageId": "home" gives "navi_home_SponsorBanner", and a
 		// missing pageId gives "navi_null_SponsorBanner".

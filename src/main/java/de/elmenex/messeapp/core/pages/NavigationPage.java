@@ -107,7 +107,7 @@ public class NavigationPage extends BaseFragment implements View.OnClickListener
 		}
 
 		final BaseActivity a = CoreApplication.getAppComponent().activity();
-		final SponsorBannerProvider sbp = CoreApplication.getAppComponent().session();
+		final SponsorBannerProvider sbp = CoreApplication.getAppComponent().sponsorBannerProvider();
 
 		// Place ID from "pageId", e.g. "home" gives "navi_home_SponsorBanner". A missing pageId
 		// gives "navi_null_SponsorBanner".

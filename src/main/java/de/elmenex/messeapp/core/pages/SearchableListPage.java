@@ -7,7 +7,7 @@ import de.elmenex.messeapp.core.AnalyticsAction;
 import de.elmenex.messeapp.core.AnalyticsTracker;
 import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.module.android.listengine.datasource.ListDataSource;
-import de.elmenex.module.android.listengine.recycler.ItemSelectionListener;
+import de.elmenex.module.android.listengine.recycler.SearchListener;
 import de.elmenex.module.android.listengine.recycler.OnItemClickListener;
 import de.elmenex.module.android.listengine.recycler.RecyclerFragment;
 
@@ -15,7 +15,7 @@ import de.elmenex.module.android.listengine.recycler.RecyclerFragment;
  * Page whose fragment is a RecyclerFragment for the query. The page itself receives item clicks
  * and selections.
  */
-public abstract class SearchableListPage<T> extends BasePage implements OnItemClickListener<T>, ItemSelectionListener {
+public abstract class SearchableListPage<T> extends BasePage implements OnItemClickListener<T>, SearchListener {
     private static final long serialVersionUID = -2599962984106106210L;
     private String query;
     protected boolean searchable;
@@ -34,15 +34,15 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
         // construction.
         return RecyclerFragment.newBuilder()
                 .setPageTitle(query)
-                .setOnItemClickListener((OnItemClickListener) this)
+                .setOnItemClickListener(this)
                 .setListDataManager(getRegistration().listEngine())
-                .setBannerHandler(CoreApplication.getAppComponent().session())
-                .setSearchListener((ItemSelectionListener) this)
+                .setBannerHandler(CoreApplication.getAppComponent().sponsorBannerProvider())
+                .setSearchListener(this)
                 .build();
     }
 
     @Override
-    public void onItemSelected(String searchString) {
+    public void onSearch(String searchString) {
         // Searches are tracked only when the page has a tracking name. Both event labels get the
         // "search_" prefix.
         String trackingName = getTrackingName();

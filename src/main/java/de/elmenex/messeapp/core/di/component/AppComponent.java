@@ -21,7 +21,7 @@ public interface AppComponent {
 
     Tracker tracker();
 
-    SponsorBannerProvider session();
+    SponsorBannerProvider sponsorBannerProvider();
 
     SubeventNotificationText favorites();
 

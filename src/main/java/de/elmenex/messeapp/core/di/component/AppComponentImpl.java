@@ -91,7 +91,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public SponsorBannerProvider session() {
+  public SponsorBannerProvider sponsorBannerProvider() {
     return sessionProvider.get();
   }
 

@@ -154,7 +154,7 @@ public final class RecyclerFragment<T>
                 dataManagerProvider = (ListDataSourceProvider<T>) args.getSerializable(KEY_LIST_DATA_MANAGER_PROVIDER);
             }
             if (args.containsKey(KEY_SEARCH_LISTENER)) {
-                searchListener = (ItemSelectionListener) args.getSerializable(KEY_SEARCH_LISTENER);
+                searchListener = (SearchListener) args.getSerializable(KEY_SEARCH_LISTENER);
             }
         }
     }

@@ -69,7 +69,7 @@ public class RecyclerFragmentBuilder<T>
         return this;
     }
 
-    public RecyclerFragmentBuilder setSearchListener(ItemSelectionListener searchListener) {
+    public RecyclerFragmentBuilder setSearchListener(SearchListener searchListener) {
         args.putSerializable(RecyclerFragment.KEY_SEARCH_LISTENER, searchListener);
         return this;
     }

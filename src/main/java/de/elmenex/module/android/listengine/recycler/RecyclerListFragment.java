@@ -98,7 +98,7 @@ public class RecyclerListFragment<T> extends Fragment
     BannerHandler bannerHandler;
 
     @FragmentArg
-    ItemSelectionListener searchListener;
+    SearchListener searchListener;
 
     @FragmentArg
     boolean searchOnTextChange;
@@ -285,7 +285,7 @@ public class RecyclerListFragment<T> extends Fragment
     private void applyQuery(String query) {
 
         if (searchListener != null) {
-            searchListener.onItemSelected(query);
+            searchListener.onSearch(query);
         }
 
         showQuery(query);

@@ -5,6 +5,6 @@ import java.io.Serializable;
 /**
  * Serializable, so every field of an implementation must be serializable too.
  */
-public interface ItemSelectionListener extends Serializable {
-	public void onItemSelected(String titleChar);
+public interface SearchListener extends Serializable {
+	public void onSearch(String query);
 }
