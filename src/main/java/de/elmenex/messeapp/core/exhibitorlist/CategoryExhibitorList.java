@@ -24,7 +24,7 @@ public class CategoryExhibitorList extends ExhibitorListBase
 {
 	private static final long serialVersionUID12 = 2347307576700426257L;
 	private Category category;
-	private WhereQueryBuilder<LinkExhibitorCategory> markedExhibitorQuery;
+	private WhereQueryBuilder<LinkExhibitorCategory> categoryLinkQuery;
 	
 	public CategoryExhibitorList(Category category, boolean searchable)
 	{
@@ -35,7 +35,7 @@ public class CategoryExhibitorList extends ExhibitorListBase
 		SqliteOpenHelper c = CoreApplication.getAppComponent().activity().getDatabaseHelper();
 		
 		ReadOnlyDbHelper<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
-		markedExhibitorQuery = helper.getRegistration();
+		categoryLinkQuery = helper.getRegistration();
 		helper.close();
 	}
 
@@ -59,8 +59,8 @@ public class CategoryExhibitorList extends ExhibitorListBase
 	{
 		List<WhereQueryBuilder<?>> queries = super.getJoins();
 		
-		markedExhibitorQuery.newWhere().eq("categoryId", category.getId());
-		queries.add(markedExhibitorQuery);
+		categoryLinkQuery.newWhere().eq("categoryId", category.getId());
+		queries.add(categoryLinkQuery);
 
 		return queries;
 	}
@@ -102,10 +102,10 @@ public class CategoryExhibitorList extends ExhibitorListBase
 		
 		ReadOnlyDbHelper<LinkExhibitorCategory> helper = DbHelperBuilder.of(LinkExhibitorCategory.class).withOpenHelper(c).build();
 
-		WhereQueryBuilder<LinkExhibitorCategory> query2 = helper.getRegistration();
-		query2.newWhere().eq("categoryId", category.getId()).and().ge("topOfTheListRank", 0);
+		WhereQueryBuilder<LinkExhibitorCategory> markedLinkQuery = helper.getRegistration();
+		markedLinkQuery.newWhere().eq("categoryId", category.getId()).and().ge("topOfTheListRank", 0);
 
-		query.join(query2);
+		query.join(markedLinkQuery);
 		
 		if (searchText != null)
 		{

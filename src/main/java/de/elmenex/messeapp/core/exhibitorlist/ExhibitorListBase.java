@@ -150,13 +150,13 @@ public abstract class ExhibitorListBase extends ListDataManager<Exhibitor>
 		bindingHelper.close();
 	}
 
-	private List<Exhibitor> toExhibitors(List<String[]> results2, List<String> selectedCols)
+	private List<Exhibitor> toExhibitors(List<String[]> results, List<String> selectedCols)
 	{
 		ReadOnlyDbHelper<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(CoreApplication.getAppComponent().activity().getDatabaseHelper()).build();
 
 		List<Exhibitor> exhibitors = new ArrayList<>();
 
-		for (String[] row : results2)
+		for (String[] row : results)
 		{
 			Exhibitor exhibitor = new Exhibitor();
 			boolean hasNews = false;

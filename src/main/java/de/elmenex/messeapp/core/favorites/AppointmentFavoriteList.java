@@ -30,24 +30,24 @@ public class AppointmentFavoriteList extends ExhibitorListBase {
      */
     protected AppointmentFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
+        final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper only supplies the user content query builder; it is closed right away, and
         // just the builder is kept for later calls to getJoins.
-        final ReadOnlyDbHelper<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
-        this.appointmentQuery = a.getRegistration();
-        a.close();
+        final ReadOnlyDbHelper<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(openHelper).build();
+        this.appointmentQuery = userContentHelper.getRegistration();
+        userContentHelper.close();
     }
 
     @Override
     protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
         // Parent joins come first and are kept; the appointment filter only narrows them. Unlike
         // the favorite lists, no timestamp is checked: any non-null appointment counts.
-        final List<WhereQueryBuilder<?>> o = super.getJoins();
+        final List<WhereQueryBuilder<?>> joins = super.getJoins();
 
         // add where clause for the user content table
         this.appointmentQuery.newWhere().isNotNull("appointment");
-        o.add(this.appointmentQuery);
-        return o;
+        joins.add(this.appointmentQuery);
+        return joins;
     }
 
     @Override

@@ -34,12 +34,12 @@ public class ExhibitorFavoriteList extends ExhibitorListBase {
      */
     protected ExhibitorFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
+        final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper only supplies the user content query builder; it is closed right away, and
         // just the builder is kept for getJoins.
-        final ReadOnlyDbHelper<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
-        this.exhibitorQuery = a.getRegistration();
-        a.close();
+        final ReadOnlyDbHelper<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(openHelper).build();
+        this.exhibitorQuery = userContentHelper.getRegistration();
+        userContentHelper.close();
     }
 
     /**
@@ -52,21 +52,19 @@ public class ExhibitorFavoriteList extends ExhibitorListBase {
     public Collection<String> getSelectedColumns() {
         // Copied into a new list so callers can add or remove columns without changing the
         // collection the parent returned.
-        final Collection<String> o = super.getSelectedColumns();
-        final List<String> l = new ArrayList<String>(o);
-        return l;
+        return new ArrayList<String>(super.getSelectedColumns());
     }
 
     @Override
     protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
         // Parent joins are kept and the user content join is appended. Only rows with
         // favoriteTimestamp above 0 remain, so a timestamp of 0 means not favored.
-        final List<WhereQueryBuilder<?>> o = super.getJoins();
+        final List<WhereQueryBuilder<?>> joins = super.getJoins();
 
         // add where clause for the user content table
         this.exhibitorQuery.newWhere().gt("favoriteTimestamp", 0);
-        o.add(this.exhibitorQuery);
-        return o;
+        joins.add(this.exhibitorQuery);
+        return joins;
     }
 
     @Override

@@ -54,16 +54,16 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
      */
     protected ExhibitorStandFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
+        final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The stand, hall and link helpers stay open for the life of this list because getJoins
         // asks each of them for a builder; only the user content helper is closed once its builder
         // is taken.
-        final ReadOnlyDbHelper<ExhibitorUserContent> a = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(o).build();
-        this.standQuery = DbHelperBuilder.of(Stand.class).withOpenHelper(o).build();
-        this.hallQuery = DbHelperBuilder.of(Hall.class).withOpenHelper(o).build();
-        this.linkQuery = DbHelperBuilder.of(LinkExhibitorStand.class).withOpenHelper(o).build();
-        this.exhibitorQuery = a.getRegistration();
-        a.close();
+        final ReadOnlyDbHelper<ExhibitorUserContent> userContentHelper = DbHelperBuilder.of(ExhibitorUserContent.class).withOpenHelper(openHelper).build();
+        this.standQuery = DbHelperBuilder.of(Stand.class).withOpenHelper(openHelper).build();
+        this.hallQuery = DbHelperBuilder.of(Hall.class).withOpenHelper(openHelper).build();
+        this.linkQuery = DbHelperBuilder.of(LinkExhibitorStand.class).withOpenHelper(openHelper).build();
+        this.exhibitorQuery = userContentHelper.getRegistration();
+        userContentHelper.close();
     }
 
     /**
@@ -75,29 +75,27 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
     @NonNull
     public Collection<String> getSelectedColumns() {
         // A copy, so callers may change the column list without touching the parent's collection.
-        final Collection<String> o = super.getSelectedColumns();
-        final List<String> l = new ArrayList<String>(o);
-        return l;
+        return new ArrayList<String>(super.getSelectedColumns());
     }
 
     @Override
     protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
         // The favorite filter matches ExhibitorFavoriteList: favoriteTimestamp must be above 0.
-        final List<WhereQueryBuilder<?>> o = super.getJoins();
+        final List<WhereQueryBuilder<?>> joins = super.getJoins();
 
         // add where clause for the user content table
         this.exhibitorQuery.newWhere().gt("favoriteTimestamp", 0);
         // add joins for the stand and hall tables
-        final WhereQueryBuilder<Stand> s = this.standQuery.getRegistration();
-        final WhereQueryBuilder<Hall> h = this.hallQuery.getRegistration();
-        final WhereQueryBuilder<LinkExhibitorStand> l = this.linkQuery.getRegistration();
-        l.join(s.join(h)); // connect link to Stand and Stand to Hall
+        final WhereQueryBuilder<Stand> stand = this.standQuery.getRegistration();
+        final WhereQueryBuilder<Hall> hall = this.hallQuery.getRegistration();
+        final WhereQueryBuilder<LinkExhibitorStand> standLink = this.linkQuery.getRegistration();
+        standLink.join(stand.join(hall)); // connect link to Stand and Stand to Hall
         // Resulting order: parent joins, then the favorite filter on user content, then the link
         // table carrying the stand and hall joins.
-        o.add(this.exhibitorQuery);
+        joins.add(this.exhibitorQuery);
         // add Link table to add stand reference
-        o.add(l);
-        return o;
+        joins.add(standLink);
+        return joins;
     }
 
     @Override
@@ -105,8 +103,7 @@ public class ExhibitorStandFavoriteList extends ExhibitorListBase {
     public List<OrderBy> getOrderBys() {
         // Returns the parent's order unchanged; the stand and hall joins do not alter sorting
         // here.
-        final List<OrderBy> o = super.getOrderBys();
-        return o;
+        return super.getOrderBys();
     }
 
     @Override

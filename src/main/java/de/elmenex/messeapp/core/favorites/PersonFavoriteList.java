@@ -31,12 +31,12 @@ public class PersonFavoriteList extends PersonListAdapter {
      */
     protected PersonFavoriteList(final boolean isSectioned) {
         super(isSectioned);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
+        final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // Only the query builder outlives the helper, which is closed as soon as the builder is
         // taken.
-        final ReadOnlyDbHelper<PersonUserContent> a = DbHelperBuilder.of(PersonUserContent.class).withOpenHelper(o).build();
-        this.personQuery = a.getRegistration();
-        a.close();
+        final ReadOnlyDbHelper<PersonUserContent> userContentHelper = DbHelperBuilder.of(PersonUserContent.class).withOpenHelper(openHelper).build();
+        this.personQuery = userContentHelper.getRegistration();
+        userContentHelper.close();
     }
 
     /**
@@ -48,9 +48,9 @@ public class PersonFavoriteList extends PersonListAdapter {
     protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
         // add where clause for the user content table
         this.personQuery.newWhere().gt("favoriteTimestamp", 0);
-        final List<WhereQueryBuilder<?>> j = new ArrayList<WhereQueryBuilder<?>>();
-        j.add(this.personQuery);
-        return j;
+        final List<WhereQueryBuilder<?>> joins = new ArrayList<WhereQueryBuilder<?>>();
+        joins.add(this.personQuery);
+        return joins;
     }
 
     @Override

@@ -33,26 +33,26 @@ public class SubeventFavoriteList extends SubeventDataManager {
     public SubeventFavoriteList(final SubeventCategory category) {
         // Sort order is always chronological; category may be null.
         super(SubeventSortOrder.CHRONOLOGICAL, category);
-        final SqliteOpenHelper o = CoreApplication.getAppComponent().activity().getDatabaseHelper();
+        final SqliteOpenHelper openHelper = CoreApplication.getAppComponent().activity().getDatabaseHelper();
         // The helper is closed once the query builder is taken; the final field keeps only the
         // builder.
-        final ReadOnlyDbHelper<SubeventUserContent> a = DbHelperBuilder.of(SubeventUserContent.class).withOpenHelper(o).build();
-        this.subeventQuery = a.getRegistration();
-        a.close();
+        final ReadOnlyDbHelper<SubeventUserContent> userContentHelper = DbHelperBuilder.of(SubeventUserContent.class).withOpenHelper(openHelper).build();
+        this.subeventQuery = userContentHelper.getRegistration();
+        userContentHelper.close();
     }
 
     @Override
     protected List<WhereQueryBuilder<?>> getJoins() throws SQLException {
         // The parent may return null. Its joins are copied into a new list so the parent's list is
         // not modified here, and the favorite filter is appended last.
-        final List<WhereQueryBuilder<?>> j = super.getJoins();
+        final List<WhereQueryBuilder<?>> parentJoins = super.getJoins();
 
         // add where clause for the user content table
         this.subeventQuery.newWhere().gt("favoriteTimestamp", 0);
 
         final List<WhereQueryBuilder<?>> joins = new ArrayList<WhereQueryBuilder<?>>();
-        if (j != null) {
-            joins.addAll(j);
+        if (parentJoins != null) {
+            joins.addAll(parentJoins);
         }
         joins.add(this.subeventQuery);
         return joins;

@@ -20,7 +20,7 @@ public class SubeventFavorites extends SubeventList {
     /**
      * Null when no category was given; kept so createDataSource and getTrackingName can pass it on or test it.
      */
-    private final SubeventCategory category2;
+    private final SubeventCategory category;
 
     public SubeventFavorites() {
         this(null);
@@ -29,22 +29,22 @@ public class SubeventFavorites extends SubeventList {
     public SubeventFavorites(final SubeventCategory cat) {
         // Sort order is fixed to chronological.
         super(CoreUtils.getResString(StringResourceIds.fav_dates), SubeventSortOrder.CHRONOLOGICAL, cat);
-        this.category2 = cat;
+        this.category = cat;
     }
 
     @Override
     @NonNull
     public ListDataSource<Subevent> createDataSource() {
-        return new SubeventFavoriteList(this.category2);
+        return new SubeventFavoriteList(this.category);
     }
 
     @Override
     protected String getTrackingName() {
         // Without a category the plain favorite template is used. With one, the category template
         // also receives the category id without its topic.
-        return this.category2 == null ?
+        return this.category == null ?
                 StringUtils.formatString(ApiPath.FAVORITE_LIST_TEMPLATE.toString(), "eventdate")
                 :
-                StringUtils.formatString(ApiPath.FAVORITE_LIST_CATEGORY_TEMPLATE.toString(), "eventdate", this.category2.getIdWithoutTopic());
+                StringUtils.formatString(ApiPath.FAVORITE_LIST_CATEGORY_TEMPLATE.toString(), "eventdate", this.category.getIdWithoutTopic());
     }
 }

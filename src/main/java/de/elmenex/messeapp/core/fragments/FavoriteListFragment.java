@@ -31,7 +31,7 @@ import java.sql.SQLException;
  */
 public class FavoriteListFragment extends CorusListFragment {
 
-    private final static String LOG_TAG2 = "FavoriteListFragment";
+    private final static String LOG_TAG = "FavoriteListFragment";
     private static final String FRAGMENT_ID_KEY = "FragmentId";
     /**
      * Item ids follow the order items are added in onCreateContextMenu: delete is 0, back is 1.
@@ -125,7 +125,7 @@ public class FavoriteListFragment extends CorusListFragment {
             }
         } catch (final Exception e) {
             // Any failure, including a missing row, is logged, and the list is not reloaded.
-            Log.e(LOG_TAG2, "cannot deleteFavorite " + favorite, e);
+            Log.e(LOG_TAG, "cannot deleteFavorite " + favorite, e);
             return false;
         }
         // Reloads so the removed entry disappears from the list.
@@ -153,7 +153,7 @@ public class FavoriteListFragment extends CorusListFragment {
             toReturn = exhibitor.getName();
             if (toReturn == null) toReturn = "UNKNOWN";
         } catch (SQLException e) {
-            Log.e(LOG_TAG2, "failed to get exhibitor for id " + exhibitorId, e);
+            Log.e(LOG_TAG, "failed to get exhibitor for id " + exhibitorId, e);
             toReturn = "UNKNOWN";
         }
         return toReturn;
@@ -167,7 +167,7 @@ public class FavoriteListFragment extends CorusListFragment {
             toReturn = sub.getName();
             if (toReturn == null) toReturn = "UNKNOWN";
         } catch (SQLException e) {
-            Log.e(LOG_TAG2, "failed to get subevent for id " + subeventId, e);
+            Log.e(LOG_TAG, "failed to get subevent for id " + subeventId, e);
             toReturn = "UNKNOWN";
         }
         return toReturn;

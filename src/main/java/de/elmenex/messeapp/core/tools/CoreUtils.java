@@ -630,8 +630,8 @@ public class CoreUtils {
         return result;
     }
 
-    public static void logCodePoint(String msg2, int x) {
-        Log.i(packageName, "String[" + Long.toString(x) + "] = " + Long.toString(msg2.codePointAt(x)));
+    public static void logCodePoint(String text, int index) {
+        Log.i(packageName, "String[" + Long.toString(index) + "] = " + Long.toString(text.codePointAt(index)));
     }
 
     public static void showShortToast(String message) {

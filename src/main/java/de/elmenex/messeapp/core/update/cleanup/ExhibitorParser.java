@@ -148,8 +148,8 @@ public class ExhibitorParser extends XmlFeedParser {
 
 	private TaskGraphNode cancelSignal;
 
-	public ExhibitorParser(SqliteOpenHelper helper0, TaskGraphNode cancelSignal) {
-		super(helper0);
+	public ExhibitorParser(SqliteOpenHelper helper, TaskGraphNode cancelSignal) {
+		super(helper);
 		initDaos();
 		this.cancelSignal = cancelSignal;
 	}

@@ -37,7 +37,7 @@ public final class RecyclerFragment<T>
 
     private Handler mainHandler;
 
-    private View rootView2;
+    private View rootView;
 
     public static final String KEY_PAGE_TITLE = "pageTitle";
 
@@ -77,27 +77,27 @@ public final class RecyclerFragment<T>
     public View findViewById(int id) {
         // Before onCreateView and after onDestroyView there is no view, so every lookup yields
         // null.
-        if (rootView2 == null) {
+        if (rootView == null) {
             return null;
         }
-        return rootView2.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // If the superclass supplies no view, the default list layout is inflated here.
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(LayoutIds.fragment_recyclerview, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(LayoutIds.fragment_recyclerview, container, false);
         }
-        return rootView2;
+        return rootView;
     }
 
     @Override
     public void onDestroyView() {
         // Cleared before super.onDestroyView, so findViewById stops returning views from the
         // destroyed hierarchy.
-        rootView2 = null;
+        rootView = null;
         super.onDestroyView();
     }
 
