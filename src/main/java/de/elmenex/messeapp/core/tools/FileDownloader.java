@@ -45,7 +45,7 @@ public class FileDownloader {
         OutputStream out = null;
         try {
             out = new FileOutputStream(CoreUtils.getFilesPath() + targetPath);
-            byte[] buffer = new byte[4096];
+            byte[] buffer = new byte[CoreUtils.BUFFER_SIZE];
             int count;
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);

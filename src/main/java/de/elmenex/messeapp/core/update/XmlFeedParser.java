@@ -38,7 +38,7 @@ public class XmlFeedParser {
 		// The file is passed through CoreUtils.wrapDecodingStream before being read with the
 		// default charset, buffered 4096 chars.
 		InputStream in = CoreUtils.wrapDecodingStream(new FileInputStream(new File(path)));
-		return new BufferedReader(new InputStreamReader(in), 4096);
+		return new BufferedReader(new InputStreamReader(in), CoreUtils.BUFFER_SIZE);
 	}
 
     /**

@@ -134,7 +134,7 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
             ids.removeAll(exceptionIds);
         }
         for (String id : ids) {
-            TableEntity entity = entityCache.get(id);
+            T entity = entityCache.get(id);
             // A row shared with other sources keeps existing and loses only this source's bit. A
             // row owned only by this source is deleted.
             if (entity.getDataSources().size() > 1) {
@@ -149,7 +149,7 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
                 }
                 entity.removeDataSource(dataSource);
                 entity.updateChecksum();
-                update((T) entity);
+                update(entity);
             } else {
                 staticDataToRemove.add(id);
             }
@@ -236,12 +236,12 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
         // Taking the entry out of the cache marks the row as seen, so clearExcept only touches ids
         // not saved this session. A second save of the same id finds no cache entry and always
         // updates.
-        TableEntity tempEntity = entityCache.remove(tableEntity.getId());
+        T tempEntity = entityCache.remove(tableEntity.getId());
 
         if (tempEntity != null || touchedIds.contains(tableEntity.getId())) {
             if (updateExisting) {
                 try {
-                    updateIfChanged(tableEntity, (T) tempEntity);
+                    updateIfChanged(tableEntity, tempEntity);
                 } catch (SQLException e) {
                     Log.e(LOGTAG, "unable to update data", e);
                 }
@@ -265,9 +265,9 @@ public class DbHelper<T extends TableEntity> extends ReadOnlyDbHelper<T> {
         if (cacheObject == null || !cacheObject.getChecksum().equals(checksum)) {
             //copy retained columns from database
             if (retainedColumns != null && retainedColumns.size() > 0) {
-                TableEntity dbObject = dao.queryForId(dataObject.getId());
+                T dbObject = dao.queryForId(dataObject.getId());
                 if (dbObject != null) {
-                    retainFields((T) dbObject, dataObject);
+                    retainFields(dbObject, dataObject);
                 }
             }
             update(dataObject);

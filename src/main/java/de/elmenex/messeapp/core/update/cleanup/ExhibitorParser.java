@@ -936,7 +936,7 @@ public class ExhibitorParser extends XmlFeedParser {
 		parserFactory.setNamespaceAware(true);
 		parser = parserFactory.newPullParser();
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(stream), 4 * 1024);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(stream), CoreUtils.BUFFER_SIZE);
 		parser.setInput(reader);
 
 		TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Void>() {

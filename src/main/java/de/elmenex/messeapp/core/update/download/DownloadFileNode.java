@@ -70,7 +70,7 @@ public abstract class DownloadFileNode extends TaskGraphNode {
 
                 // Copies in 4096-byte chunks and checks for cancellation between chunks. A cancel
                 // leaves the chunks written so far in the file and returns false.
-                byte[] data = new byte[4096];
+                byte[] data = new byte[CoreUtils.BUFFER_SIZE];
                 int x;
                 while ((x = bis.read(data)) != -1) {
                     if (this.isCancelled()) throw new UpdateCancelledException();

@@ -318,7 +318,7 @@ public class VimeoPlaylistParser {
 		// Needed so getName() returns local names without prefixes.
 		factory.setNamespaceAware(true);
 		XmlPullParser parser = factory.newPullParser();
-		parser.setInput(new BufferedReader(new InputStreamReader(in), 4096));
+		parser.setInput(new BufferedReader(new InputStreamReader(in), CoreUtils.BUFFER_SIZE));
 
 		return parser;
 	}

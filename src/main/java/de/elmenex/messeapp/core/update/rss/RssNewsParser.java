@@ -379,7 +379,7 @@ public class RssNewsParser {
 		final XmlPullParser parser = factory.newPullParser();
 		// The reader uses the platform default charset. The parser receives characters, not bytes,
 		// so it does no encoding detection.
-		final BufferedReader reader = new BufferedReader(new InputStreamReader(is), 4096);
+		final BufferedReader reader = new BufferedReader(new InputStreamReader(is), CoreUtils.BUFFER_SIZE);
 		parser.setInput(reader );
 		return parser;
 	}

@@ -165,7 +165,7 @@ public class CategoryParser<T extends AbstractCategory<T>> extends XmlFeedParser
 			category.setParentCategory(parent);
 		}
 		
-		((DbHelper<T>)this.store).save(category);
+		this.store.save(category);
 	}
 
 	/**
