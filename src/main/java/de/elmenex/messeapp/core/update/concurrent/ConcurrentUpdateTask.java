@@ -195,7 +195,7 @@ public class ConcurrentUpdateTask extends UpdateTask {
 		// The directory is obtained while the graph is built, before either node runs, and is
 		// passed to the store node for this feed id.
 		final TaskGraphNode rssStore = this.graph.addNode(new UpdateRssNewsNode(
-				fairId, rssTask.createDirectory()));
+				fairId, rssTask.filePath()));
 		rssStore.addPredecessor(rssTask);
 		rssStore.addSuccessor(finish);
 	}	

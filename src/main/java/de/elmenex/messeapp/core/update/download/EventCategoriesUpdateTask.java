@@ -37,7 +37,7 @@ public class EventCategoriesUpdateTask extends TaskGraphNode {
         // Reads the file at the path given by UpdateEventCategoryNode. The parser's result is
         // returned unchanged.
         boolean result = CategoryParser.parseFile(helper, EventCategory.class, dbHelper, this,
-                UpdateEventCategoryNode.createDirectory());
+                UpdateEventCategoryNode.filePath());
 
         // Both helpers are released after parsing, whatever the result.
         OpenHelperManager.releaseHelper();

@@ -29,7 +29,7 @@ public class EventsUpdateTask extends TaskGraphNode {
         // Reads the file at the path given by UpdateEventNode. The import result is returned after
         // the helper is released.
         boolean result = EventXmlParser.importFile(helper, this,
-                UpdateEventNode.createDirectory());
+                UpdateEventNode.filePath());
         OpenHelperManager.releaseHelper();
         return result;
     }

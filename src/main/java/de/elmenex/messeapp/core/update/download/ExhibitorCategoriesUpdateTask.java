@@ -37,7 +37,7 @@ public class ExhibitorCategoriesUpdateTask extends TaskGraphNode {
         // Reads the file at the path given by UpdateExhibitorCategoryNode. The parser's result is
         // returned unchanged.
         boolean result = CategoryParser.parseFile(helper, Category.class, dbHelper, this,
-                UpdateExhibitorCategoryNode.createDirectory());
+                UpdateExhibitorCategoryNode.filePath());
 
         // Both helpers are released after parsing, whatever the result.
         OpenHelperManager.releaseHelper();

@@ -24,7 +24,7 @@ public class ExhibitorUpdateTask extends TaskGraphNode {
 
     protected Boolean loadExhibitors(Void... params) {
         boolean result = ExhibitorParser.importFile(
-                UpdateExhibitorNode.createDirectory(),
+                UpdateExhibitorNode.filePath(),
                 this,
                 OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class)
         );

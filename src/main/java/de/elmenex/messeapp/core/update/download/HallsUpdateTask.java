@@ -19,7 +19,7 @@ public class HallsUpdateTask extends DownloadFileNode {
     /**
      * Full path of the saved file, not a directory. It must match FOLDER and FILE_NAME.
      */
-    public static String createDirectory() {
+    public static String filePath() {
         return CoreUtils.getFilesPath() + FOLDER + "/" + FILE_NAME;
     }
 }

@@ -41,7 +41,7 @@ public class NavigationUpdateTask extends DownloadFileNode {
      * Returns the full path of the saved file, not a directory, e.g.
      * <files>webservices/navigation.xml.
      */
-    public static String createDirectory() {
+    public static String filePath() {
         return CoreUtils.getFilesPath() + FOLDER + "/" + FILE_NAME;
     }
 

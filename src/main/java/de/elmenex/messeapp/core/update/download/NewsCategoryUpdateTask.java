@@ -44,7 +44,7 @@ public class NewsCategoryUpdateTask extends TaskGraphNode {
                 h,
                 klass, d,
                 this,
-                UpdateExhibitorNewsCategoryNode.createDirectory()
+                UpdateExhibitorNewsCategoryNode.filePath()
         );
         // Balances the getHelper call above, because OrmLite counts one reference per acquisition.
         OpenHelperManager.releaseHelper();

@@ -22,7 +22,7 @@ public class RssNewsUpdateTask extends DownloadFileNode {
     /**
      * An instance method, because the file name depends on fairId.
      */
-    public String createDirectory() {
+    public String filePath() {
         return CoreUtils.getFilesPath() + FOLDER + "/" + fairId + SUFFIX;
     }
 

@@ -24,7 +24,7 @@ public class SponsorsUpdateTask extends DownloadFileNode {
                 .getResString(StringResourceIds.progress_download_sponsors));
     }
 
-    public static String createDirectory() {
+    public static String filePath() {
         return CoreUtils.getFilesPath() + FOLDER + "/" + FILE_NAME;
     }
 

@@ -17,7 +17,7 @@ public class UpdateEventCategoryNode extends DownloadFileNode {
 	}
 	
 	// full path of the downloaded file
-	public static String createDirectory() {
+	public static String filePath() {
 		// No separator is added before FOLDER, so the files path must end with one.
 		return CoreUtils.getFilesPath() + FOLDER + "/" + FILE_NAME;
 	}

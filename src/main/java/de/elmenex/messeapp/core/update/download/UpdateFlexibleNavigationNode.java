@@ -18,7 +18,7 @@ public class UpdateFlexibleNavigationNode extends TaskGraphNode {
     protected Boolean runUpdate(Void... params) {
         SqliteOpenHelper dbHelper = OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class);
 
-        boolean success = NavigationParser.readNavigationFile(dbHelper, this, NavigationUpdateTask.createDirectory());
+        boolean success = NavigationParser.readNavigationFile(dbHelper, this, NavigationUpdateTask.filePath());
 
         // Each getHelper needs exactly one releaseHelper, or the shared helper's reference count
         // stays raised.

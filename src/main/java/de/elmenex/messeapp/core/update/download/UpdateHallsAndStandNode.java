@@ -15,7 +15,7 @@ public class UpdateHallsAndStandNode extends TaskGraphNode {
 
     @Override
     protected Boolean runUpdate(Void... params) {
-        boolean success = HallAndStandParser.readFromFile(HallsUpdateTask.createDirectory(), this,
+        boolean success = HallAndStandParser.readFromFile(HallsUpdateTask.filePath(), this,
                 OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class));
 
         // Releases the helper obtained inline in the parser call, keeping one release per

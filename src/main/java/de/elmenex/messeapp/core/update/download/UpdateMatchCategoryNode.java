@@ -27,7 +27,7 @@ public class UpdateMatchCategoryNode extends TaskGraphNode {
 				.withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
 
         boolean success = CategoryParser.parseFile(dbHelper, MatchCategory.class, dataSource, this,
-		        MatchCategoriesUpdateTask.createDirectory());
+		        MatchCategoriesUpdateTask.filePath());
 		OpenHelperManager.releaseHelper();
 		// Both the helper and the data source are owned by this method and closed before
 		// returning.

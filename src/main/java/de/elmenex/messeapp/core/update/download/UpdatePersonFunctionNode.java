@@ -15,7 +15,7 @@ public class UpdatePersonFunctionNode extends TaskGraphNode {
 
     @Override
     protected Boolean runUpdate(Void... params) {
-        boolean success = PersonFunctionParser.readFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, PersonFunctionsUpdateTask.createDirectory());
+        boolean success = PersonFunctionParser.readFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, PersonFunctionsUpdateTask.filePath());
 
         // Matches the getHelper call made inline above; one release per acquire.
         OpenHelperManager.releaseHelper();

@@ -15,7 +15,7 @@ public class UpdatePersonNode extends TaskGraphNode {
 
     @Override
     protected Boolean runUpdate(Void... params) {
-        boolean success = PersonParser.readFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, PersonsUpdateTask.createDirectory());
+        boolean success = PersonParser.readFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, PersonsUpdateTask.filePath());
 
         // Matches the getHelper call made inline above; one release per acquire.
         OpenHelperManager.releaseHelper();

@@ -25,7 +25,7 @@ public class UpdateSpecialFairItemCategoryNode extends TaskGraphNode {
 	    DbHelper dataSource = DbHelperBuilder.of(SpecialFairItemCategory.class).asDataSourceBuilder()
 			    .withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
 
-        boolean success = CategoryParser.parseFile(dbHelper, SpecialFairItemCategory.class, dataSource, this, SpecialFairCategoriesUpdateTask.createDirectory());
+        boolean success = CategoryParser.parseFile(dbHelper, SpecialFairItemCategory.class, dataSource, this, SpecialFairCategoriesUpdateTask.filePath());
 
         // One release for the single getHelper above.
         OpenHelperManager.releaseHelper();

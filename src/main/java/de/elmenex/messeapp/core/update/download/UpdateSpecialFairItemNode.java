@@ -15,7 +15,7 @@ public class UpdateSpecialFairItemNode extends TaskGraphNode {
 
     @Override
     protected Boolean runUpdate(Void... params) {
-        boolean success = SpecialFairParser.importFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, SpecialFairItemsUpdateTask.createDirectory());
+        boolean success = SpecialFairParser.importFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, SpecialFairItemsUpdateTask.filePath());
 
         // Matches the getHelper call made inline above; one release per acquire.
         OpenHelperManager.releaseHelper();

@@ -15,7 +15,7 @@ public class UpdateSponsorNode extends TaskGraphNode {
 
     @Override
     protected Boolean runUpdate(Void... params) {
-        boolean success = SponsorParser.readSponsorsFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, SponsorsUpdateTask.createDirectory());
+        boolean success = SponsorParser.readSponsorsFromFile(OpenHelperManager.getHelper(CoreUtils.getAppContext(), SqliteOpenHelper.class), this, SponsorsUpdateTask.filePath());
 
         // Matches the getHelper call made inline above; one release per acquire.
         OpenHelperManager.releaseHelper();

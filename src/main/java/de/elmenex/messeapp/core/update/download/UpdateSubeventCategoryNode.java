@@ -26,7 +26,7 @@ public class UpdateSubeventCategoryNode extends TaskGraphNode {
 		DbHelper dataSource = DbHelperBuilder.of(SubeventCategory.class).asDataSourceBuilder()
 				.withDataSource(DataSource.WEBSERVICE).withOpenHelper(dbHelper).build();
 
-        boolean success = CategoryParser.parseFile(dbHelper, SubeventCategory.class, dataSource, this, SubeventCategoriesUpdateTask.createDirectory());
+        boolean success = CategoryParser.parseFile(dbHelper, SubeventCategory.class, dataSource, this, SubeventCategoriesUpdateTask.filePath());
 
 		OpenHelperManager.releaseHelper();
 

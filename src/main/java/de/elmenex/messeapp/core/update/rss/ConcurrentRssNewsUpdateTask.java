@@ -37,7 +37,7 @@ public class ConcurrentRssNewsUpdateTask extends UpdateTask {
 	public TaskGraphNode addUpdateNodes() {
 		RssNewsUpdateTask task = new RssNewsUpdateTask(feedId);
 		newsLoader.addNode(task);
-		TaskGraphNode updateNode = newsLoader.addNode(new UpdateRssNewsNode(feedId, task.createDirectory())) ;
+		TaskGraphNode updateNode = newsLoader.addNode(new UpdateRssNewsNode(feedId, task.filePath())) ;
 		// The update node runs only after the download task, whose directory it is given.
 		updateNode.addPredecessor(task);
 		return updateNode;
