@@ -411,12 +411,12 @@ public class HallFragment extends BaseFragment implements OnClickListener, KeyHa
                 return;
             }
 
-            QueryBuilder<LinkExhibitorStand, String> query2 = standExhibitorLinkDao.queryBuilder();
-            Where<LinkExhibitorStand, String> where2 = query2.where();
-            where2.eq("standId", stand.getId());
-            QueryBuilder<Exhibitor, String> query1 = exhibitorDao.queryBuilder();
-            query1.join(query2);
-            PreparedQuery<Exhibitor> exhibitorQuery = query1.prepare();
+            QueryBuilder<LinkExhibitorStand, String> standLinkQuery = standExhibitorLinkDao.queryBuilder();
+            Where<LinkExhibitorStand, String> standLinkWhere = standLinkQuery.where();
+            standLinkWhere.eq("standId", stand.getId());
+            QueryBuilder<Exhibitor, String> exhibitorQueryBuilder = exhibitorDao.queryBuilder();
+            exhibitorQueryBuilder.join(standLinkQuery);
+            PreparedQuery<Exhibitor> exhibitorQuery = exhibitorQueryBuilder.prepare();
             CloseableIterator<Exhibitor> iterator = exhibitorDao.iterator(exhibitorQuery);
 
             List<Exhibitor> exhibitors = new LinkedList<Exhibitor>();

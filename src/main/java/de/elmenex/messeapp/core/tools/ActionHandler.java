@@ -208,15 +208,15 @@ public class ActionHandler {
     private static void goToCustomEntity(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String entityId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 SpecialFairItem customEntity = sqliteOpenHelper.<Dao<SpecialFairItem, String>, SpecialFairItem>getDao(SpecialFairItem.class).queryForId(entityId);
                 if (customEntity == null) {
                     Log.w(LOG_TAG, "Keine Custom Entity gefunden für ID: " + entityId);
                 } else {
                     // The analytics label uses getIdWithoutTopic, not the id passed in.
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "customEntity_" + customEntity.getIdWithoutTopic(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "customEntity_" + customEntity.getIdWithoutTopic(), 0L);
                     new SpecialFairDetailPageItem(entityId).showInContentFrame();
                 }
             } catch (SQLException e) {
@@ -268,15 +268,15 @@ public class ActionHandler {
     private static void goToCustomEntityCategory(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String categoryId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 SpecialFairItemCategory category = sqliteOpenHelper.<Dao<SpecialFairItemCategory, String>, SpecialFairItemCategory>getDao(SpecialFairItemCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Custom Entity Kategorie gefunden für ID: " + categoryId);
                 } else {
                     // The label uses the category name, so the name must be non-null when tracked.
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "customEntityCategory_" + category.getName(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "customEntityCategory_" + category.getName(), 0L);
                     ClickManager.getInstance().showSpecialFairCategoriesOrItems(categoryId, category.getName());
                 }
             } catch (SQLException e) {
@@ -292,9 +292,9 @@ public class ActionHandler {
         if (args.length >= 2) {
             String hallId = args[0];
             String standId = args[1];
-            String source2 = args.length > 2 ? args[2] : "unknown";
-            String source3 = source + '_' + source2;
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "target_hallplan", 0L);
+            String sourceDetail = args.length > 2 ? args[2] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "target_hallplan", 0L);
             // The hall id fills both of the first two showHallPlan parameters.
             ClickManager.getInstance().showHallPlan(hallId, hallId, standId);
         }
@@ -303,9 +303,9 @@ public class ActionHandler {
     private static void goToHall(String source, String[] args) {
         if (args.length >= 1) {
             String eventId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "hallplan_hall_" + eventId, 0L);
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "hallplan_hall_" + eventId, 0L);
             // Same call shape as goToStand, but with no stand to highlight.
             ClickManager.getInstance().showHallPlan(eventId, eventId, null);
         }
@@ -314,14 +314,14 @@ public class ActionHandler {
     private static void goToPersonFunction(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String functionId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 PersonFunction function = sqliteOpenHelper.<Dao<PersonFunction, String>, PersonFunction>getDao(PersonFunction.class).queryForId(functionId);
                 if (function == null) {
                     Log.w(LOG_TAG, "Keine Person Function gefunden für ID: " + functionId);
                 } else {
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "personFunction_" + function.getName(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "personFunction_" + function.getName(), 0L);
                     // The function name is used both for the analytics label and for the list
                     // query.
                     new ListPageItem(ListQueries.personsByFunctionId(functionId, function.getName())).showInContentFrame();
@@ -338,9 +338,9 @@ public class ActionHandler {
     private static void goToPerson(String source, String[] args) {
         if (args.length >= 1) {
             String eventId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "person_" + eventId, 0L);
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "person_" + eventId, 0L);
             new PersonPageItem(eventId).showInContentFrame();
         }
     }
@@ -348,14 +348,14 @@ public class ActionHandler {
     private static void goToEventDateCategory(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String categoryId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 SubeventCategory category = sqliteOpenHelper.<Dao<SubeventCategory, String>, SubeventCategory>getDao(SubeventCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Subeventkategorie gefunden für ID: " + categoryId);
                 } else {
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "eventDate_category_" + category.getName(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "eventDate_category_" + category.getName(), 0L);
                     // The list is built from the id passed in, and the found name serves as its
                     // title.
                     new ListPageItem(ListQueries.subeventsInCategory(categoryId, category.getName())).showInContentFrame();
@@ -369,14 +369,14 @@ public class ActionHandler {
     private static void goToEventDate(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String eventId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 Subevent subevent = sqliteOpenHelper.<Dao<Subevent, String>, Subevent>getDao(Subevent.class).queryForId(eventId);
                 if (subevent == null) {
                     Log.w(LOG_TAG, "Kein Subevent gefunden für ID: " + eventId);
                 } else {
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "eventDateDetails_" + subevent.getName(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "eventDateDetails_" + subevent.getName(), 0L);
                     new SubeventPageItem(eventId).showInContentFrame();
                 }
             } catch (SQLException e) {
@@ -388,14 +388,14 @@ public class ActionHandler {
     private static void goToEventCategory(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String categoryId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 EventCategory category = sqliteOpenHelper.<Dao<EventCategory, String>, EventCategory>getDao(EventCategory.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Eventkategorie gefunden für ID: " + categoryId);
                 } else {
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "event_category_" + category.getName(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "event_category_" + category.getName(), 0L);
                     new ListPageItem(ListQueries.eventsInCategory(categoryId, category.getName())).showInContentFrame();
                 }
             } catch (SQLException e) {
@@ -411,15 +411,15 @@ public class ActionHandler {
     private static void goToEvent(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String eventId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 Event event = sqliteOpenHelper.<Dao<Event, String>, Event>getDao(Event.class).queryForId(eventId);
                 if (event == null) {
                     Log.w(LOG_TAG, "Kein Event gefunden für ID: " + eventId);
                     return;
                 }
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "eventDetails_" + event.getName(), 0L);
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "eventDetails_" + event.getName(), 0L);
             } catch (SQLException e) {
                 Log.e(LOG_TAG, "gotoEvent failed: " + eventId, e);
             }
@@ -431,14 +431,14 @@ public class ActionHandler {
     private static void goToOrganizationCategory(SqliteOpenHelper sqliteOpenHelper, String source, String[] args) {
         if (args.length >= 1) {
             String categoryId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 Category category = sqliteOpenHelper.<Dao<Category, String>, Category>getDao(Category.class).queryForId(categoryId);
                 if (category == null) {
                     Log.w(LOG_TAG, "Keine Kategorie gefunden für ID: " + categoryId);
                 } else {
-                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "exhibitor_category_" + category.getName(), 0L);
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "exhibitor_category_" + category.getName(), 0L);
                     // Uses the id stored on the row rather than the argument string.
                     new ListPageItem(ListQueries.exhibitorsByCategory(category.getId(), category.getName())).showInContentFrame();
                 }
@@ -457,15 +457,15 @@ public class ActionHandler {
             // The caller passes the id without the app prefix. The prefixed form is used for both
             // the lookup and the page.
             String exhibitorId = CoreUtils.addAppPrefix(args[0]);
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             try {
                 Exhibitor exhibitor = sqliteOpenHelper.<Dao<Exhibitor, String>, Exhibitor>getDao(Exhibitor.class).queryForId(exhibitorId);
                 if (exhibitor == null) {
                     Log.w(LOG_TAG, "Kein Exhibitor gefunden für ID: " + exhibitorId);
                     return;
                 }
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "exhibitorDetails_" + exhibitor.getName(), 0L);
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "exhibitorDetails_" + exhibitor.getName(), 0L);
             }
             catch (SQLException e) {
                 Log.e(LOG_TAG, "Tracking fehlgeschlagen für Exhibitor: " + exhibitorId, e);
@@ -477,10 +477,10 @@ public class ActionHandler {
     private static void openUrl(String source, String[] args) {
         if (args.length >= 1) {
             String url = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             // Tracked before dispatch, so every attempt counts, whichever branch handles it.
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.OPEN_URL, source3, "url_" + url, 0L);
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.OPEN_URL, trackingSource, "url_" + url, 0L);
             // The checks run in order, so a "tel:" link ending in ".pdf" still dials. Only the
             // ".pdf" test ignores case, so ".MP4" falls through to the generic viewer.
             if (url.startsWith("tel:") || url.startsWith("telprompt:")) {
@@ -500,11 +500,11 @@ public class ActionHandler {
     private static void goToPage(String source, String[] args) {
         if (args.length >= 1) {
             String pageId = args[0];
-            String source2 = args.length > 1 ? args[1] : "unknown";
-            String source3 = source + '_' + source2;
+            String sourceDetail = args.length > 1 ? args[1] : "unknown";
+            String trackingSource = source + '_' + sourceDetail;
             // Tracked even when no page is registered under pageId; a null page is silently
             // skipped.
-            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, source3, "target_" + pageId, 0L);
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsAction.NAVIGATE, trackingSource, "target_" + pageId, 0L);
             BasePage page = PageManager.getPage(pageId);
             if (page != null) {
                 page.showInContentFrame();
