@@ -48,7 +48,6 @@ public abstract class SearchableListPage<T> extends BasePage implements OnItemCl
         String trackingName = getTrackingName();
         if (trackingName != null) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            AnalyticsAction category = AnalyticsAction.CATEGORY;
             tracker.trackEvent(
                     AnalyticsAction.SEARCH, "search_" + trackingName, "search_" + searchString, 0);
         }
