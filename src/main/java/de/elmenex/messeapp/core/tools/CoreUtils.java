@@ -47,6 +47,7 @@ import de.elmenex.messeapp.core.R;
 import de.elmenex.messeapp.core.activities.BaseActivity;
 import de.elmenex.messeapp.core.activities.MainActivity;
 import de.elmenex.messeapp.core.ormlite.sponsor.SponsorImage;
+import de.elmenex.module.android.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -63,7 +64,6 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -1200,28 +1200,7 @@ public class CoreUtils {
      */
     public static void copyFileChannel(File source, File target) throws IOException {
         // An existing target is deleted first, so the copy starts from a new file.
-        if (target.exists()) {
-            target.delete();
-        }
-
-        FileInputStream inStream = new FileInputStream(source);
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(target);
-
-            FileChannel inChannel = inStream.getChannel();
-            FileChannel outChannel = outStream.getChannel();
-
-            inChannel.transferTo(0, inChannel.size(), outChannel);
-        } finally {
-            try {
-                inStream.close();
-            } finally {
-                if (outStream != null) {
-                    outStream.close();
-                }
-            }
-        }
+        FileUtils.copyFile(source, target);
     }// copyFileChannel
 
     public static String sanitizeFileName(String fileName) {
