@@ -136,15 +136,11 @@ public class YoutubePlaylistParser {
                 }
             });
 
+        } catch (IOException | JSONException e) {
+            // Read errors and invalid JSON are rethrown as they are.
+            throw e;
         } catch (Exception e) {
-            if (e instanceof IOException) {
-                throw (IOException) e;
-            }
-            if (e instanceof JSONException) {
-                throw (JSONException) e;
-            }
-            // Read errors, invalid JSON and cancellation are rethrown; other failures are logged
-            // and passed on as an IOException.
+            // Cancellation is rethrown; other failures are logged and passed on as an IOException.
             if (isCancelled()) {
                 throw new UpdateCancelledException();
             }

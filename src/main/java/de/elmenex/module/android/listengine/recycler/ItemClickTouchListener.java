@@ -38,8 +38,9 @@ public class ItemClickTouchListener<T> implements RecyclerView.OnItemTouchListen
             int position = rv.getChildAdapterPosition(childView);
             // Null means the tap hit a section header, or a row whose item has not loaded.
             Integer index = adapter.itemIndexFor(position);
-            if (index != null && adapter.getItem(index) != null) {
-                clickListener.onItemClick(childView, adapter.getItem(index));
+            T item = index != null ? adapter.getItem(index) : null;
+            if (item != null) {
+                clickListener.onItemClick(childView, item);
             }
             // Consuming the tap keeps it from reaching the child view.
             return true;
