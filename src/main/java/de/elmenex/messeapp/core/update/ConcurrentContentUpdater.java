@@ -41,10 +41,11 @@ public abstract class ConcurrentContentUpdater extends ContentUpdater {
 	}
 
 	public void startUpdate() {
-		// Only a toast is shown here; the callback is not invoked, so a chain waiting on it does
-		// not continue.
+		// Without network the update ends at once as failed, so a chain waiting on the callback
+		// goes on.
 		if (!CoreUtils.isNetworkAvailable()) {
 			CoreUtils.showToastRes(StringResourceIds.alert_update_no_network, Toast.LENGTH_LONG);
+			finish(false);
 		} else if (task != null && !task.isCancelled()) {
 			CoreUtils.showShortToast(CoreUtils.getResString(StringResourceIds.alert_update_active));
 			Log.i(TAG, CoreUtils.getResString(StringResourceIds.alert_update_active));

@@ -139,18 +139,11 @@ public class DataUpdateTest {
     }
 
     @Test
-    public void withoutNetworkTheUpdateOnlyToasts() {
+    public void withoutNetworkTheUpdateToastsAndEndsAsFailed() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        dashboard.startDataUpdate();
-        Robolectric.buildService(DataUpdateService.class, shadowOf(dashboard).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
-            }
-        });
+        assertEquals(1, updateFromDashboard(dashboard));
 
         assertEquals(CoreUtils.getResString(StringResourceIds.alert_update_no_network), ShadowToast.getTextOfLatestToast());
     }
