@@ -101,7 +101,7 @@ public class UserProfileActivity extends BaseActivity {
                 //Event wurde nicht verarbeitet
 
                 //wenn PageBackstack nicht leer ist, nehme oberste Seite vom PageBackstack
-                if (!PageBackStack.isEmpty()) {
+                if (!PageBackStack.isEmpty() && getSupportFragmentManager().getBackStackEntryCount() > 1) {
                     // The page stack is popped along with the fragment stack to keep the two in
                     // step.
                     PageBackStack.pop();

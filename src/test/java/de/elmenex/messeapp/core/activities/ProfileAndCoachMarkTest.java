@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -21,10 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 import de.elmenex.messeapp.core.StringResourceIds;
+import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.match.MatchService;
 import de.elmenex.messeapp.core.ormlite.category.MatchCategory;
 import de.elmenex.messeapp.core.ormlite.person.Person;
 import de.elmenex.messeapp.core.ormlite.userprofile.MatchUserProfile;
+import de.elmenex.messeapp.core.pages.PageBackStack;
 import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 
@@ -42,6 +45,11 @@ public class ProfileAndCoachMarkTest {
         MatchService.getInstance().onProfileConnected(person, Collections.<String>emptyList(), "secret");
 
         UserProfileActivity_ activity = openProfile(dashboard);
+        int pages = PageBackStack.size();
+        pressBack(activity);
+        // staying keeps the profile page on the page stack
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(pages, PageBackStack.size());
         pressBack(activity);
         assertFalse(activity.isFinishing());
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
@@ -58,8 +66,10 @@ public class ProfileAndCoachMarkTest {
         person.setDisplayName("Anna");
         MatchService.getInstance().onProfileConnected(person, Collections.singletonList("c1"), "secret");
         activity = openProfile(dashboard);
+        ((EditText) activity.findViewById(ViewIds.match_mail)).setText("anna.b@example.org");
         pressBack(activity);
         assertTrue(activity.isFinishing());
+        assertEquals("anna.b@example.org", dashboard.getDatabaseHelper().<Dao<Person, String>, Person>getDao(Person.class).queryForId(person.getId()).getMail());
     }
 
     @Test

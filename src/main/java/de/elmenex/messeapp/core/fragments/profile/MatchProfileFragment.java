@@ -183,6 +183,7 @@ public class MatchProfileFragment extends BaseFragment
 			this.profile.setCompany(this.companyField.getText().toString());
 			this.profile.setDepartment(this.departmentField.getText().toString());
 			this.profile.setFunction(this.functionField.getText().toString());
+			this.profile.setMail(this.mailField.getText().toString());
 			this.profile.setPhone(this.phoneField.getText().toString());
 			
 			try {
