@@ -25,8 +25,8 @@ import java.util.Timer;
 public class BannerHelper {
 
   /**
-   * Set once any bound place yields at least one banner. start, destroy, cancelTimer and
-   * hideBanners do nothing while it is false.
+   * Set once any bound place yields at least one banner. start, cancelTimer and hideBanners do
+   * nothing while it is false, and destroy then only unregisters from the event bus.
    */
   private boolean hasBanners;
   Activity activity;
@@ -128,15 +128,15 @@ public class BannerHelper {
       // be safe and always stop timer
       cancelTimer();
       // cancelTimer and hideBanners both check hasBanners, so they must run before the flag is
-      // reset below; a second destroy is then a no-op.
+      // reset below.
       hideBanners();
       viewBanners.clear();
       placeViews.clear();
       activity = null;
       hasBanners = false;
-      // data allows garbage collections after this call as activity and images are no more referenced
-      EventBus.getDefault().unregister(this);
     }
+    // data allows garbage collections after this call as activity and images are no more referenced
+    EventBus.getDefault().unregister(this);
   }
 
   public void cancelTimer() {

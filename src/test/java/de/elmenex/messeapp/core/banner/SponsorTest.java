@@ -3,6 +3,7 @@ package de.elmenex.messeapp.core.banner;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.startedMainActivity;
 import static de.elmenex.messeapp.core.update.DataUpdateTest.updateFromDashboard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.AbstractMap.SimpleEntry;
 
+import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.SplashActivity;
 import de.elmenex.messeapp.core.tools.CoreUtils;
+import de.elmenex.module.android.bannerengine.BannerHelper;
+import de.greenrobot.event.EventBus;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
 import de.quarilia.guide.drawer.BrandingMainActivity;
 import de.quarilia.guide.drawer.R;
@@ -115,6 +119,14 @@ public class SponsorTest {
         assertEquals("http://www.example.com/northwind", shadowOf(main.get()).getNextStartedActivity().getDataString());
         // the return from the splash started no second one
         assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHelperForAPlaceWithoutBannersLeavesTheEventBusOnDestroy() {
+        BannerHelper helper = BannerHelper.forView(dashboard.findViewById(R.id.headerBanner)).forPlace("navi_nowhere_SponsorBanner")
+                .withActivity(dashboard).withBannerHandler(CoreApplication.getAppComponent().sponsorBannerProvider()).build();
+        helper.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(helper));
     }
 
     private static void idle() {
