@@ -305,11 +305,10 @@ public class SectionedListAdapter extends CursorListAdapter
   // Returns the previously bound cursor
   @Override
   public Cursor swapCursor(Cursor cursor) {
-    // The cursor held before the swap is returned, not the value from super.swapCursor, and it is
-    // not closed here.
-    Cursor curs = this.cursor;
+    // super.swapCursor's result is returned: the adapter's cursor before the swap, or null when it
+    // is the same one. changeCursor closes it, so it is not closed here.
     bindCursor(cursor);
-    super.swapCursor(cursor);
+    Cursor curs = super.swapCursor(cursor);
     sectionsValid = false;
     rebuildSections();
     return curs;
