@@ -39,8 +39,9 @@ class TaskGraphProgressTask extends AsyncTask<Void, String, Boolean> {
     @Override
     protected Boolean doInBackground(Void... param) {
         graph.startReadyNodes();
-        // Ends only once all nodes count as done. It does not check its own cancelled state.
-        while (!graph.isAllDone()) {
+        // Ends once all nodes count as done, or once this task is cancelled, so that onCancelled
+        // then cancels the graph.
+        while (!graph.isAllDone() && !isCancelled()) {
             try {
                 publishProgress(graph.getStatusMessage());
                 Thread.sleep(200);
