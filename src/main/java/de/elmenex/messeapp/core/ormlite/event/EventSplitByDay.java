@@ -36,7 +36,7 @@ public class EventSplitByDay extends TableEntity {
     private Date endTime;
 
     public EventSplitByDay() {
-        super(1);
+        super(2);
     }
 
     // Field setters / getters
@@ -46,8 +46,9 @@ public class EventSplitByDay extends TableEntity {
     }
 
     /**
-     * The event is also handed to updateId, so setting it is what gives this row its id; there is
-     * no separate id setter. The eventId column is NOT NULL, so a null event cannot be stored.
+     * The event and the start date are also handed to updateId, so setting them is what gives this
+     * row its id, one per event and day; there is no separate id setter. The eventId column is NOT
+     * NULL, so a null event cannot be stored.
      */
     public void setEvent(Event event) {
         this.event = event;
@@ -60,6 +61,7 @@ public class EventSplitByDay extends TableEntity {
 
     public void setStartDate(Date startDate) {
         this.startDate = startDate;
+        updateId(1, String.valueOf(startDate.getTime()));
     }
 
     public Date getStartTime() {
