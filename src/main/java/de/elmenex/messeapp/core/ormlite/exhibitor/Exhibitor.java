@@ -157,8 +157,7 @@ public class Exhibitor extends TableEntity implements UserContentHolder<Exhibito
 	private boolean isMailLinkActive;
 
 	/**
-	 * Nullable Integer. getTopOfTheListRank unboxes it, so call it only when a rank is set, or it
-	 * throws NullPointerException.
+	 * Nullable Integer; getTopOfTheListRank returns null while no rank is set.
 	 */
 	@DatabaseField(columnName = TOP_OF_THE_LIST_RANK_FIELD_NAME)
 	private Integer topOfTheListRank;
@@ -395,9 +394,9 @@ public class Exhibitor extends TableEntity implements UserContentHolder<Exhibito
 	}
 
     /**
-     * Throws NullPointerException while the stored rank is null.
+     * Null while no rank is stored.
      */
-    public int getTopOfTheListRank() {
+    public Integer getTopOfTheListRank() {
         return topOfTheListRank;
     }
 

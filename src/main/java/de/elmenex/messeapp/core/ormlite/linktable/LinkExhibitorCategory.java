@@ -97,9 +97,9 @@ public class LinkExhibitorCategory extends TableEntity {
     }
 
     /**
-     * Unboxes the nullable column, so a row without a rank makes this throw NullPointerException.
+     * Null for a row without a rank.
      */
-    public int getTopOfTheListRank() {
+    public Integer getTopOfTheListRank() {
         return topOfTheListRank;
     }
 
