@@ -100,20 +100,20 @@ public class UserProfileActivity extends BaseActivity {
             } else {
                 //Event wurde nicht verarbeitet
 
-                //wenn PageBackstack nicht leer ist, nehme oberste Seite vom PageBackstack
-                if (!PageBackStack.isEmpty() && getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                    // The page stack is popped along with the fragment stack to keep the two in
-                    // step.
-                    PageBackStack.pop();
-                }
-
                 if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    //wenn PageBackstack nicht leer ist, nehme oberste Seite vom PageBackstack
+                    if (!PageBackStack.isEmpty()) {
+                        // The page stack is popped along with the fragment stack to keep the two
+                        // in step.
+                        PageBackStack.pop();
+                    }
+
                     //es sind Fragments im fragmentBackstack
                     //oberstes Fragment vom Backstack entfernen
                     getSupportFragmentManager().popBackStack();
                 } else {
                     // Leaving goes through the completeness check, which may keep the activity
-                    // open.
+                    // open; popToInitialState then pops the profile page.
                     handleExit();
                 }
             }
