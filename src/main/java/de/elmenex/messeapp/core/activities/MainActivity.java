@@ -356,8 +356,8 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
         instance = this;
         ClickManager.getInstance().setActivity(this);
 
-        // The splash starts whenever the flag is false. The next resume, on return from the
-        // splash, clears the flag, so the splash is skipped that once.
+        // The splash starts whenever the flag is false. The app start clears the flag, so the
+        // splash shows on the first resume after it and is then skipped.
         final Sponsor sponsor = querySplashSponsor();
         final boolean sponsorShown = CoreUtils.getPreferences().getBoolean("sponsor_splash_shown", false);
         if (sponsor != null && !sponsorShown) {
@@ -366,9 +366,6 @@ abstract public class MainActivity extends NaviDrawerActivity implements View.On
             startSplashSponsorActivity(sponsor);
             CoreUtils.getPreferences().edit().putBoolean("sponsor_splash_shown", true).commit();
         } else {
-            // unset the flag after onResume, so that the sponsor splash will be shown when starting the app again
-            CoreUtils.getPreferences().edit().putBoolean("sponsor_splash_shown", false).commit();
-
             if (!PageBackStack.isEmpty()) {
                 getActionBar().show();
             }

@@ -34,7 +34,6 @@ import de.elmenex.messeapp.core.CoreApplication;
 import de.elmenex.messeapp.core.LinkTarget;
 import de.elmenex.messeapp.core.ViewIds;
 import de.elmenex.messeapp.core.activities.SplashActivity;
-import de.elmenex.messeapp.core.tools.CoreUtils;
 import de.elmenex.module.android.bannerengine.BannerHelper;
 import de.greenrobot.event.EventBus;
 import de.quarilia.guide.drawer.BrandingDashboardActivity;
@@ -99,9 +98,6 @@ public class SponsorTest {
 
     @Test
     public void sponsorSplashShowsOnceAndOpensItsTarget() {
-        // CoreUtils keeps the preferences of this JVM's first app, where another test may have
-        // shown the splash: start this session afresh.
-        CoreUtils.getPreferences().edit().remove("sponsor_splash_shown").commit();
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorsAZ"));
         ActivityController<BrandingMainActivity> main = Robolectric.buildActivity(BrandingMainActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup();
@@ -118,6 +114,9 @@ public class SponsorTest {
         idle();
         assertEquals("http://www.example.com/northwind", shadowOf(main.get()).getNextStartedActivity().getDataString());
         // the return from the splash started no second one
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        // nor does the return from the browser
+        main.pause().stop().restart().start().resume();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
