@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.exhibitorlist;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,18 +25,24 @@ import java.sql.SQLException;
 import java.util.Collections;
 import java.util.List;
 
+import java8.util.function.Predicate;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
 /**
  * Distinct non-blank exhibitor cities for the selected topic. They are loaded once and kept in
- * memory, and paging only slices that list.
+ * memory until the search text changes, and paging only slices that list.
  */
 public class CityListSource implements ListDataSource<String> {
 
 	private static final long serialVersionUID = -5349181314936069428L;
 	
 	List<String> cities;
+
+	/**
+	 * The search text that cities was loaded for; null for the whole list.
+	 */
+	String filter;
 
 	@Override
 	public int getItemLayoutId() {
@@ -56,8 +63,10 @@ public class CityListSource implements ListDataSource<String> {
 	@Override
 	public List<String> loadItems(int offset, int limit, String filter)
 			throws SQLException {
-		// Loaded lazily on first use; the counter below shares the same cache.
-		if (cities == null) {
+		// Loaded lazily on first use and again for a new search text; the counter below shares the
+		// same cache.
+		if (cities == null || !TextUtils.equals(filter, this.filter)) {
+			this.filter = filter;
 			cities = queryCities();
 		}
 
@@ -94,8 +103,8 @@ public class CityListSource implements ListDataSource<String> {
 
 	@Override
 	public boolean hasMore() throws SQLException {
-		// Everything is loaded in one pass, so there is never a further page.
-		return false;
+		// The list fragment shows its search for a source that answers true here.
+		return true;
 	}
 
 	@Override
@@ -123,10 +132,18 @@ public class CityListSource implements ListDataSource<String> {
 		GenericRawResults<String[]> rawResults = dbHelper.rawQuery(query,
 				new String[0]);
 		try {
-			// Each raw row holds one column. Blank values are dropped after mapping.
+			// Each raw row holds one column. Blank values are dropped after mapping, and so are
+			// values without the search text, whatever its case.
 			List<String> data = (List<String>) StreamSupport.stream(rawResults.getResults())
 					.map(CityColumnMapper.getInstance())
 					.filter(CityNotBlankFilter.getInstance())
+					.filter(new Predicate<String>() {
+						@Override
+						public boolean test(String city) {
+							return filter == null || StringUtils.toLowerCase(city)
+									.contains(StringUtils.toLowerCase(filter));
+						}
+					})
 					.collect(Collectors.toList());
 			dbHelper.close();
 			return data;

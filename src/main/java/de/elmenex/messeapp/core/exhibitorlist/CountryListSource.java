@@ -1,5 +1,6 @@
 package de.elmenex.messeapp.core.exhibitorlist;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,18 +25,24 @@ import java.sql.SQLException;
 import java.util.Collections;
 import java.util.List;
 
+import java8.util.function.Predicate;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
 /**
  * Distinct non-blank exhibitor countries for the selected topic. They are loaded once and kept in
- * memory, and paging only slices that list.
+ * memory until the search text changes, and paging only slices that list.
  */
 public class CountryListSource implements ListDataSource<String> {
 
 	private static final long serialVersionUID = -5349181314936069428L;
 
 	List<String> countries;
+
+	/**
+	 * The search text that countries was loaded for; null for the whole list.
+	 */
+	String filter;
 
 	@Override
 	public int getItemLayoutId() {
@@ -56,8 +63,10 @@ public class CountryListSource implements ListDataSource<String> {
 	@Override
 	public List<String> loadItems(int offset, int limit, String filter)
 			throws SQLException {
-		// Loaded lazily on first use; the counter below shares the same cache.
-		if (countries == null) {
+		// Loaded lazily on first use and again for a new search text; the counter below shares the
+		// same cache.
+		if (countries == null || !TextUtils.equals(filter, this.filter)) {
+			this.filter = filter;
 			countries = queryCountries();
 		}
 
@@ -94,8 +103,8 @@ public class CountryListSource implements ListDataSource<String> {
 
 	@Override
 	public boolean hasMore() throws SQLException {
-		// Everything is loaded in one pass, so there is never a further page.
-		return false;
+		// The list fragment shows its search for a source that answers true here.
+		return true;
 	}
 
 	@Override
@@ -123,10 +132,18 @@ public class CountryListSource implements ListDataSource<String> {
 		GenericRawResults<String[]> rawResults = dbHelper.rawQuery(query,
 				new String[0]);
 		try {
-			// Each raw row holds one column. Blank values are dropped after mapping.
+			// Each raw row holds one column. Blank values are dropped after mapping, and so are
+			// values without the search text, whatever its case.
 			List<String> data = (List<String>) StreamSupport.stream(rawResults.getResults())
 					.map(CountryColumnMapper.getInstance())
 					.filter(CountryNotBlankFilter.getInstance())
+					.filter(new Predicate<String>() {
+						@Override
+						public boolean test(String country) {
+							return filter == null || StringUtils.toLowerCase(country)
+									.contains(StringUtils.toLowerCase(filter));
+						}
+					})
 					.collect(Collectors.toList());
 			dbHelper.close();
 			return data;

@@ -105,6 +105,25 @@ public class ListPagesTest {
     }
 
     @Test
+    public void searchNarrowsTheCountryList() {
+        dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorCountries"));
+        BrandingMainActivity main = startedMainActivity(dashboard);
+        final RecyclerView list = (RecyclerView) main.findViewById(ViewIds.recyclerListView);
+        waitForText(list, "United States");
+
+        MenuItem search = shadowOf(main).getOptionsMenu().findItem(ViewIds.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("de", true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !textsOf(list).contains("United States");
+            }
+        });
+        assertEquals("Deutschland\n", textsOf(list));
+    }
+
+    @Test
     public void aProductRowListsTheExhibitorsOfThatProduct() {
         dashboard.onPageItemSelected(new SimpleEntry<LinkTarget, String>(LinkTarget.PAGEITEM, "exhibitorProducts"));
         BrandingMainActivity main = startedMainActivity(dashboard);
