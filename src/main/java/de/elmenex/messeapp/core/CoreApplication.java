@@ -56,7 +56,7 @@ public abstract class CoreApplication extends MultiDexApplication {
         // Reads 0 when no version was ever stored, as on first launch.
         this.storedVersion = CoreUtils.getPreferences().getInt(VERSION_PREF_KEY, 0);
         // unset the flag at the start, so that the sponsor splash will be shown when starting the app again
-        CoreUtils.getPreferences().edit().putBoolean(AppSettings.KEY_SPONSOR_SPLASH_SHOWN, false).commit();
+        CoreUtils.getPreferences().edit().putBoolean(AppSettings.KEY_SPONSOR_SPLASH_SHOWN, false).apply();
         DataMigrationManager.initialize(this);
         restoreSettings();
 
